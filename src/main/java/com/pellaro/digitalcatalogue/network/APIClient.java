@@ -1,0 +1,35 @@
+package com.pellaro.digitalcatalogue.network;
+
+import java.net.CookieManager;
+
+import okhttp3.OkHttpClient;
+import okhttp3.internal.JavaNetCookieJar;
+import okhttp3.logging.HttpLoggingInterceptor;
+
+import retrofit2.Retrofit;
+import retrofit2.converter.gson.GsonConverterFactory;
+
+public class APIClient {
+
+    public static String CONFIG_BASE_URL = "https://config.catalog-service.example/";
+    private static Retrofit retrofit = null;
+
+
+    public static Retrofit getClient(String baseUrl) {
+        HttpLoggingInterceptor interceptor = new HttpLoggingInterceptor();
+        // Request bodies, headers and URLs carry passwords and session cookies, so nothing is logged
+        interceptor.setLevel(HttpLoggingInterceptor.Level.NONE);
+        CookieManager cookieManager = new CookieManager();
+        OkHttpClient client = new OkHttpClient.Builder()
+                .addNetworkInterceptor(interceptor)
+                .cookieJar(new JavaNetCookieJar(cookieManager))
+                .build();
+
+        retrofit = new Retrofit.Builder()
+                .baseUrl(baseUrl)
+                .addConverterFactory(GsonConverterFactory.create())
+                .client(client)
+                .build();
+        return retrofit;
+    }
+}
