@@ -146,6 +146,8 @@ public class ApplyPromoActivity extends AppCompatActivity implements View.OnClic
                                     if (AppProperty.promoMessage.equalsIgnoreCase("success"))
                                         wsObj.displayMessage(null, "Offer applied successfully", Toast.LENGTH_SHORT);
                                     else wsObj.displayMessage(null, AppProperty.promoMessage, Toast.LENGTH_SHORT);
+                                } else {
+                                    wsObj.displayMessage(null, AppProperty.promoMessage, Toast.LENGTH_SHORT);
                                 }
 
                             }

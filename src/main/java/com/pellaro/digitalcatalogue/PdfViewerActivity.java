@@ -119,8 +119,7 @@ public class PdfViewerActivity extends AppCompatActivity  {
 					.scrollHandle(null)
 					.enableAntialiasing(true)
 					.spacing(0)
-					.onRender((nbPages, pageWidth, pageHeight) -> pdfView.fitToWidth()) // called after document is rendered for the first time
-					.invalidPageColor(Color.WHITE)
+					.onRender(nbPages -> pdfView.fitToWidth(pdfView.getCurrentPage())) // called after document is rendered for the first time
 					.load();
 		}
 

@@ -16,10 +16,13 @@ import com.nostra13.universalimageloader.core.ImageLoader;
 import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
 import com.nostra13.universalimageloader.core.assist.QueueProcessingType;
 import com.pellaro.bluetooth.JTProperty;
+import com.pellaro.dclist.AppProperty;
+import com.pellaro.dclist.ClientConfig;
 import com.pellaro.dclist.Customer;
 import com.pellaro.receiver.ConnectivityReceiver;
 import com.milalor.util.AppFeatures;
 import com.milalor.util.PreferenceManager;
+import com.pellaro.digitalcatalogue.network.APIClient;
 
 import java.io.IOException;
 import java.net.CookieHandler;
@@ -120,11 +123,31 @@ public class UILApplication extends Application {
 
         PreferenceManager.setPreference(getApplicationContext(), "selected_user", "");
 
+        // The host and merchant path saved by the server-config dialog take effect from this start on.
+        useSavedServer(this);
+
 
         super.onCreate();
 
     }
 
+
+    /**
+     * Points the client settings at the host and merchant path that the server-config dialog saved,
+     * when it saved them.
+     */
+    public static void useSavedServer(Context context) {
+        String host = PreferenceManager.getPreference(context, "host");
+        String merchantPath = PreferenceManager.getPreference(context, "merchant_path");
+        if (!host.isEmpty() && !merchantPath.isEmpty()) {
+            ClientConfig.APP_HOSTNAME = host;
+            ClientConfig.REST_HOSTNAME = host;
+            ClientConfig.FILES_HOSTNAME = host;
+            APIClient.CONFIG_BASE_URL = host;
+            AppProperty.DEFAULT_HOST = host;
+            ClientConfig.merchantPath = merchantPath;
+        }
+    }
 
     public void setConnectivityListener(ConnectivityReceiver.ConnectivityReceiverListener listener) {
         ConnectivityReceiver.connectivityReceiverListener = listener;

@@ -1,0 +1,21 @@
+package com.pellaro.digitalcatalogue.activity;
+
+import android.os.Bundle;
+import android.widget.TextView;
+
+import androidx.appcompat.app.AppCompatActivity;
+
+import com.pellaro.digitalcatalogue.R;
+
+/**
+ * Hotline screen, opened from the drawer. Shows its title.
+ */
+public class TalkToActivity extends AppCompatActivity {
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_plain);
+        ((TextView) findViewById(R.id.title_tv)).setText(getTitle());
+    }
+}

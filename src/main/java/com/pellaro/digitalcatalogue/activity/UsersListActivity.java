@@ -1,0 +1,21 @@
+package com.pellaro.digitalcatalogue.activity;
+
+import android.os.Bundle;
+import android.widget.TextView;
+
+import androidx.appcompat.app.AppCompatActivity;
+
+import com.pellaro.digitalcatalogue.R;
+
+/**
+ * The users list, opened from the drawer's users and admin customers items. Shows its title.
+ */
+public class UsersListActivity extends AppCompatActivity {
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_plain);
+        ((TextView) findViewById(R.id.title_tv)).setText(getTitle());
+    }
+}
