@@ -14,7 +14,6 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.google.android.material.navigation.NavigationView;
-import com.milalor.util.PreferenceManager;
 
 import stubserver.CatalogServer;
 
@@ -42,11 +41,7 @@ public class ShowScreen {
     @Test
     public void show() throws Exception {
         Context app = RuntimeEnvironment.getApplication();
-        CatalogServer server = CatalogServer.start();
-        PreferenceManager.setPreference(app, "host", server.baseUrl());
-        PreferenceManager.setPreference(app, "merchant_path", server.merchantPath());
-        UILApplication.useSavedServer(app);
-        Robolectric.setupContentProvider(androidx.startup.InitializationProvider.class);
+        CatalogServer server = AppTestBase.startServer(app);
         Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
         Class<? extends Activity> cls =
                 Class.forName(launch.getComponent().getClassName()).asSubclass(Activity.class);
