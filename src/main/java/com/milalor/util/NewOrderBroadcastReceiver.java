@@ -144,6 +144,8 @@ public class NewOrderBroadcastReceiver  extends BroadcastReceiver {
 
     final Intent prevIntent = new Intent(BROADCAST_TAG);
     prevIntent.putExtra("type", "prevdata");
+    // Addressed to this app: from Android 8 a manifest receiver gets no implicit broadcast
+    prevIntent.setPackage(ctx.getPackageName());
     prevIntent.putExtra("currentArrayPos", newPos);
     prevIntent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP);
     // Each action uses a distinct request code (0 to 3). Intents with the same action that differ
@@ -154,6 +156,7 @@ public class NewOrderBroadcastReceiver  extends BroadcastReceiver {
 
     final Intent nextDataIntent = new Intent(BROADCAST_TAG);
     nextDataIntent.putExtra("type", "nextdata");
+    nextDataIntent.setPackage(ctx.getPackageName());
     nextDataIntent.putExtra("currentArrayPos", newPos);
     nextDataIntent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP);
     PendingIntent pNextDataIntent = PendingIntent.getBroadcast(ctx, 1, nextDataIntent,
@@ -161,6 +164,7 @@ public class NewOrderBroadcastReceiver  extends BroadcastReceiver {
 
     final Intent openOrderIntent = new Intent(BROADCAST_TAG);
     openOrderIntent.putExtra("type", "openorder");
+    openOrderIntent.setPackage(ctx.getPackageName());
     openOrderIntent.putExtra("currentArrayPos", newPos);
     openOrderIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK
         | Intent.FLAG_ACTIVITY_CLEAR_TASK);
@@ -169,6 +173,7 @@ public class NewOrderBroadcastReceiver  extends BroadcastReceiver {
 
     final Intent orderPaymentIntent = new Intent(BROADCAST_TAG);
     orderPaymentIntent.putExtra("type", "orderpayment");
+    orderPaymentIntent.setPackage(ctx.getPackageName());
     orderPaymentIntent.putExtra("currentArrayPos", newPos);
     orderPaymentIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK
         | Intent.FLAG_ACTIVITY_CLEAR_TASK);
@@ -221,7 +226,7 @@ public class NewOrderBroadcastReceiver  extends BroadcastReceiver {
     }
     // Build the notification the first time, afterwards update the existing content view
     if (mContentView == null) {
-      mBuilder = new NotificationCompat.Builder(ctx)
+      mBuilder = new NotificationCompat.Builder(ctx, NOTI_TAG)
           .setSmallIcon(com.bizmate.picasso.R.drawable.c_appicon);
 
       mContentView = new RemoteViews(ctx.getPackageName(),
@@ -262,6 +267,11 @@ public class NewOrderBroadcastReceiver  extends BroadcastReceiver {
 
       mNotificationManager = (android.app.NotificationManager) ctx.getSystemService(
           Context.NOTIFICATION_SERVICE);
+      // From Android 8 a notification is shown only in a channel
+      if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
+        mNotificationManager.createNotificationChannel(new android.app.NotificationChannel(NOTI_TAG,
+            "New orders", android.app.NotificationManager.IMPORTANCE_DEFAULT));
+      }
       mNotificationManager.notify(NOTI_TAG, 1, notification);
     } else {
       try {

@@ -8,6 +8,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
+import android.widget.EditText;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
@@ -134,6 +135,11 @@ public class TabFragment extends BaseFragment {
                 QR_Result.addAll(orders);
                 mOrderAdapter.notifyDataSetChanged();
                 showLoaded();
+                // OrderList's search (typed, or set by a deep link before the orders came) applies to them too
+                EditText search = requireActivity().findViewById(R.id.search);
+                if (search != null && search.length() > 0) {
+                    search.setText(search.getText().toString());
+                }
             }
 
             @Override

@@ -7,6 +7,7 @@ import androidx.annotation.NonNull;
 import com.google.firebase.messaging.FirebaseMessagingService;
 import com.google.firebase.messaging.RemoteMessage;
 import com.google.gson.Gson;
+import com.milalor.util.NewOrderBroadcastReceiver;
 import com.milalor.util.PreferenceManager;
 import com.milalor.util.Util;
 import com.pellaro.async.RegisterFCMKey;
@@ -18,8 +19,8 @@ import java.util.Map;
 /**
  * Receives the app's push messages and hands them to the notification receivers. A data
  * message of type "neworder" carries the order as JSON ("order"): it becomes
- * AppProperty.selectedQuoteDetails and NewOrderBroadcastReceiver shows it. Any other message
- * goes to NotificationBroadcastReceiver with its type, link, pid, cid, title and message.
+ * AppProperty.selectedQuoteDetails and NewOrderBroadcastReceiver shows it, in place of any order
+ * shown before. Any other message goes to NotificationBroadcastReceiver with its type, link, pid, cid, title and message.
  * A new token is kept as "gcmkey" and registered with the server.
  */
 public class AppFirebaseMessagingService extends FirebaseMessagingService {
@@ -29,6 +30,8 @@ public class AppFirebaseMessagingService extends FirebaseMessagingService {
         Map<String, String> data = remoteMessage.getData();
         Intent intent;
         if ("neworder".equalsIgnoreCase(data.get("type"))) {
+            // A newer order takes the place of the one shown, whose notification starts over
+            new NewOrderBroadcastReceiver(true);
             AppProperty.selectedQuoteDetails = new Gson().fromJson(data.get("order"), QuoteRequest.class);
             intent = new Intent("NewOrderReceiverClient");
         } else {

@@ -1,5 +1,8 @@
 package com.pellaro.digitalcatalogue.network;
 
+import android.os.Handler;
+import android.os.Looper;
+
 import java.net.CookieManager;
 
 import okhttp3.OkHttpClient;
@@ -29,6 +32,8 @@ public class APIClient {
                 .baseUrl(baseUrl)
                 .addConverterFactory(GsonConverterFactory.create())
                 .client(client)
+                // Answers reach the callbacks on the main thread, as on a device, whatever VM runs the app
+                .callbackExecutor(new Handler(Looper.getMainLooper())::post)
                 .build();
         return retrofit;
     }
