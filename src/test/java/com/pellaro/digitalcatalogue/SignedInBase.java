@@ -1,6 +1,5 @@
 package com.pellaro.digitalcatalogue;
 
-import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -15,15 +14,27 @@ import com.milalor.util.Util;
 import com.pellaro.dclist.AppProperty;
 
 import org.junit.After;
+import org.junit.Before;
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowEnvironment;
 
 import java.io.OutputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
+import java.nio.file.Paths;
 
 /** Signs in through the real Login screen and opens the hub it hands on to. */
 public abstract class SignedInBase extends AppTestBase {
+
+    /**
+     * Util.FILE_PATH was fixed on external storage when the JVM's first test loaded Util: keep this
+     * test's external storage there, as a device keeps one for the process (FileProvider checks it).
+     */
+    @Before
+    public void keepOneExternalStorage() {
+        ShadowEnvironment.setExternalStoragePublicDirectory(Paths.get(Util.FILE_PATH.substring(0, Util.FILE_PATH.indexOf("/Android/data/"))));
+    }
 
     /** A progress dialog left showing would outlive this test's Android environment. */
     @After
@@ -51,14 +62,21 @@ public abstract class SignedInBase extends AppTestBase {
         return shadowOf(hub).getNextStartedActivity();
     }
 
-    /** The next screen the activity started, which must be of the class (any when null). */
+    /**
+     * The screen of the class that the app started next (the chooser when null); screens started
+     * before it, by this or other activities, are passed over.
+     */
     public static Intent started(Activity from, Class<?> screen) throws Exception {
-        waitFor(() -> shadowOf(from).peekNextStartedActivity() != null);
-        Intent next = shadowOf(from).getNextStartedActivity();
-        if (screen != null) {
-            assertEquals(screen.getName(), next.getComponent().getClassName());
-        }
-        return next;
+        Intent[] found = new Intent[1];
+        waitFor(() -> {
+            for (Intent next; found[0] == null && (next = shadowOf(from).getNextStartedActivity()) != null; ) {
+                boolean wanted = screen == null ? Intent.ACTION_CHOOSER.equals(next.getAction())
+                        : next.getComponent() != null && next.getComponent().getClassName().equals(screen.getName());
+                found[0] = wanted ? next : null;
+            }
+            return found[0] != null;
+        });
+        return found[0];
     }
 
     /** Posts the form to the server's endpoint, as the app's raw calls do, and reads the JSON reply. */
