@@ -36,18 +36,25 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.List;
+
 /** O2: a "new order" push becomes a notification that steps through the order's items and opens the order. */
 public class NewOrderNotificationTest extends SignedInBase {
 
     private final String features = ClientConfig.appFeatures;
 
-    /** Robolectric delivers broadcasts only to registered receivers: register the one the manifest declares. */
+    /**
+     * Robolectric delivers broadcasts only to registered receivers: register the one the manifest
+     * declares. The merchant shows the pay button on orders.
+     */
     @Before
     public void registerTheManifestReceiver() {
         Intent intent = new Intent("NewOrderReceiverClient").setPackage(app.getPackageName());
         assertEquals(NewOrderBroadcastReceiver.class.getName(),
                 app.getPackageManager().queryBroadcastReceivers(intent, 0).get(0).activityInfo.name);
         app.registerReceiver(new NewOrderBroadcastReceiver(), new IntentFilter("NewOrderReceiverClient"));
+        ClientConfig.appFeatures = "{\"show_pay_button_in_orders\":true}";
+        UILApplication.setAppFeatures(new AppFeatures());
     }
 
     @After
@@ -76,13 +83,14 @@ public class NewOrderNotificationTest extends SignedInBase {
         assertEquals(View.VISIBLE, shown.findViewById(button).getVisibility());
         shown.findViewById(button).performClick();
         shadowOf(Looper.getMainLooper()).idle();
+        // a button's broadcast is addressed to the app: Android 8+ drops implicit ones to manifest receivers
+        List<Intent> sent = shadowOf(RuntimeEnvironment.getApplication()).getBroadcastIntents();
+        assertEquals(app.getPackageName(), sent.get(sent.size() - 1).getPackage());
         return shadowOf(notifications()).getNotification("NEW_ORDER_RECEIVER", 1) == null ? null : shown();
     }
 
     @Test
     public void pushedOrderIsShownItemByItemAndOpensInTheOrderList() throws Exception {
-        ClientConfig.appFeatures = "{\"show_pay_button_in_orders\":true}";
-        UILApplication.setAppFeatures(new AppFeatures());
         View shown = push("Pending");
         assertEquals("New Order Received|Name: Vikram Shah - Shah Textiles\nTotal Amt: 14980.0\nTotal Qty: 16.0\n", text(shown));
         assertEquals(View.GONE, shown.findViewById(R.id.openOrder).getVisibility());
@@ -122,8 +130,6 @@ public class NewOrderNotificationTest extends SignedInBase {
 
     @Test
     public void payButtonOnlyForPendingOrders() throws Exception {
-        ClientConfig.appFeatures = "{\"show_pay_button_in_orders\":true}";
-        UILApplication.setAppFeatures(new AppFeatures());
         assertEquals(View.GONE, tap(push("Delivered"), R.id.viewUser).findViewById(R.id.payment).getVisibility());
 
         // the next order pushed starts again from its summary

@@ -10,6 +10,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Dialog;
 import android.content.Intent;
 import android.net.Uri;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.Spinner;
@@ -59,9 +60,13 @@ public class OrderListTest extends SignedInBase {
         assertEquals("Order No: SO-1002", row(orders, 0, R.id.order_no_tv));
 
         Spinner status = orders.findViewById(R.id.spnrfilter);
-        status.setSelection(ClientConfigIndex("Delivered"));
+        status.setSelection(statusIndex("Delivered"));
         waitFor(() -> rows(orders).getAdapter() != null && rows(orders).getAdapter().getItemCount() == 1);
         assertEquals("Delivered", row(orders, 0, R.id.order_status_tv));
+
+        status.setSelection(statusIndex("Cancelled"));
+        waitFor(() -> orders.findViewById(R.id.no_orders_tv).getVisibility() == View.VISIBLE);
+        assertEquals(0, rows(orders).getAdapter().getItemCount());
 
         status.setSelection(0);
         waitFor(() -> rows(orders).getAdapter().getItemCount() == 2);
@@ -74,7 +79,7 @@ public class OrderListTest extends SignedInBase {
         assertEquals(2, rows(orders).getAdapter().getItemCount());
     }
 
-    private static int ClientConfigIndex(String status) {
+    private static int statusIndex(String status) {
         return ClientConfig.filterOrderLogin.indexOf(status);
     }
 
