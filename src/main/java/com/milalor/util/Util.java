@@ -564,6 +564,11 @@ public class Util {
         AppProperty.buyerCourierId = data.getCourierId();
         AppProperty.buyerSubUsers = data.getSubUsers();
         AppProperty.user_permissions_list = data.getPermissions() == null ? new ArrayList<>() : data.getPermissions();
+        AppProperty.user_price_list = data.getPriceTypes() == null ? new ArrayList<>() : data.getPriceTypes();
+        AppProperty.user_price_typelist = new ArrayList<>();
+        for (int priceType : AppProperty.user_price_list) {
+            AppProperty.user_price_typelist.add("Price " + priceType);
+        }
 
         PreferenceManager.setUserPreference(context(), PreferenceKey.LOGIN_ID, AppProperty.buyerLoginID);
         PreferenceManager.setUserPreference(context(), PreferenceKey.PASSWORD, password);

@@ -16,8 +16,8 @@ import com.pellaro.digitalcatalogue.base.ProductManager;
  * The launcher. Shows the app icon and name for a moment, then starts MainActivity and finishes.
  * It also routes what its callers hand it in "type":
  * - "product" (NotificationBroadcastReceiver, with "pid"): the product is loaded into
- * Constants.productsToDisplay and shown on the suggestions screen above MainActivity, as
- * MainActivity.startSuggestionsActivity shows a product;
+ * Constants.productsToDisplay, the list the product pager reads, and MainActivity gets its id in
+ * "product": it opens the product's page (ImagePagerFragment) once home is in place;
  * - "openorder" / "orderpayment" (NewOrderBroadcastReceiver, with "orderid"): the order list opens
  * above MainActivity and its deepLinkHandler searches that order number.
  * Any other start (a launcher tap, MainActivity after a rejected login) only opens MainActivity.
@@ -71,7 +71,7 @@ public class SplashScreen extends AppCompatActivity {
     }
 
     /**
-     * Loads the notified product from the server, then opens it above MainActivity. Without the
+     * Loads the notified product from the server, then has MainActivity open its page. Without the
      * product (offline, unknown id) only MainActivity opens.
      */
     private class LoadProduct extends AsyncTask<Void, Void, Boolean> {
@@ -96,13 +96,9 @@ public class SplashScreen extends AppCompatActivity {
         protected void onPostExecute(Boolean found) {
             Intent main = new Intent(SplashScreen.this, MainActivity.class);
             if (found) {
-                Intent product = new Intent(SplashScreen.this, SuggestionsActivity.class);
-                product.putExtra("com.nostra13.example.universalimageloader.IMAGE_POSITION", 0);
-                product.putExtra("suggestions", productId);
-                startActivities(new Intent[]{main, product});
-            } else {
-                startActivity(main);
+                main.putExtra("product", productId);
             }
+            startActivity(main);
             finish();
         }
     }

@@ -87,6 +87,9 @@ public class ValidateResponse {
 
         private int priceType;
 
+        // the price types the user may switch to
+        private ArrayList<Integer> priceTypes;
+
         private int courierId;
 
         private int subUsers;
@@ -200,6 +203,10 @@ public class ValidateResponse {
 
         public int getPriceType() {
             return priceType;
+        }
+
+        public ArrayList<Integer> getPriceTypes() {
+            return priceTypes;
         }
 
         public int getCourierId() {
