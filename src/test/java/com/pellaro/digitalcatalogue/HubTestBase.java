@@ -1,0 +1,71 @@
+package com.pellaro.digitalcatalogue;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.widget.CheckBox;
+import android.widget.EditText;
+
+import androidx.fragment.app.Fragment;
+
+import com.pellaro.dclist.AppProperty;
+import com.pellaro.digitalcatalogue.fragment.HomeFragment;
+
+import org.robolectric.Robolectric;
+
+/** Logs in through the Login screen and starts the hub as the app does. */
+public abstract class HubTestBase extends AppTestBase {
+
+    /** Fills and submits the Login screen; returns it once it has started the next screen. */
+    protected Login submitLogin(String loginId, String password) throws Exception {
+        Login login = Robolectric.buildActivity(Login.class).setup().get();
+        ((EditText) login.findViewById(R.id.username_edt)).setText(loginId);
+        ((EditText) login.findViewById(R.id.password_edt)).setText(password);
+        ((CheckBox) login.findViewById(R.id.terms_and_conditions_checkbox)).setChecked(true);
+        login.findViewById(R.id.login_btn).performClick();
+        return login;
+    }
+
+    /** Logs in and starts the hub that the Login screen opens, with home shown. */
+    protected MainActivity loginToHub(String loginId, String password) throws Exception {
+        Login login = submitLogin(loginId, password);
+        waitFor(() -> shadowOf(login).peekNextStartedActivity() != null);
+        return startHub(shadowOf(login).getNextStartedActivity());
+    }
+
+    /** Starts the hub with the intent and waits for its home screen. */
+    protected MainActivity startHub(Intent intent) throws Exception {
+        assertEquals(MainActivity.class.getName(), intent.getComponent().getClassName());
+        MainActivity hub = Robolectric.buildActivity(MainActivity.class, intent).setup().get();
+        waitFor(() -> shown(hub) instanceof HomeFragment);
+        return hub;
+    }
+
+    protected static Fragment shown(MainActivity hub) {
+        return hub.getSupportFragmentManager().findFragmentById(R.id.frame);
+    }
+
+    /** Taps a drawer item through the hub's own listener. */
+    protected static void tapDrawer(MainActivity hub, int itemId) {
+        hub.onNavigationItemSelected(MainActivity.view.getMenu().findItem(itemId));
+    }
+
+    protected static boolean navVisible(int itemId) {
+        return MainActivity.view.getMenu().findItem(itemId).isVisible();
+    }
+
+    /** Waits for the activity to start the next screen and returns its intent. */
+    protected static Intent nextStarted(Activity activity) throws Exception {
+        waitFor(() -> shadowOf(activity).peekNextStartedActivity() != null);
+        return shadowOf(activity).getNextStartedActivity();
+    }
+
+    /** As after a process restart: no buyer in memory, only what the preferences kept. */
+    protected static void forgetBuyer() {
+        AppProperty.buyerUserID = 0;
+        AppProperty.buyerName = "";
+        AppProperty.buyerLoginID = "";
+    }
+}
