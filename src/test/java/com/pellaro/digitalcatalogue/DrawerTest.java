@@ -1,0 +1,118 @@
+package com.pellaro.digitalcatalogue;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.widget.ExpandableListAdapter;
+import android.widget.ExpandableListView;
+
+import com.pellaro.dclist.AppProperty;
+import com.pellaro.dclist.Category;
+import com.pellaro.digitalcatalogue.activity.BizmateWebActivity;
+import com.pellaro.digitalcatalogue.fragment.AboutUsFragment;
+import com.pellaro.digitalcatalogue.fragment.AlbumFragment;
+import com.pellaro.digitalcatalogue.fragment.BlogFrament;
+import com.pellaro.digitalcatalogue.fragment.EnquiryAndBookingFragment;
+import com.pellaro.digitalcatalogue.fragment.FileListFragment;
+import com.pellaro.digitalcatalogue.fragment.HomeFragment;
+import com.pellaro.digitalcatalogue.fragment.LocateUsFragment;
+import com.pellaro.digitalcatalogue.fragment.MessageFragment;
+import com.pellaro.digitalcatalogue.fragment.PointsSummaryFragment;
+import com.pellaro.digitalcatalogue.fragment.SettingsFragment;
+
+import org.junit.Test;
+
+import java.time.Duration;
+import java.util.LinkedHashMap;
+import java.util.Map;
+
+/** S3: the drawer's items, its category list, and back / double back to exit. */
+public class DrawerTest extends HubTestBase {
+
+    @Test
+    public void itemsOpenTheirFragments() throws Exception {
+        shadowOf((android.app.Application) app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
+        AppProperty.storeList.clear();
+        MainActivity hub = loginToHub("asha", "asha123");
+        Map<Integer, Class<?>> items = new LinkedHashMap<>();
+        items.put(R.id.messages_nav, MessageFragment.class);
+        items.put(R.id.about_us_nav, AboutUsFragment.class);
+        items.put(R.id.settings_nav, SettingsFragment.class);
+        items.put(R.id.filelist, FileListFragment.class);
+        items.put(R.id.blogs_nav, BlogFrament.class);
+        items.put(R.id.album_nav, AlbumFragment.class);
+        items.put(R.id.points_summary_nav, PointsSummaryFragment.class);
+        items.put(R.id.locate_us_nav, LocateUsFragment.class);
+        items.put(R.id.home_nav, HomeFragment.class);
+        for (Map.Entry<Integer, Class<?>> item : items.entrySet()) {
+            tapDrawer(hub, item.getKey());
+            waitFor(() -> item.getValue().isInstance(shown(hub)));
+        }
+        // the stores came from the server for the locate-us screen
+        assertEquals(3, AppProperty.storeList.size());
+    }
+
+    @Test
+    public void categoryListShowsTheServersCategories() throws Exception {
+        MainActivity hub = loginToHub("asha", "asha123");
+        ExpandableListView list = hub.findViewById(R.id.expandableListView);
+        tapDrawer(hub, R.id.categories_nav);
+        assertEquals(View.VISIBLE, list.getVisibility());
+        waitFor(() -> list.getExpandableListAdapter() != null && list.getExpandableListAdapter().getChildrenCount(0) == 2);
+        ExpandableListAdapter categories = list.getExpandableListAdapter();
+        assertEquals(3, categories.getGroupCount());
+        assertEquals("Shirts", ((Category) categories.getGroup(0)).getCategoryName());
+        assertEquals("Casual Shirts", ((Category) categories.getChild(0, 1)).getCategoryName());
+        assertEquals(0, categories.getChildrenCount(1));
+        tapDrawer(hub, R.id.categories_nav);
+        assertEquals(View.GONE, list.getVisibility());
+    }
+
+    @Test
+    public void itemsStartTheirScreens() throws Exception {
+        MainActivity hub = loginToHub("admin", "admin123");
+        while (shadowOf(hub).getNextStartedActivity() != null) {
+            // the permission requests of the start
+        }
+        Map<Integer, Class<?>> items = new LinkedHashMap<>();
+        items.put(R.id.orders_nav, OrderList.class);
+        items.put(R.id.terms_of_use, ExpandableListForTermsOfUseAndFAQ.class);
+        items.put(R.id.enquiry_form, EnquiryAndBookingFragment.class);
+        items.put(R.id.add_user_nav, AddNewCustomerActivity.class);
+        items.put(R.id.digital_catalogue_nav, BizmateWebActivity.class);
+        for (Map.Entry<Integer, Class<?>> item : items.entrySet()) {
+            tapDrawer(hub, item.getKey());
+            assertEquals(item.getValue().getName(), nextStarted(hub).getComponent().getClassName());
+        }
+        assertEquals("tou", MainActivity.clickedOn);
+        assertTrue(EnquiryAndBookingFragment.isEnquiry);
+    }
+
+    @Test
+    public void backLeavesAScreenThenTwiceExits() throws Exception {
+        MainActivity hub = loginToHub("asha", "asha123");
+        tapDrawer(hub, R.id.album_nav);
+        waitFor(() -> shown(hub) instanceof AlbumFragment);
+        hub.onBackPressed();
+        waitFor(() -> shown(hub) instanceof HomeFragment);
+        while (shadowOf(hub).getNextStartedActivity() != null) {
+            // the permission requests of the start
+        }
+
+        hub.onBackPressed();
+        assertNull(shadowOf(hub).getNextStartedActivity());
+        // a second press more than two seconds later only warns again
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(2100));
+        hub.onBackPressed();
+        assertNull(shadowOf(hub).getNextStartedActivity());
+        hub.onBackPressed();
+        Intent home = shadowOf(hub).getNextStartedActivity();
+        assertTrue(home.hasCategory(Intent.CATEGORY_HOME));
+    }
+}
