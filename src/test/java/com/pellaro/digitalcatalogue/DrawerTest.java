@@ -77,9 +77,6 @@ public class DrawerTest extends HubTestBase {
     @Test
     public void itemsStartTheirScreens() throws Exception {
         MainActivity hub = loginToHub("admin", "admin123");
-        while (shadowOf(hub).getNextStartedActivity() != null) {
-            // the permission requests of the start
-        }
         Map<Integer, Class<?>> items = new LinkedHashMap<>();
         items.put(R.id.orders_nav, OrderList.class);
         items.put(R.id.terms_of_use, ExpandableListForTermsOfUseAndFAQ.class);

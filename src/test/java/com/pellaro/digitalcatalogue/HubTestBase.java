@@ -5,6 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.widget.CheckBox;
 import android.widget.EditText;
 
@@ -31,13 +32,12 @@ public abstract class HubTestBase extends AppTestBase {
     /** Logs in and starts the hub that the Login screen opens, with home shown. */
     protected MainActivity loginToHub(String loginId, String password) throws Exception {
         Login login = submitLogin(loginId, password);
-        waitFor(() -> shadowOf(login).peekNextStartedActivity() != null);
-        return startHub(shadowOf(login).getNextStartedActivity());
+        return startHub(nextStarted(login));
     }
 
     /** Starts the hub with the intent and waits for its home screen. */
     protected MainActivity startHub(Intent intent) throws Exception {
-        assertEquals(MainActivity.class.getName(), intent.getComponent().getClassName());
+        assertEquals(intent.toString(), MainActivity.class.getName(), intent.getComponent() == null ? null : intent.getComponent().getClassName());
         MainActivity hub = Robolectric.buildActivity(MainActivity.class, intent).setup().get();
         waitFor(() -> shown(hub) instanceof HomeFragment);
         return hub;
@@ -56,9 +56,19 @@ public abstract class HubTestBase extends AppTestBase {
         return MainActivity.view.getMenu().findItem(itemId).isVisible();
     }
 
-    /** Waits for the activity to start the next screen and returns its intent. */
+    /**
+     * Waits for the next screen started (by any activity: the record is shared) and returns its
+     * intent. Permission requests are passed over.
+     */
     protected static Intent nextStarted(Activity activity) throws Exception {
-        waitFor(() -> shadowOf(activity).peekNextStartedActivity() != null);
+        waitFor(() -> {
+            Intent next = shadowOf(activity).peekNextStartedActivity();
+            while (next != null && PackageManager.ACTION_REQUEST_PERMISSIONS.equals(next.getAction())) {
+                shadowOf(activity).getNextStartedActivity();
+                next = shadowOf(activity).peekNextStartedActivity();
+            }
+            return next != null;
+        });
         return shadowOf(activity).getNextStartedActivity();
     }
 
