@@ -56,7 +56,8 @@ public class NestedScrollLayoutBehavior extends CoordinatorLayout.Behavior<Neste
 
   /**
    * Sets mIsAnimatingOut only once the animation starts, so a second downward scroll that arrives
-   * first can start another hide. The view becomes GONE only after the animation ends.
+   * first can start another hide. The view becomes INVISIBLE only after the animation ends: not
+   * GONE, as CoordinatorLayout passes no nested scrolls to GONE children, so it could not come back.
    */
   private void animateOut(final NestedScrollView scrollView) {
     if (Build.VERSION.SDK_INT >= 14) {
@@ -79,7 +80,7 @@ public class NestedScrollLayoutBehavior extends CoordinatorLayout.Behavior<Neste
 
             public void onAnimationEnd(View view) {
               mIsAnimatingOut = false;
-              view.setVisibility(View.GONE);
+              view.setVisibility(View.INVISIBLE);
             }
           })
           .start();
@@ -101,7 +102,7 @@ public class NestedScrollLayoutBehavior extends CoordinatorLayout.Behavior<Neste
         @Override
         public void onAnimationEnd(Animation animation) {
           mIsAnimatingOut = false;
-          scrollView.setVisibility(View.GONE);
+          scrollView.setVisibility(View.INVISIBLE);
         }
       });
       scrollView.startAnimation(anim);
