@@ -79,7 +79,7 @@ public class HubStartTest extends HubTestBase {
     public void versionCheckOffersRetryThenTheUpdate() throws Exception {
         forgetBuyer();
         server.stop();
-        MainActivity hub = Robolectric.buildActivity(MainActivity.class).setup().get();
+        MainActivity hub = openHub(new Intent(app, MainActivity.class));
         waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
         AlertDialog retry = ShadowAlertDialog.getLatestAlertDialog();
         assertEquals(MessageList.msgErrorinConn, shadowOf(retry).getMessage().toString());

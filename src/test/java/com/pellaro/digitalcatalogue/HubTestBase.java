@@ -14,14 +14,21 @@ import androidx.fragment.app.Fragment;
 import com.pellaro.dclist.AppProperty;
 import com.pellaro.digitalcatalogue.fragment.HomeFragment;
 
+import org.junit.After;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
+
+import java.util.ArrayList;
+import java.util.List;
 
 /** Logs in through the Login screen and starts the hub as the app does. */
 public abstract class HubTestBase extends AppTestBase {
 
+    private final List<ActivityController<?>> screens = new ArrayList<>();
+
     /** Fills and submits the Login screen; returns it once it has started the next screen. */
     protected Login submitLogin(String loginId, String password) throws Exception {
-        Login login = Robolectric.buildActivity(Login.class).setup().get();
+        Login login = track(Robolectric.buildActivity(Login.class).setup());
         ((EditText) login.findViewById(R.id.username_edt)).setText(loginId);
         ((EditText) login.findViewById(R.id.password_edt)).setText(password);
         ((CheckBox) login.findViewById(R.id.terms_and_conditions_checkbox)).setChecked(true);
@@ -38,9 +45,36 @@ public abstract class HubTestBase extends AppTestBase {
     /** Starts the hub with the intent and waits for its home screen. */
     protected MainActivity startHub(Intent intent) throws Exception {
         assertEquals(intent.toString(), MainActivity.class.getName(), intent.getComponent() == null ? null : intent.getComponent().getClassName());
-        MainActivity hub = Robolectric.buildActivity(MainActivity.class, intent).setup().get();
+        MainActivity hub = openHub(intent);
         waitFor(() -> shown(hub) instanceof HomeFragment);
         return hub;
+    }
+
+    /**
+     * Opens the hub as a new start does: the screens of the earlier session are gone by then
+     * (they share static fragments with it).
+     */
+    protected MainActivity openHub(Intent intent) {
+        closeScreens();
+        return track(Robolectric.buildActivity(MainActivity.class, intent).setup());
+    }
+
+    private <T extends Activity> T track(ActivityController<T> screen) {
+        screens.add(screen);
+        return screen.get();
+    }
+
+    /** Closes the screens this test opened. */
+    @After
+    public void closeScreens() {
+        for (ActivityController<?> screen : screens) {
+            try {
+                screen.pause().stop().destroy();
+            } catch (RuntimeException e) {
+                // already closed
+            }
+        }
+        screens.clear();
     }
 
     protected static Fragment shown(MainActivity hub) {

@@ -68,7 +68,7 @@ public class LoginTest extends HubTestBase {
         // The role stored at the last login is no longer the user's role on the server.
         PreferenceManager.setUserPreference(app, "user_role", "Customer");
         forgetBuyer();
-        MainActivity changed = Robolectric.buildActivity(MainActivity.class).setup().get();
+        MainActivity changed = openHub(new Intent(app, MainActivity.class));
         assertEquals(Login.class.getName(), nextStarted(changed).getComponent().getClassName());
         assertTrue(changed.isFinishing());
 
@@ -76,7 +76,7 @@ public class LoginTest extends HubTestBase {
         PreferenceManager.setUserPreference(app, "user_role", "Sales Executive");
         PreferenceManager.setUserPreference(app, "password", "old-password");
         forgetBuyer();
-        MainActivity rejected = Robolectric.buildActivity(MainActivity.class).setup().get();
+        MainActivity rejected = openHub(new Intent(app, MainActivity.class));
         assertEquals(Login.class.getName(), nextStarted(rejected).getComponent().getClassName());
         assertTrue(AppProperty.logout);
     }

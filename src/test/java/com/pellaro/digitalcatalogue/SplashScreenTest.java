@@ -33,7 +33,7 @@ public class SplashScreenTest extends HubTestBase {
     @Test
     public void viewProductOpensTheProductPageAboveHome() throws Exception {
         Intent next = route(new Intent(app, SplashScreen.class).putExtra("type", "product").putExtra("pid", 8));
-        MainActivity hub = Robolectric.buildActivity(MainActivity.class, next).setup().get();
+        MainActivity hub = openHub(next);
         waitFor(() -> shown(hub) instanceof ImagePagerFragment);
         waitFor(() -> hasText(hub.findViewById(R.id.frame), "Steel Bottle"));
         assertTrue(hasText(hub.findViewById(R.id.frame), "BT-500"));
