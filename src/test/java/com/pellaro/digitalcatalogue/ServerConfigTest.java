@@ -9,6 +9,7 @@ import android.app.Dialog;
 import android.widget.EditText;
 
 import com.milalor.util.PreferenceManager;
+import com.pellaro.caching.DatabaseHelper;
 import com.pellaro.dclist.ClientConfig;
 import com.pellaro.digitalcatalogue.network.APIClient;
 
@@ -27,6 +28,8 @@ public class ServerConfigTest extends HubTestBase {
         assertFalse(shadowOf(customer).getOptionsMenu().findItem(R.id.config_menu).isVisible());
 
         MainActivity hub = loginToHub("5550001234", "op1234");
+        DatabaseHelper db = DatabaseHelper.getHelper(app);
+        waitFor(() -> db.getCategoryCountOnline() > 0);
         assertTrue(shadowOf(hub).getOptionsMenu().findItem(R.id.config_menu).isVisible());
         shadowOf(hub).clickMenuItem(R.id.config_menu);
         Dialog config = ShadowDialog.getLatestDialog();
@@ -40,6 +43,8 @@ public class ServerConfigTest extends HubTestBase {
             assertEquals(Login.class.getName(), nextStarted(hub).getComponent().getClassName());
             assertEquals(other.baseUrl(), PreferenceManager.getPreference(app, "host"));
             assertEquals(other.merchantPath(), PreferenceManager.getPreference(app, "merchant_path"));
+            // the old server's catalogue is dropped from the cache
+            assertEquals(0, db.getCategoryCountOnline());
 
             // The next start points every host at it, and the app works against it alone.
             APIClient.CONFIG_BASE_URL = ClientConfig.FILES_HOSTNAME = "http://127.0.0.1:9/";
