@@ -1274,7 +1274,7 @@ public class CatalogServer {
         return notFound();
     }
 
-    /** A document of the files list as a PDF: its title and description, then the current price list. */
+    /** A document of the files list, served encrypted: a PDF of its title and description, then the current price list. */
     private Reply document(String fileId) {
         JsonObject file = find("files", "fileId", fileId);
         if (file == null) {
@@ -1286,7 +1286,7 @@ public class CatalogServer {
                 sizes(p).forEach(z -> lines.add(s(z, "itemCode") + "  " + s(p, "name") + "  " + s(z, "color") + " " + s(z, "sizeUnitValue") + "  " + money(price(z, 1))));
             }
         }
-        return new Reply(200, "application/pdf", Documents.pdf(lines), null);
+        return new Reply(200, "application/octet-stream", Documents.encrypt(Documents.pdf(lines), merchant), null);
     }
 
     /** The stores, nearest first when a location ("latitude,longitude") is sent, with their distance in km. */

@@ -1,20 +1,27 @@
 /*
  * Stand-in for the app's backend server: the files it serves, made on the fly instead of kept on a
  * file host. Images are plain PNGs of one colour; order PDFs, attachments and documents are one-page
- * PDFs holding their text.
+ * PDFs holding their text (the shared documents encrypted, as the app decrypts them).
  */
 package stubserver;
 
 import java.awt.image.BufferedImage;
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
+import java.security.GeneralSecurityException;
+import java.security.MessageDigest;
+import java.security.SecureRandom;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
+import javax.crypto.Cipher;
+import javax.crypto.spec.IvParameterSpec;
+import javax.crypto.spec.SecretKeySpec;
 import javax.imageio.ImageIO;
 
 import static java.nio.charset.StandardCharsets.ISO_8859_1;
+import static java.nio.charset.StandardCharsets.UTF_8;
 
 final class Documents {
 
@@ -60,5 +67,25 @@ final class Documents {
         }
         pdf.append("trailer\n<< /Size ").append(objects.length + 1).append(" /Root 1 0 R >>\nstartxref\n").append(xref).append("\n%%EOF\n");
         return pdf.toString().getBytes(ISO_8859_1);
+    }
+
+    /**
+     * The file as the shared documents are served: a random 16-byte IV, then the file under
+     * AES/CBC/PKCS5Padding keyed by the first 16 bytes of SHA-256 of the merchant path.
+     */
+    static byte[] encrypt(byte[] plain, String merchantPath) {
+        try {
+            byte[] iv = new byte[16];
+            new SecureRandom().nextBytes(iv);
+            byte[] key = Arrays.copyOf(MessageDigest.getInstance("SHA-256").digest(merchantPath.getBytes(UTF_8)), 16);
+            Cipher cipher = Cipher.getInstance("AES/CBC/PKCS5Padding");
+            cipher.init(Cipher.ENCRYPT_MODE, new SecretKeySpec(key, "AES"), new IvParameterSpec(iv));
+            ByteArrayOutputStream out = new ByteArrayOutputStream();
+            out.write(iv);
+            out.write(cipher.doFinal(plain));
+            return out.toByteArray();
+        } catch (GeneralSecurityException | IOException e) {
+            throw new IllegalStateException(e);
+        }
     }
 }

@@ -164,7 +164,9 @@ public class ViewAlbumProductsActivity extends BaseActivity {
 
         final ImagePagerFragment f=new ImagePagerFragment();
         MainActivity.imagePagerFragment = f;
-        FragmentManager fm = getSupportFragmentManager();
+        // The pager runs in the hub (it casts its activity to MainActivity), which this screen
+        // returns to as it finishes.
+        FragmentManager fm = MainActivity.mainActivity.getSupportFragmentManager();
         FragmentTransaction ft = fm.beginTransaction();
 
         Bundle args = new Bundle();
@@ -176,8 +178,7 @@ public class ViewAlbumProductsActivity extends BaseActivity {
 
         ft.setCustomAnimations(R.animator.frag_slide_in_right, R.animator.frag_slide_out_left, R.animator.frag_slide_in_left, R.animator.frag_slide_out_right);
 
-        // onBackPressed finishes the activity without calling super, so the back key does not pop
-        // this entry.
+        // The entry is on the hub's back stack, so back there closes the pager.
         ft.addToBackStack("IMAGEPAGER");
 
         // commitAllowingStateLoss does not throw if state was already saved, for example after

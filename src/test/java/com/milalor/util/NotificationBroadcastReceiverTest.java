@@ -1,0 +1,79 @@
+package com.milalor.util;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.widget.FrameLayout;
+import android.widget.TextView;
+
+import com.google.firebase.messaging.RemoteMessage;
+import com.pellaro.digitalcatalogue.R;
+import com.pellaro.digitalcatalogue.SplashScreen;
+import com.pellaro.receiver.AppFirebaseMessagingService;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+/** N1: a pushed message becomes a notification whose buttons open the link or the product. */
+@RunWith(RobolectricTestRunner.class)
+public class NotificationBroadcastReceiverTest {
+
+    private final Application app = RuntimeEnvironment.getApplication();
+
+    @Test
+    public void productMessageNotifiesAndViewProductOpensTheSplashWithTheProduct() {
+        View shown = push(new RemoteMessage.Builder("to").addData("type", "product").addData("pid", "7").addData("cid", "21")
+                .addData("title", "New mug").addData("message", "Print your photo").build());
+        assertEquals("New mug", ((TextView) shown.findViewById(R.id.title)).getText().toString());
+        assertEquals(View.GONE, shown.findViewById(R.id.open).getVisibility());
+        assertEquals(View.VISIBLE, shown.findViewById(R.id.view_product).getVisibility());
+
+        shown.findViewById(R.id.view_product).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        Intent splash = shadowOf(app).getNextStartedActivity();
+        assertEquals(SplashScreen.class.getName(), splash.getComponent().getClassName());
+        assertEquals("product", splash.getStringExtra("type"));
+        assertEquals(7, splash.getIntExtra("pid", 0));
+        assertEquals(21, splash.getIntExtra("cid", 0));
+        assertEquals(null, notification());
+    }
+
+    @Test
+    public void linkMessageNotifiesAndOpenShowsTheLink() {
+        View shown = push(new RemoteMessage.Builder("to").addData("type", "link").addData("link", "https://shop.test/sale")
+                .addData("title", "Sale").addData("message", "Half price").build());
+        assertEquals(View.VISIBLE, shown.findViewById(R.id.open).getVisibility());
+        assertEquals(View.GONE, shown.findViewById(R.id.view_product).getVisibility());
+
+        shown.findViewById(R.id.open).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        Intent view = shadowOf(app).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, view.getAction());
+        assertEquals("https://shop.test/sale", view.getDataString());
+    }
+
+    /** Delivers the message as FCM would and returns the notification's view as shown. */
+    private View push(RemoteMessage message) {
+        Robolectric.buildService(AppFirebaseMessagingService.class).create().get().onMessageReceived(message);
+        shadowOf(Looper.getMainLooper()).idle();
+        Notification notification = notification();
+        assertNotNull(notification);
+        return notification.contentView.apply(app, new FrameLayout(app));
+    }
+
+    private Notification notification() {
+        NotificationManager manager = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
+        return shadowOf(manager).getNotification("NEW_RECEIVER", 1);
+    }
+}

@@ -1,0 +1,71 @@
+package com.pellaro.digitalcatalogue;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+import android.widget.CheckBox;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
+
+import com.pellaro.dclist.Constants;
+import com.pellaro.digitalcatalogue.fragment.ImagePagerFragment;
+
+import org.robolectric.Robolectric;
+
+/** Logs in through the real Login screen, and opens products the way an album does. */
+public final class HubSession {
+
+    private HubSession() {
+    }
+
+    public static MainActivity login(String loginId, String password) throws InterruptedException {
+        Login login = Robolectric.buildActivity(Login.class).setup().get();
+        ((EditText) login.findViewById(R.id.username_edt)).setText(loginId);
+        ((EditText) login.findViewById(R.id.password_edt)).setText(password);
+        ((CheckBox) login.findViewById(R.id.terms_and_conditions_checkbox)).setChecked(true);
+        login.findViewById(R.id.login_btn).performClick();
+        AppTestBase.waitFor(() -> shadowOf(login).peekNextStartedActivity() != null);
+        Intent next = shadowOf(login).getNextStartedActivity();
+        assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
+        return Robolectric.buildActivity(MainActivity.class, next).setup().get();
+    }
+
+    /** Lists the products (ids, comma separated) as an album shows them and taps the one at position. */
+    public static ImagePagerFragment openProduct(MainActivity hub, String productIds, int position) throws InterruptedException {
+        Intent intent = new Intent(hub, ViewAlbumProductsActivity.class).putExtra("PRODUCTIDS", productIds);
+        ViewAlbumProductsActivity products = Robolectric.buildActivity(ViewAlbumProductsActivity.class, intent).setup().get();
+        RecyclerView rv = products.findViewById(R.id.product_recycler);
+        int count = productIds.split(",").length;
+        AppTestBase.waitFor(() -> rv.getChildCount() == count);
+        tap(rv, rv.getChildAt(position));
+        AppTestBase.waitFor(() -> hub.getSupportFragmentManager().findFragmentById(R.id.frame) instanceof ImagePagerFragment);
+        return (ImagePagerFragment) hub.getSupportFragmentManager().findFragmentById(R.id.frame);
+    }
+
+    /** The view of the page being shown. */
+    public static View currentPage(ImagePagerFragment pager) {
+        ViewPager viewPager = pager.getView().findViewById(R.id.pager);
+        String name = Constants.productsToDisplay.get(viewPager.getCurrentItem()).getName();
+        for (int i = 0; i < viewPager.getChildCount(); i++) {
+            TextView title = viewPager.getChildAt(i).findViewById(R.id.tv_text1);
+            if (title != null && name.contentEquals(title.getText())) {
+                return viewPager.getChildAt(i);
+            }
+        }
+        throw new AssertionError("no page shows " + name);
+    }
+
+    public static void tap(RecyclerView rv, View child) {
+        float x = child.getLeft() + child.getWidth() / 2f, y = child.getTop() + child.getHeight() / 2f;
+        long now = SystemClock.uptimeMillis();
+        rv.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
+        rv.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, y, 0));
+    }
+}
