@@ -194,7 +194,7 @@ public class NotificationBroadcastReceiver extends BroadcastReceiver {
 				mNotificationManager.notify(NOTI_TAG, 1, mBuilder.build());
 			}
 		} else {
-			mBuilder = new NotificationCompat.Builder(context).
+			mBuilder = new NotificationCompat.Builder(context, NOTI_TAG).
 					setSmallIcon(com.bizmate.picasso.R.drawable.c_alert_notify);
 
 			mContentView = new RemoteViews(context.getPackageName(), com.bizmate.picasso.R.layout.item_common_notification);
@@ -222,6 +222,11 @@ public class NotificationBroadcastReceiver extends BroadcastReceiver {
 			notification = mBuilder.build();
 			mNotificationManager =
 					(android.app.NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
+			// From Android 8 a notification is shown only in a channel
+			if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
+				mNotificationManager.createNotificationChannel(new android.app.NotificationChannel(NOTI_TAG,
+						"Messages", android.app.NotificationManager.IMPORTANCE_DEFAULT));
+			}
 			mNotificationManager.notify(NOTI_TAG, 1, notification);
 		}
 	}

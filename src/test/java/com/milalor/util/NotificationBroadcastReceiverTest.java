@@ -7,8 +7,10 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.app.Notification;
 import android.app.NotificationManager;
+import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
+import android.content.IntentFilter;
 import android.os.Looper;
 import android.view.View;
 import android.widget.FrameLayout;
@@ -19,6 +21,7 @@ import com.pellaro.digitalcatalogue.R;
 import com.pellaro.digitalcatalogue.SplashScreen;
 import com.pellaro.receiver.AppFirebaseMessagingService;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -30,6 +33,20 @@ import org.robolectric.RuntimeEnvironment;
 public class NotificationBroadcastReceiverTest {
 
     private final Application app = RuntimeEnvironment.getApplication();
+
+    /** Robolectric delivers broadcasts only to registered receivers: deliver as the manifest does, to a new instance each time. */
+    @Before
+    public void registerTheManifestReceiver() {
+        Intent intent = new Intent("NotificationBroadcastReceiverAction").setPackage(app.getPackageName());
+        assertEquals(NotificationBroadcastReceiver.class.getName(),
+                app.getPackageManager().queryBroadcastReceivers(intent, 0).get(0).activityInfo.name);
+        app.registerReceiver(new BroadcastReceiver() {
+            @Override
+            public void onReceive(Context context, Intent broadcast) {
+                new NotificationBroadcastReceiver().onReceive(context, broadcast);
+            }
+        }, new IntentFilter("NotificationBroadcastReceiverAction"));
+    }
 
     @Test
     public void productMessageNotifiesAndViewProductOpensTheSplashWithTheProduct() {
@@ -69,6 +86,9 @@ public class NotificationBroadcastReceiverTest {
         shadowOf(Looper.getMainLooper()).idle();
         Notification notification = notification();
         assertNotNull(notification);
+        // shown from Android 8 only in a channel the app made
+        NotificationManager manager = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
+        assertNotNull(manager.getNotificationChannel(String.valueOf(notification.getChannelId())));
         return notification.contentView.apply(app, new FrameLayout(app));
     }
 

@@ -1,0 +1,97 @@
+package com.pellaro.customization;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.net.Uri;
+import android.widget.EditText;
+import android.widget.FrameLayout;
+
+import com.pellaro.dclist.AppProperty;
+import com.pellaro.dclist.Cart;
+import com.pellaro.digitalcatalogue.AppTestBase;
+import com.pellaro.digitalcatalogue.HubSession;
+import com.pellaro.digitalcatalogue.MainActivity;
+import com.pellaro.digitalcatalogue.R;
+import com.pellaro.digitalcatalogue.fragment.ImagePagerFragment;
+import com.pellaro.digitalcatalogue.fragment.QueryCartFragment;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowToast;
+
+/** M4: a customizable product goes through its customization screen and preview into the cart. */
+public class CustomizationTest extends AppTestBase {
+
+    private static final Uri PHOTO = Uri.parse("content://media/external/images/media/42");
+
+    @Test
+    public void mugIsCustomizedPreviewedAndPutInTheCartThenTheCartOpens() throws Exception {
+        shadowOf((Application) app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        MainActivity hub = HubSession.login("asha", "asha123");
+        AppProperty.orderedCart.remove(7);
+        ImagePagerFragment pager = HubSession.openProduct(hub, "7", 0);
+        pager.getView().findViewById(R.id.materialAdd).performClick();
+        Intent customize = shadowOf(hub).getNextStartedActivity();
+        assertEquals(MugActivity.class.getName(), customize.getComponent().getClassName());
+        assertTrue(customize.getStringExtra(KeyChainActivity.CUSTOMIZATION_BACK).endsWith("/files/mug-print.png"));
+
+        ActivityController<MugActivity> mug = Robolectric.buildActivity(MugActivity.class, customize).setup();
+        Intent preview = choosePhotoAndPreview(mug.get());
+        assertEquals(GreetingsPreviewActivity.class.getName(), preview.getComponent().getClassName());
+        GreetingsPreviewActivity greetings = Robolectric.buildActivity(GreetingsPreviewActivity.class, preview).setup().get();
+        assertEquals("Photo Mug", greetings.getSupportActionBar().getTitle());
+        greetings.findViewById(R.id.material_plus).performClick();
+        assertEquals("2", ((EditText) greetings.findViewById(R.id.fabEdt)).getText().toString());
+        greetings.findViewById(R.id.materialAdd).performClick();
+        Cart line = AppProperty.orderedCart.get(7).getCarts().get(0);
+        assertEquals("2.0", line.getCartQty());
+        assertEquals(PHOTO.toString(), line.getImages().get(0));
+        greetings.findViewById(R.id.materialCart).performClick();
+        assertTrue(greetings.isFinishing());
+
+        shadowOf(mug.get()).receiveResult(preview, Activity.RESULT_OK, null);
+        assertTrue(mug.get().isFinishing());
+        shadowOf(hub).receiveResult(customize, Activity.RESULT_OK, null);
+        waitFor(() -> hub.getSupportFragmentManager().findFragmentById(R.id.frame) instanceof QueryCartFragment);
+    }
+
+    @Test
+    public void tShirtPreviewLaysThePhotoOverTheTemplateAndBuyNowAddsIt() throws Exception {
+        HubSession.login("asha", "asha123");
+        AppProperty.orderedCart.remove(8);
+        HubSession.openProduct(MainActivity.mainActivity, "8", 0);
+        // as the product page starts it for a "TShirt" layout
+        Intent customize = new Intent(app, TShirtActivity.class).putExtra(KeyChainActivity.CUSTOMIZATION_FRONT, "");
+        TShirtActivity tShirt = Robolectric.buildActivity(TShirtActivity.class, customize).setup().get();
+        tShirt.findViewById(R.id.preview_btn).performClick();
+        assertEquals("Please choose a photo", ShadowToast.getTextOfLatestToast());
+        Intent preview = choosePhotoAndPreview(tShirt);
+        assertEquals(KeyChainPreviewActivity.class.getName(), preview.getComponent().getClassName());
+        KeyChainPreviewActivity keyChain = Robolectric.buildActivity(KeyChainPreviewActivity.class, preview).setup().get();
+        assertEquals("Steel Bottle", keyChain.getSupportActionBar().getTitle());
+        assertEquals(1, ((FrameLayout) keyChain.findViewById(R.id.customization_parent)).getChildCount());
+        keyChain.findViewById(R.id.buy_now_btn).performClick();
+        assertEquals(PHOTO.toString(), AppProperty.orderedCart.get(8).getCarts().get(0).getImages().get(0));
+        assertTrue(keyChain.isFinishing());
+        assertEquals(Activity.RESULT_OK, shadowOf(keyChain).getResultCode());
+    }
+
+    /** Picks the photo (the picker's result) and taps Preview; returns the preview started. */
+    private static Intent choosePhotoAndPreview(KeyChainActivity screen) {
+        screen.findViewById(R.id.select_photo_btn).performClick();
+        Intent pick = shadowOf(screen).getNextStartedActivity();
+        assertEquals(Intent.ACTION_GET_CONTENT, pick.getAction());
+        shadowOf(screen).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(PHOTO));
+        screen.findViewById(R.id.preview_btn).performClick();
+        Intent preview = shadowOf(screen).getNextStartedActivity();
+        assertEquals(PHOTO.toString(), preview.getStringExtra(KeyChainActivity.CUSTOMIZATION_IMAGE));
+        return preview;
+    }
+}

@@ -1,0 +1,159 @@
+package com.pellaro.digitalcatalogue.fragment;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Looper;
+import android.view.View;
+import android.widget.CheckBox;
+
+import androidx.viewpager.widget.ViewPager;
+
+import com.milalor.util.CommonUtils;
+import com.milalor.util.Util;
+import com.pellaro.dclist.AppProperty;
+import com.pellaro.dclist.ClientConfig;
+import com.pellaro.dclist.Constants;
+import com.pellaro.digitalcatalogue.AppTestBase;
+import com.pellaro.digitalcatalogue.CameraPreviewActivity;
+import com.pellaro.digitalcatalogue.HubSession;
+import com.pellaro.digitalcatalogue.ImageFullSize;
+import com.pellaro.digitalcatalogue.MainActivity;
+import com.pellaro.digitalcatalogue.R;
+import com.pellaro.digitalcatalogue.activity.PaintingActivity;
+import com.pellaro.digitalcatalogue.activity.ProductPreViewWebActivity;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.robolectric.Robolectric;
+
+import java.io.File;
+import java.nio.file.Files;
+
+import static java.nio.charset.StandardCharsets.ISO_8859_1;
+
+/** M2: sharing, downloading and viewing a product's pictures, attachment, video, 3D preview, try-on and painting. */
+public class ImagePagerMediaTest extends AppTestBase {
+
+    private final String features = ClientConfig.appFeatures;
+    private MainActivity hub;
+
+    @Before
+    public void openHub() throws Exception {
+        // a merchant build with the 3D viewer and the camera try-on
+        ClientConfig.appFeatures = "{\"threeD_url\":\"https://view3d.shop.test/?image\",\"show_camera_preview\":true}";
+        shadowOf((Application) app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.CAMERA);
+        hub = HubSession.login("asha", "asha123");
+    }
+
+    @After
+    public void restoreFeatures() {
+        ClientConfig.appFeatures = features;
+    }
+
+    @Test
+    public void shareSendsThePictureWithTheChosenDetailsAndDontAskAgainSharesAtOnce() throws Exception {
+        View page = HubSession.currentPage(HubSession.openProduct(hub, "1", 0));
+        page.findViewById(R.id.share_iv).performClick();
+        waitFor(() -> hub.getSupportFragmentManager().findFragmentByTag("dialog") != null);
+        View dialog = hub.getSupportFragmentManager().findFragmentByTag("dialog").getView();
+        assertTrue(((CheckBox) dialog.findViewById(R.id.share_price_cb)).isChecked());
+        ((CheckBox) dialog.findViewById(R.id.share_code_cb)).setChecked(true);
+        ((CheckBox) dialog.findViewById(R.id.share_dont_ask_cb)).setChecked(true);
+        dialog.findViewById(R.id.share_submit_btn).performClick();
+        Intent send = sharedIntent();
+        assertEquals(Intent.ACTION_SEND, send.getAction());
+        assertEquals("Oxford Shirt\nItem Code: SH-100\nPrice: " + Util.addCurrencySymbol() + " Multiple", send.getStringExtra(Intent.EXTRA_TEXT));
+        Uri picture = send.getParcelableExtra(Intent.EXTRA_STREAM);
+        assertTrue(new File(Util.FILE_PATH, picture.getLastPathSegment()).length() > 0);
+
+        page.findViewById(R.id.share_iv).performClick();
+        assertEquals(Intent.ACTION_SEND, sharedIntent().getAction());
+    }
+
+    @Test
+    public void downloadsPicturesAndAttachmentAndShowsFullSizeImages() throws Exception {
+        View page = HubSession.currentPage(HubSession.openProduct(hub, "1", 0));
+        int before = jpegs();
+        page.findViewById(R.id.download_iv).performClick();
+        waitFor(() -> jpegs() == before + 2);
+
+        page.findViewById(R.id.attachment_iv).performClick();
+        waitFor(() -> shadowOf((Application) app).peekNextStartedActivity() != null);
+        Intent view = shadowOf((Application) app).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, view.getAction());
+        assertEquals("application/pdf", view.getType());
+        String pdf = new String(Files.readAllBytes(new File(Util.FILE_PATH, "oxford-size-chart.pdf").toPath()), ISO_8859_1);
+        assertTrue(pdf.startsWith("%PDF") && pdf.contains("(Oxford shirt size chart)"));
+
+        page.findViewById(R.id.image).performClick();
+        Intent full = shadowOf(hub).getNextStartedActivity();
+        ImageFullSize images = Robolectric.buildActivity(ImageFullSize.class, full).setup().get();
+        ViewPager pager = images.findViewById(R.id.pager);
+        assertEquals(2, pager.getAdapter().getCount());
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(2, pager.getChildCount());
+
+        ImageFullSize.bitmap = null;
+        // the page's picture is in the image loader's memory once shown
+        waitFor(() -> CommonUtils.getCacheBitmapImage(Constants.productsToDisplay.get(0).getImageURL()) != null);
+        shadowOf(hub).clickMenuItem(R.id.item_fullsize);
+        assertEquals(ImageFullSize.class.getName(), shadowOf(hub).getNextStartedActivity().getComponent().getClassName());
+        assertNotNull(ImageFullSize.bitmap);
+    }
+
+    @Test
+    public void videoAndThreeDPreviewOpenAndTryOnAndPaintingLeadToTheCart() throws Exception {
+        ImagePagerFragment pager = HubSession.openProduct(hub, "6", 0);
+        View page = HubSession.currentPage(pager);
+        assertEquals(View.VISIBLE, page.findViewById(R.id.video_link_layout).getVisibility());
+        page.findViewById(R.id.video_link).performClick();
+        Intent video = shadowOf(hub).getNextStartedActivity();
+        assertEquals("https://www.youtube.com/watch?v=belt310", video.getDataString());
+
+        assertEquals(View.VISIBLE, page.findViewById(R.id.preview_lyt).getVisibility());
+        page.findViewById(R.id.preview_iv).performClick();
+        Intent preview = shadowOf(hub).getNextStartedActivity();
+        assertEquals(ProductPreViewWebActivity.class.getName(), preview.getComponent().getClassName());
+        assertTrue(preview.getStringExtra("url").matches("=http.*/files/belt-brown.png"));
+
+        shadowOf(hub).clickMenuItem(R.id.item_try_now);
+        Intent tryOn = shadowOf(hub).getNextStartedActivity();
+        assertEquals(CameraPreviewActivity.class.getName(), tryOn.getComponent().getClassName());
+        CameraPreviewActivity camera = Robolectric.buildActivity(CameraPreviewActivity.class, tryOn).setup().get();
+        camera.findViewById(R.id.action_btn).performClick();
+        assertTrue(AppProperty.orderedCart.containsKey(6));
+        shadowOf(hub).receiveResult(tryOn, Activity.RESULT_OK, shadowOf(camera).getResultIntent());
+        waitFor(() -> hub.getSupportFragmentManager().findFragmentById(R.id.frame) instanceof QueryCartFragment);
+
+        hub.getSupportFragmentManager().popBackStackImmediate();
+        shadowOf(hub).clickMenuItem(R.id.item_painting);
+        Intent painting = shadowOf(hub).getNextStartedActivity();
+        assertEquals(PaintingActivity.class.getName(), painting.getComponent().getClassName());
+        PaintingActivity paint = Robolectric.buildActivity(PaintingActivity.class, painting).setup().get();
+        paint.findViewById(R.id.action_btn).performClick();
+        shadowOf(hub).receiveResult(painting, Activity.RESULT_OK, null);
+        waitFor(() -> hub.getSupportFragmentManager().findFragmentById(R.id.frame) instanceof QueryCartFragment);
+    }
+
+    /** The intent the share chooser was started with, once the pictures are ready. */
+    private Intent sharedIntent() throws InterruptedException {
+        waitFor(() -> shadowOf(hub).peekNextStartedActivity() != null);
+        Intent chooser = shadowOf(hub).getNextStartedActivity();
+        assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
+        return chooser.getParcelableExtra(Intent.EXTRA_INTENT);
+    }
+
+    private static int jpegs() {
+        File[] files = new File(Util.FILE_PATH).listFiles((dir, name) -> name.matches("\\d+\\.jpg"));
+        return files == null ? 0 : files.length;
+    }
+}
