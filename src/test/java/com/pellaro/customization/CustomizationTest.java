@@ -40,7 +40,7 @@ public class CustomizationTest extends AppTestBase {
         pager.getView().findViewById(R.id.materialAdd).performClick();
         Intent customize = shadowOf(hub).getNextStartedActivity();
         assertEquals(MugActivity.class.getName(), customize.getComponent().getClassName());
-        assertTrue(customize.getStringExtra(KeyChainActivity.CUSTOMIZATION_BACK).endsWith("/files/mug-print.png"));
+        assertTrue(customize.getStringExtra(KeyChainActivity.CUSTOMIZATION_FRONT).endsWith("/files/mug-white.png"));
 
         ActivityController<MugActivity> mug = Robolectric.buildActivity(MugActivity.class, customize).setup();
         Intent preview = choosePhotoAndPreview(mug.get());

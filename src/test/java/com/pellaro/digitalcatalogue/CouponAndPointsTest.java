@@ -18,6 +18,7 @@ import androidx.appcompat.app.AppCompatActivity;
 
 import com.pellaro.dclist.ClientConfig;
 import com.pellaro.dclist.Customer;
+import com.pellaro.dclist.Product;
 import com.pellaro.digitalcatalogue.activity.CouponCodeScannerActivity;
 import com.pellaro.digitalcatalogue.fragment.PointsSummaryFragment;
 
@@ -70,17 +71,13 @@ public class CouponAndPointsTest extends AppTestBase {
         coupon.findViewById(R.id.redeem_button).performClick();
         assertEquals("Invalid Party Name", ShadowToast.getTextOfLatestToast());
 
-        waitFor(() -> party.getAdapter() != null && party.getAdapter().getCount() > 0);
-        ListView dropDown = new ListView(hub);
-        dropDown.setAdapter(party.getAdapter());
-        int vikram = 0;
-        while (!((Customer) party.getAdapter().getItem(vikram)).getCustName().equals("Vikram Shah")) {
-            vikram++;
-        }
-        party.getOnItemClickListener().onItemClick(dropDown, null, vikram, vikram);
+        pick(party, "Vikram Shah");
         assertEquals("Vikram Shah-Shah Textiles", party.getText().toString());
-        coupon.findViewById(R.id.scan_product_button).performClick();
-        scan(hub, ScannerActivity.class, "SH-100-M");
+        AutoCompleteTextView product = coupon.findViewById(R.id.product_auto_textview);
+        product.setText("s");
+        product.append("ilk");
+        pick(product, "Silk Tie");
+        assertEquals("Silk Tie", product.getText().toString());
         ((EditText) coupon.findViewById(R.id.coupon_code_edittext)).setText("OLD75");
         ((EditText) coupon.findViewById(R.id.mobile_edittext)).setText("9000000201");
         coupon.findViewById(R.id.redeem_button).performClick();
@@ -108,6 +105,19 @@ public class CouponAndPointsTest extends AppTestBase {
         } finally {
             ClientConfig.referAndEarn = false;
         }
+    }
+
+    /** Taps the suggestion of that name in the field's drop-down, once the suggestions are there. */
+    private static void pick(AutoCompleteTextView field, String name) throws InterruptedException {
+        waitFor(() -> field.getAdapter() != null && field.getAdapter().getCount() > 0);
+        ListView dropDown = new ListView(field.getContext());
+        dropDown.setAdapter(field.getAdapter());
+        int i = 0;
+        while (!name.equals(field.getAdapter().getItem(i) instanceof Customer ? ((Customer) field.getAdapter().getItem(i)).getCustName()
+                : ((Product) field.getAdapter().getItem(i)).getName())) {
+            i++;
+        }
+        field.getOnItemClickListener().onItemClick(dropDown, null, i, i);
     }
 
     private static Dialog openCouponDialog(MainActivity hub) {

@@ -11,13 +11,20 @@ import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import androidx.core.content.FileProvider;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
+import com.milalor.util.Util;
 import com.pellaro.dclist.Constants;
 import com.pellaro.digitalcatalogue.fragment.ImagePagerFragment;
 
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowEnvironment;
+
+import java.io.File;
+import java.lang.reflect.Field;
+import java.util.Map;
 
 /** Logs in through the real Login screen, and opens products the way an album does. */
 public final class HubSession {
@@ -60,6 +67,19 @@ public final class HubSession {
             }
         }
         throw new AssertionError("no page shows " + name);
+    }
+
+    /**
+     * Util's download folder and FileProvider's roots stay as the first start in this JVM found
+     * them, while each test's app gets new folders: this test's storage is pointed at the folder
+     * Util uses, and FileProvider finds its roots again.
+     */
+    public static void useTheFirstStartsFolders() throws ReflectiveOperationException {
+        File external = new File(Util.FILE_PATH).getParentFile().getParentFile().getParentFile().getParentFile();
+        ShadowEnvironment.setExternalStoragePublicDirectory(external.toPath());
+        Field cache = FileProvider.class.getDeclaredField("sCache");
+        cache.setAccessible(true);
+        ((Map<?, ?>) cache.get(null)).clear();
     }
 
     public static void tap(RecyclerView rv, View child) {

@@ -75,7 +75,7 @@ public class PdfViewerActivityTest extends AppTestBase {
             viewer = Robolectric.buildActivity(PdfViewerActivity.class, open).setup().get();
             assertFalse(shadowOf(viewer).getOptionsMenu().findItem(R.id.item_description).isVisible());
         } finally {
-            ClientConfig.merchantPath = "shop";
+            ClientConfig.merchantPath = server.merchantPath();
         }
     }
 }

@@ -51,6 +51,7 @@ public class ImagePagerMediaTest extends AppTestBase {
         // a merchant build with the 3D viewer and the camera try-on
         ClientConfig.appFeatures = "{\"threeD_url\":\"https://view3d.shop.test/?image\",\"show_camera_preview\":true}";
         shadowOf((Application) app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.CAMERA);
+        HubSession.useTheFirstStartsFolders();
         hub = HubSession.login("asha", "asha123");
     }
 
