@@ -14,7 +14,6 @@ import android.widget.FrameLayout;
 
 import com.pellaro.dclist.AppProperty;
 import com.pellaro.dclist.Cart;
-import com.pellaro.digitalcatalogue.AppTestBase;
 import com.pellaro.digitalcatalogue.HubSession;
 import com.pellaro.digitalcatalogue.MainActivity;
 import com.pellaro.digitalcatalogue.R;
@@ -27,7 +26,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 /** M4: a customizable product goes through its customization screen and preview into the cart. */
-public class CustomizationTest extends AppTestBase {
+public class CustomizationTest extends HubSession {
 
     private static final Uri PHOTO = Uri.parse("content://media/external/images/media/42");
 
@@ -38,7 +37,7 @@ public class CustomizationTest extends AppTestBase {
         AppProperty.orderedCart.remove(7);
         ImagePagerFragment pager = HubSession.openProduct(hub, "7", 0);
         pager.getView().findViewById(R.id.materialAdd).performClick();
-        Intent customize = shadowOf(hub).getNextStartedActivity();
+        Intent customize = nextStarted();
         assertEquals(MugActivity.class.getName(), customize.getComponent().getClassName());
         assertTrue(customize.getStringExtra(KeyChainActivity.CUSTOMIZATION_FRONT).endsWith("/files/mug-white.png"));
 
@@ -84,13 +83,13 @@ public class CustomizationTest extends AppTestBase {
     }
 
     /** Picks the photo (the picker's result) and taps Preview; returns the preview started. */
-    private static Intent choosePhotoAndPreview(KeyChainActivity screen) {
+    private static Intent choosePhotoAndPreview(KeyChainActivity screen) throws InterruptedException {
         screen.findViewById(R.id.select_photo_btn).performClick();
-        Intent pick = shadowOf(screen).getNextStartedActivity();
+        Intent pick = nextStarted();
         assertEquals(Intent.ACTION_GET_CONTENT, pick.getAction());
         shadowOf(screen).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(PHOTO));
         screen.findViewById(R.id.preview_btn).performClick();
-        Intent preview = shadowOf(screen).getNextStartedActivity();
+        Intent preview = nextStarted();
         assertEquals(PHOTO.toString(), preview.getStringExtra(KeyChainActivity.CUSTOMIZATION_IMAGE));
         return preview;
     }

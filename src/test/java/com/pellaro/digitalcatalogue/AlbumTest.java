@@ -27,7 +27,7 @@ import java.io.File;
 import java.io.FileOutputStream;
 
 /** M1: the album list, an album's products, adding a product to an album, and creating one. */
-public class AlbumTest extends AppTestBase {
+public class AlbumTest extends HubSession {
 
     @Test
     public void drawerAlbumListsTheAlbumsAndOpensTheirProducts() throws Exception {
@@ -38,7 +38,7 @@ public class AlbumTest extends AppTestBase {
         RecyclerView albumRv = albums.getView().findViewById(R.id.album_rv);
         waitFor(() -> albumRv.getChildCount() == 1);
         albumRv.getChildAt(0).performClick();
-        Intent open = shadowOf(hub).getNextStartedActivity();
+        Intent open = nextStarted();
         assertEquals("1,2,5", open.getStringExtra("PRODUCTIDS"));
 
         ViewAlbumProductsActivity products = Robolectric.buildActivity(ViewAlbumProductsActivity.class, open).setup().get();
@@ -68,7 +68,7 @@ public class AlbumTest extends AppTestBase {
         ((EditText) create.findViewById(R.id.album_name_edt)).setText("Gifts");
 
         create.findViewById(R.id.album_products_edt).performClick();
-        Intent select = shadowOf(hub).getNextStartedActivity();
+        Intent select = nextStarted();
         SelectProductsForAlbumActivity selector = Robolectric.buildActivity(SelectProductsForAlbumActivity.class, select).setup().get();
         ((EditText) selector.findViewById(R.id.search_product_edt)).setText("tie");
         selector.findViewById(R.id.search_product_btn).performClick();
@@ -80,7 +80,7 @@ public class AlbumTest extends AppTestBase {
         assertEquals("5", ((EditText) create.findViewById(R.id.album_products_edt)).getText().toString());
 
         create.findViewById(R.id.album_iv).performClick();
-        Intent pick = shadowOf(hub).getNextStartedActivity();
+        Intent pick = nextStarted();
         assertEquals(Intent.ACTION_PICK, pick.getAction());
         File photo = File.createTempFile("cover", ".png");
         try (FileOutputStream out = new FileOutputStream(photo)) {

@@ -28,7 +28,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /** P1: redeeming a coupon from the drawer's dialog; P2: the points summary, sharing the app, refer and earn. */
-public class CouponAndPointsTest extends AppTestBase {
+public class CouponAndPointsTest extends HubSession {
 
     @Test
     public void customerRedeemsAScannedCouponForAScannedProductAndSeesThePoints() throws Exception {
@@ -90,7 +90,7 @@ public class CouponAndPointsTest extends AppTestBase {
     public void shareAppAndReferAndEarnSendTheShareText() throws Exception {
         MainActivity hub = HubSession.login("asha", "asha123");
         hub.onNavigationItemSelected(MainActivity.view.getMenu().findItem(R.id.share_nav));
-        Intent share = shadowOf(hub).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
+        Intent share = nextStarted().getParcelableExtra(Intent.EXTRA_INTENT);
         assertEquals(Intent.ACTION_SEND, share.getAction());
         assertTrue(share.getStringExtra(Intent.EXTRA_TEXT).contains("Check out the new order placement App"));
 
@@ -100,7 +100,7 @@ public class CouponAndPointsTest extends AppTestBase {
             Dialog refer = ShadowDialog.getLatestDialog();
             assertEquals(ClientConfig.referText, ((TextView) refer.findViewById(R.id.textDialog)).getText().toString());
             refer.findViewById(R.id.share).performClick();
-            Intent referral = shadowOf(hub).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
+            Intent referral = nextStarted().getParcelableExtra(Intent.EXTRA_INTENT);
             assertTrue(referral.getStringExtra(Intent.EXTRA_TEXT).endsWith(ClientConfig.referShareText + "asha"));
         } finally {
             ClientConfig.referAndEarn = false;
@@ -130,7 +130,7 @@ public class CouponAndPointsTest extends AppTestBase {
 
     /** Runs the scanner the dialog started, types the code and hands its result back to the hub. */
     private static void scan(MainActivity hub, Class<? extends AppCompatActivity> scanner, String code) throws InterruptedException {
-        Intent started = shadowOf(hub).getNextStartedActivity();
+        Intent started = nextStarted();
         assertEquals(scanner.getName(), started.getComponent().getClassName());
         AppCompatActivity screen = Robolectric.buildActivity(scanner, started).setup().get();
         ((EditText) screen.findViewById(R.id.input_edt)).setText(code);

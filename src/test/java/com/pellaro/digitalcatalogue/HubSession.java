@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
@@ -19,17 +20,32 @@ import com.milalor.util.Util;
 import com.pellaro.dclist.Constants;
 import com.pellaro.digitalcatalogue.fragment.ImagePagerFragment;
 
+import org.junit.After;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowApplication;
 import org.robolectric.shadows.ShadowEnvironment;
 
 import java.io.File;
 import java.lang.reflect.Field;
 import java.util.Map;
 
-/** Logs in through the real Login screen, and opens products the way an album does. */
-public final class HubSession {
+/**
+ * Logs in through the real Login screen, and opens products the way an album does. The hub is
+ * closed after each test, as a new start closes the old one: its static fragments are reused.
+ */
+public abstract class HubSession extends AppTestBase {
 
-    private HubSession() {
+    private static ActivityController<MainActivity> hub;
+
+    @After
+    public void closeHub() {
+        Util.removeProgressDialog();
+        if (hub != null) {
+            hub.pause().stop().destroy();
+            hub = null;
+        }
     }
 
     public static MainActivity login(String loginId, String password) throws InterruptedException {
@@ -38,10 +54,26 @@ public final class HubSession {
         ((EditText) login.findViewById(R.id.password_edt)).setText(password);
         ((CheckBox) login.findViewById(R.id.terms_and_conditions_checkbox)).setChecked(true);
         login.findViewById(R.id.login_btn).performClick();
-        AppTestBase.waitFor(() -> shadowOf(login).peekNextStartedActivity() != null);
-        Intent next = shadowOf(login).getNextStartedActivity();
+        Intent next = nextStarted();
         assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
-        return Robolectric.buildActivity(MainActivity.class, next).setup().get();
+        hub = Robolectric.buildActivity(MainActivity.class, next).setup();
+        return hub.get();
+    }
+
+    /**
+     * Waits for the next screen started and returns its intent. The record of started screens is
+     * shared by all activities; permission requests in it are passed over.
+     */
+    public static Intent nextStarted() throws InterruptedException {
+        ShadowApplication started = shadowOf(RuntimeEnvironment.getApplication());
+        waitFor(() -> {
+            while (started.peekNextStartedActivity() != null
+                    && PackageManager.ACTION_REQUEST_PERMISSIONS.equals(started.peekNextStartedActivity().getAction())) {
+                started.getNextStartedActivity();
+            }
+            return started.peekNextStartedActivity() != null;
+        });
+        return started.getNextStartedActivity();
     }
 
     /** Lists the products (ids, comma separated) as an album shows them and taps the one at position. */
@@ -50,9 +82,9 @@ public final class HubSession {
         ViewAlbumProductsActivity products = Robolectric.buildActivity(ViewAlbumProductsActivity.class, intent).setup().get();
         RecyclerView rv = products.findViewById(R.id.product_recycler);
         int count = productIds.split(",").length;
-        AppTestBase.waitFor(() -> rv.getChildCount() == count);
+        waitFor(() -> rv.getChildCount() == count);
         tap(rv, rv.getChildAt(position));
-        AppTestBase.waitFor(() -> hub.getSupportFragmentManager().findFragmentById(R.id.frame) instanceof ImagePagerFragment);
+        waitFor(() -> hub.getSupportFragmentManager().findFragmentById(R.id.frame) instanceof ImagePagerFragment);
         return (ImagePagerFragment) hub.getSupportFragmentManager().findFragmentById(R.id.frame);
     }
 

@@ -27,7 +27,7 @@ import java.nio.file.Files;
 import static java.nio.charset.StandardCharsets.ISO_8859_1;
 
 /** M3: a shared document is downloaded encrypted, decrypted for the viewer, and its description shown for FRIENDS. */
-public class PdfViewerActivityTest extends AppTestBase {
+public class PdfViewerActivityTest extends HubSession {
 
     @Test
     public void fileListOpensTheDecryptedDocument() throws Exception {
@@ -37,8 +37,7 @@ public class PdfViewerActivityTest extends AppTestBase {
         ListView files = hub.getSupportFragmentManager().findFragmentById(R.id.frame).getView().findViewById(R.id.list_view);
         waitFor(() -> files.getAdapter() != null && files.getAdapter().getCount() == 1);
         files.performItemClick(null, 0, 0);
-        waitFor(() -> shadowOf(hub).peekNextStartedActivity() != null);
-        Intent open = shadowOf(hub).getNextStartedActivity();
+        Intent open = nextStarted();
         assertEquals("price-list-2024.pdf", open.getStringExtra("path"));
         assertEquals("All products with their list prices", open.getStringExtra("description"));
         String stored = new String(Files.readAllBytes(new File(Util.FILE_PATH_ENCRYPT, "enprice-list-2024.pdf").toPath()), ISO_8859_1);

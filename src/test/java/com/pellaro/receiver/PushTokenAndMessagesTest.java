@@ -6,7 +6,6 @@ import android.widget.ListView;
 
 import androidx.fragment.app.Fragment;
 
-import com.pellaro.digitalcatalogue.AppTestBase;
 import com.pellaro.digitalcatalogue.HubSession;
 import com.pellaro.digitalcatalogue.MainActivity;
 import com.pellaro.digitalcatalogue.R;
@@ -19,7 +18,7 @@ import java.util.List;
 import java.util.Map;
 
 /** N2: a new push token is registered for the logged-in user; the drawer's messages list the user's messages. */
-public class PushTokenAndMessagesTest extends AppTestBase {
+public class PushTokenAndMessagesTest extends HubSession {
 
     @Test
     public void newTokenIsRegisteredAndMessagesShowTheUsersMessages() throws Exception {

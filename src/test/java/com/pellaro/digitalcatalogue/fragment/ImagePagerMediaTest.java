@@ -21,7 +21,6 @@ import com.milalor.util.Util;
 import com.pellaro.dclist.AppProperty;
 import com.pellaro.dclist.ClientConfig;
 import com.pellaro.dclist.Constants;
-import com.pellaro.digitalcatalogue.AppTestBase;
 import com.pellaro.digitalcatalogue.CameraPreviewActivity;
 import com.pellaro.digitalcatalogue.HubSession;
 import com.pellaro.digitalcatalogue.ImageFullSize;
@@ -41,7 +40,7 @@ import java.nio.file.Files;
 import static java.nio.charset.StandardCharsets.ISO_8859_1;
 
 /** M2: sharing, downloading and viewing a product's pictures, attachment, video, 3D preview, try-on and painting. */
-public class ImagePagerMediaTest extends AppTestBase {
+public class ImagePagerMediaTest extends HubSession {
 
     private final String features = ClientConfig.appFeatures;
     private MainActivity hub;
@@ -88,15 +87,14 @@ public class ImagePagerMediaTest extends AppTestBase {
         waitFor(() -> jpegs() == before + 2);
 
         page.findViewById(R.id.attachment_iv).performClick();
-        waitFor(() -> shadowOf((Application) app).peekNextStartedActivity() != null);
-        Intent view = shadowOf((Application) app).getNextStartedActivity();
+        Intent view = nextStarted();
         assertEquals(Intent.ACTION_VIEW, view.getAction());
         assertEquals("application/pdf", view.getType());
         String pdf = new String(Files.readAllBytes(new File(Util.FILE_PATH, "oxford-size-chart.pdf").toPath()), ISO_8859_1);
         assertTrue(pdf.startsWith("%PDF") && pdf.contains("(Oxford shirt size chart)"));
 
         page.findViewById(R.id.image).performClick();
-        Intent full = shadowOf(hub).getNextStartedActivity();
+        Intent full = nextStarted();
         ImageFullSize images = Robolectric.buildActivity(ImageFullSize.class, full).setup().get();
         ViewPager pager = images.findViewById(R.id.pager);
         assertEquals(2, pager.getAdapter().getCount());
@@ -107,7 +105,7 @@ public class ImagePagerMediaTest extends AppTestBase {
         // the page's picture is in the image loader's memory once shown
         waitFor(() -> CommonUtils.getCacheBitmapImage(Constants.productsToDisplay.get(0).getImageURL()) != null);
         shadowOf(hub).clickMenuItem(R.id.item_fullsize);
-        assertEquals(ImageFullSize.class.getName(), shadowOf(hub).getNextStartedActivity().getComponent().getClassName());
+        assertEquals(ImageFullSize.class.getName(), nextStarted().getComponent().getClassName());
         assertNotNull(ImageFullSize.bitmap);
     }
 
@@ -117,17 +115,17 @@ public class ImagePagerMediaTest extends AppTestBase {
         View page = HubSession.currentPage(pager);
         assertEquals(View.VISIBLE, page.findViewById(R.id.video_link_layout).getVisibility());
         page.findViewById(R.id.video_link).performClick();
-        Intent video = shadowOf(hub).getNextStartedActivity();
+        Intent video = nextStarted();
         assertEquals("https://www.youtube.com/watch?v=belt310", video.getDataString());
 
         assertEquals(View.VISIBLE, page.findViewById(R.id.preview_lyt).getVisibility());
         page.findViewById(R.id.preview_iv).performClick();
-        Intent preview = shadowOf(hub).getNextStartedActivity();
+        Intent preview = nextStarted();
         assertEquals(ProductPreViewWebActivity.class.getName(), preview.getComponent().getClassName());
         assertTrue(preview.getStringExtra("url").matches("=http.*/files/belt-brown.png"));
 
         shadowOf(hub).clickMenuItem(R.id.item_try_now);
-        Intent tryOn = shadowOf(hub).getNextStartedActivity();
+        Intent tryOn = nextStarted();
         assertEquals(CameraPreviewActivity.class.getName(), tryOn.getComponent().getClassName());
         CameraPreviewActivity camera = Robolectric.buildActivity(CameraPreviewActivity.class, tryOn).setup().get();
         camera.findViewById(R.id.action_btn).performClick();
@@ -137,7 +135,7 @@ public class ImagePagerMediaTest extends AppTestBase {
 
         hub.getSupportFragmentManager().popBackStackImmediate();
         shadowOf(hub).clickMenuItem(R.id.item_painting);
-        Intent painting = shadowOf(hub).getNextStartedActivity();
+        Intent painting = nextStarted();
         assertEquals(PaintingActivity.class.getName(), painting.getComponent().getClassName());
         PaintingActivity paint = Robolectric.buildActivity(PaintingActivity.class, painting).setup().get();
         paint.findViewById(R.id.action_btn).performClick();
@@ -147,8 +145,7 @@ public class ImagePagerMediaTest extends AppTestBase {
 
     /** The intent the share chooser was started with, once the pictures are ready. */
     private Intent sharedIntent() throws InterruptedException {
-        waitFor(() -> shadowOf(hub).peekNextStartedActivity() != null);
-        Intent chooser = shadowOf(hub).getNextStartedActivity();
+        Intent chooser = nextStarted();
         assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
         return chooser.getParcelableExtra(Intent.EXTRA_INTENT);
     }
