@@ -43,7 +43,7 @@ public class AlbumTest extends HubSession {
 
         ViewAlbumProductsActivity products = Robolectric.buildActivity(ViewAlbumProductsActivity.class, open).setup().get();
         RecyclerView productRv = products.findViewById(R.id.product_recycler);
-        waitFor(() -> productRv.getChildCount() == 3);
+        waitFor(() -> !products.isProgressShowing() && productRv.getChildCount() == 3 && !productRv.isLayoutRequested());
         assertEquals("Striped Office Shirt", Constants.productsToDisplay.get(1).getName());
         HubSession.tap(productRv, productRv.getChildAt(1));
         waitFor(() -> hub.getSupportFragmentManager().findFragmentById(R.id.frame) instanceof ImagePagerFragment);

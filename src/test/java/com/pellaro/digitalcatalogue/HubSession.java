@@ -82,7 +82,7 @@ public abstract class HubSession extends AppTestBase {
         ViewAlbumProductsActivity products = Robolectric.buildActivity(ViewAlbumProductsActivity.class, intent).setup().get();
         RecyclerView rv = products.findViewById(R.id.product_recycler);
         int count = productIds.split(",").length;
-        waitFor(() -> rv.getChildCount() == count);
+        waitFor(() -> !products.isProgressShowing() && rv.getChildCount() == count && !rv.isLayoutRequested());
         tap(rv, rv.getChildAt(position));
         waitFor(() -> hub.getSupportFragmentManager().findFragmentById(R.id.frame) instanceof ImagePagerFragment);
         return (ImagePagerFragment) hub.getSupportFragmentManager().findFragmentById(R.id.frame);
