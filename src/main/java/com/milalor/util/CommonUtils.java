@@ -500,7 +500,7 @@ public class CommonUtils {
             } else {
                 for (ProductData size : sizes) {
                     EditText box = quantityBox(size);
-                    content.addView(row(sizeLabel(size) + "  " + Util.addCurrencySymbol() + Util.format(size.getPrice1()), box));
+                    content.addView(row(sizeLabel(size) + "  " + Util.addCurrencySymbol() + Util.format(CartManager.price(size)), box));
                     fields.put(size, box);
                 }
             }

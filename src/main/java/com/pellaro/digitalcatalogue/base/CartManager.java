@@ -1,6 +1,7 @@
 package com.pellaro.digitalcatalogue.base;
 
 import com.google.gson.Gson;
+import com.google.gson.JsonElement;
 import com.milalor.util.PreferenceManager;
 import com.milalor.util.Util;
 import com.pellaro.caching.DatabaseHelper;
@@ -93,7 +94,7 @@ public class CartManager {
             line.setCartSizeUnitValue(size.getSizeUnitValue());
             line.setDiscount(size.getDiscount());
             line.setRebate(size.getRebate());
-            price = String.valueOf(size.getPrice1());
+            price = String.valueOf(price(size));
             if (cartImages.get(size.getId()) != null) {
                 line.setImages(new ArrayList<>(cartImages.get(size.getId())));
             }
@@ -106,12 +107,20 @@ public class CartManager {
         }
         line.setCartPrice1(price);
         line.setFoodType(params.getFoodType());
-        line.setRemarks(params.getRemarks());
-        line.setHeightWidth(params.getHeightWidth());
+        // The order form leaves its remarks and height-width on the product when the add goes
+        // through a path that hands on no params of its own.
+        line.setRemarks(params.getRemarks().isEmpty() ? product.getRemarks() : params.getRemarks());
+        line.setHeightWidth(params.getHeightWidth().isEmpty() ? product.getHeightWidth() : params.getHeightWidth());
         if (!params.getCustomOrderImages().isEmpty()) {
             line.setImages(params.getCustomOrderImages());
         }
         return line;
+    }
+
+    /** The size's price of the buyer's price type (price1 to price7), the list price without one. */
+    public static double price(ProductData size) {
+        JsonElement price = size.getPrices().get("price" + AppProperty.buyerPriceType);
+        return price != null ? price.getAsDouble() : size.getPrice1();
     }
 
     /**

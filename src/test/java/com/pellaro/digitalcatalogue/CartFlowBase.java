@@ -1,0 +1,164 @@
+package com.pellaro.digitalcatalogue;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.AlertDialog;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.CheckBox;
+import android.widget.EditText;
+import android.widget.GridView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.milalor.util.PreferenceManager;
+import com.pellaro.caching.DatabaseHelper;
+import com.milalor.util.AppFeatures;
+import com.pellaro.dclist.AppProperty;
+import com.pellaro.dclist.Category;
+import com.pellaro.dclist.Constants;
+import com.pellaro.digitalcatalogue.fragment.QueryCartFragment;
+
+import org.robolectric.Robolectric;
+
+import java.io.OutputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Logs in through the Login screen and opens the hub, its categories and their product lists;
+ * reads the server's cart of the session.
+ */
+public abstract class CartFlowBase extends AppTestBase {
+
+    protected MainActivity hub;
+
+    /** Logs in as the given user and opens the hub that Login starts, with an empty cart. */
+    protected MainActivity loginAndOpenHub(String loginId, String password) throws Exception {
+        AppProperty.orderedCart.clear();
+        QueryCartFragment.itemData.clear();
+        Login login = Robolectric.buildActivity(Login.class).setup().get();
+        ((EditText) login.findViewById(R.id.username_edt)).setText(loginId);
+        ((EditText) login.findViewById(R.id.password_edt)).setText(password);
+        ((CheckBox) login.findViewById(R.id.terms_and_conditions_checkbox)).setChecked(true);
+        login.findViewById(R.id.login_btn).performClick();
+        waitFor(() -> shadowOf(login).peekNextStartedActivity() != null);
+        Intent next = shadowOf(login).getNextStartedActivity();
+        hub = Robolectric.buildActivity(MainActivity.class, next).setup().get();
+        waitFor(() -> hub.findViewById(R.id.category_grid) != null
+                && ((GridView) hub.findViewById(R.id.category_grid)).getCount() > 0);
+        return hub;
+    }
+
+    /** Sets a feature flag of the merchant's config, as a config with that flag would. */
+    protected static void feature(String key, boolean on) {
+        DatabaseHelper db = DatabaseHelper.getHelper(RuntimeEnvironmentHolder.app());
+        String stored = db.getConfig();
+        JsonObject config = stored == null || stored.isEmpty() ? new JsonObject() : JsonParser.parseString(stored).getAsJsonObject();
+        config.addProperty(key, on);
+        db.insertConfig(config.toString(), 99);
+        UILApplication.setAppFeatures(new AppFeatures());
+    }
+
+    /** Taps the category of this name in the hub's grid. */
+    protected void tapCategory(String name) throws Exception {
+        waitFor(() -> position(name) >= 0);
+        GridView grid = hub.findViewById(R.id.category_grid);
+        int i = position(name);
+        grid.performItemClick(grid.getChildAt(i), i, i);
+        idle();
+    }
+
+    private int position(String name) {
+        GridView grid = hub.findViewById(R.id.category_grid);
+        if (grid == null) {
+            return -1;
+        }
+        for (int i = 0; i < grid.getCount(); i++) {
+            if (((Category) grid.getItemAtPosition(i)).getCategoryName().equals(name)) {
+                return i;
+            }
+        }
+        return -1;
+    }
+
+    protected static void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** The product list on screen once it shows its products, laid out. */
+    protected RecyclerView productList() throws Exception {
+        waitFor(() -> hub.findViewById(R.id.product_rv) != null
+                && ((RecyclerView) hub.findViewById(R.id.product_rv)).getAdapter() != null
+                && ((RecyclerView) hub.findViewById(R.id.product_rv)).getAdapter().getItemCount() > 0);
+        return layout(hub.findViewById(R.id.product_rv));
+    }
+
+    protected static RecyclerView layout(RecyclerView list) {
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(8000, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 8000);
+        return list;
+    }
+
+    /** Taps the view of this id in the row of the named product. */
+    protected void tapInRow(RecyclerView list, String productName, int id) {
+        layout(list);
+        for (int i = 0; i < Constants.productsToDisplay.size(); i++) {
+            if (Constants.productsToDisplay.get(i).getName().equals(productName)) {
+                list.findViewHolderForAdapterPosition(i).itemView.findViewById(id).performClick();
+                idle();
+                return;
+            }
+        }
+        throw new AssertionError("no row " + productName);
+    }
+
+    /** The quantity boxes of an open quantity dialog, in the order of the sizes. */
+    protected static List<EditText> boxes(AlertDialog dialog) {
+        List<EditText> boxes = new ArrayList<>();
+        collect(dialog.getWindow().getDecorView(), boxes);
+        return boxes;
+    }
+
+    private static void collect(View view, List<EditText> boxes) {
+        if (view instanceof EditText) {
+            boxes.add((EditText) view);
+        } else if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                collect(((ViewGroup) view).getChildAt(i), boxes);
+            }
+        }
+    }
+
+    /** The quantity in the session's cart on the server, pdId to quantity as "pdId:qty" lines. */
+    protected String serverCart() throws Exception {
+        HttpURLConnection c = (HttpURLConnection) new URL(server.baseUrl() + server.merchantPath() + "/apirequest/cart/fetch").openConnection();
+        c.setDoOutput(true);
+        c.setRequestProperty("Cookie", PreferenceManager.getUserPreference(app, "session_key", ""));
+        try (OutputStream out = c.getOutputStream()) {
+            out.write("requestId=0".getBytes(StandardCharsets.UTF_8));
+        }
+        StringBuilder lines = new StringBuilder();
+        for (var e : JsonParser.parseString(new String(c.getInputStream().readAllBytes(), StandardCharsets.UTF_8))
+                .getAsJsonObject().getAsJsonArray("data")) {
+            JsonObject line = e.getAsJsonObject();
+            lines.append(line.get("pdId").getAsInt()).append(':').append(line.get("cartQty").getAsString()).append(' ');
+        }
+        return lines.toString().trim();
+    }
+
+    /** The app's context, for the static helpers. */
+    private static final class RuntimeEnvironmentHolder {
+        static android.content.Context app() {
+            return org.robolectric.RuntimeEnvironment.getApplication();
+        }
+    }
+}
