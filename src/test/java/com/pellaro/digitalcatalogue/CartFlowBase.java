@@ -13,6 +13,7 @@ import android.widget.GridView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.milalor.util.PreferenceManager;
@@ -23,7 +24,9 @@ import com.pellaro.dclist.Category;
 import com.pellaro.dclist.Constants;
 import com.pellaro.digitalcatalogue.fragment.QueryCartFragment;
 
+import org.junit.After;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 
 import java.io.OutputStream;
 import java.net.HttpURLConnection;
@@ -39,6 +42,18 @@ import java.util.List;
 public abstract class CartFlowBase extends AppTestBase {
 
     protected MainActivity hub;
+    private ActivityController<MainActivity> hubController;
+
+    /**
+     * Closes the hub, as a new start or login closes the old one: the static fragments it shared
+     * (the cart, the home) are then free for the next hub.
+     */
+    @After
+    public void closeHub() {
+        if (hubController != null) {
+            hubController.pause().stop().destroy();
+        }
+    }
 
     /** Logs in as the given user and opens the hub that Login starts, with an empty cart. */
     protected MainActivity loginAndOpenHub(String loginId, String password) throws Exception {
@@ -51,7 +66,8 @@ public abstract class CartFlowBase extends AppTestBase {
         login.findViewById(R.id.login_btn).performClick();
         waitFor(() -> shadowOf(login).peekNextStartedActivity() != null);
         Intent next = shadowOf(login).getNextStartedActivity();
-        hub = Robolectric.buildActivity(MainActivity.class, next).setup().get();
+        hubController = Robolectric.buildActivity(MainActivity.class, next).setup();
+        hub = hubController.get();
         waitFor(() -> hub.findViewById(R.id.category_grid) != null
                 && ((GridView) hub.findViewById(R.id.category_grid)).getCount() > 0);
         return hub;
@@ -121,6 +137,28 @@ public abstract class CartFlowBase extends AppTestBase {
         throw new AssertionError("no row " + productName);
     }
 
+    /** Opens the product pager on the named product of the list on screen (suggestions off). */
+    protected void openPager(String productName) throws Exception {
+        feature("show_suggested_products", false);
+        tapInRow(productList(), productName, R.id.name);
+        waitFor(() -> hub.findViewById(R.id.materialAdd) != null);
+    }
+
+    /** The intent of the latest screen the hub (or one of its fragments) started for a result of this class. */
+    protected Intent startedForResult(Class<?> screen) throws Exception {
+        Intent[] found = new Intent[1];
+        waitFor(() -> {
+            for (var started = shadowOf(hub).getNextStartedActivityForResult(); started != null;
+                 started = shadowOf(hub).getNextStartedActivityForResult()) {
+                if (started.intent.getComponent() != null && started.intent.getComponent().getClassName().equals(screen.getName())) {
+                    found[0] = started.intent;
+                }
+            }
+            return found[0] != null;
+        });
+        return found[0];
+    }
+
     /** The quantity boxes of an open quantity dialog, in the order of the sizes. */
     protected static List<EditText> boxes(AlertDialog dialog) {
         List<EditText> boxes = new ArrayList<>();
@@ -138,17 +176,27 @@ public abstract class CartFlowBase extends AppTestBase {
         }
     }
 
-    /** The quantity in the session's cart on the server, pdId to quantity as "pdId:qty" lines. */
-    protected String serverCart() throws Exception {
-        HttpURLConnection c = (HttpURLConnection) new URL(server.baseUrl() + server.merchantPath() + "/apirequest/cart/fetch").openConnection();
+    /** The data of the server's reply to a form posted with the app's session cookie. */
+    protected JsonArray post(String endpoint, String form) throws Exception {
+        HttpURLConnection c = (HttpURLConnection) new URL(server.baseUrl() + server.merchantPath() + "/" + endpoint).openConnection();
         c.setDoOutput(true);
         c.setRequestProperty("Cookie", PreferenceManager.getUserPreference(app, "session_key", ""));
         try (OutputStream out = c.getOutputStream()) {
-            out.write("requestId=0".getBytes(StandardCharsets.UTF_8));
+            out.write(form.getBytes(StandardCharsets.UTF_8));
         }
+        return JsonParser.parseString(new String(c.getInputStream().readAllBytes(), StandardCharsets.UTF_8))
+                .getAsJsonObject().getAsJsonArray("data");
+    }
+
+    /** The orders the session's order list shows, newest first. */
+    protected JsonArray serverOrders() throws Exception {
+        return post("apirequest/search/voucher", "orderStatus=All&searchString=&start=0&limit=50");
+    }
+
+    /** The session's cart on the server, as "pdId:qty" items. */
+    protected String serverCart() throws Exception {
         StringBuilder lines = new StringBuilder();
-        for (var e : JsonParser.parseString(new String(c.getInputStream().readAllBytes(), StandardCharsets.UTF_8))
-                .getAsJsonObject().getAsJsonArray("data")) {
+        for (var e : post("apirequest/cart/fetch", "requestId=0")) {
             JsonObject line = e.getAsJsonObject();
             lines.append(line.get("pdId").getAsInt()).append(':').append(line.get("cartQty").getAsString()).append(' ');
         }

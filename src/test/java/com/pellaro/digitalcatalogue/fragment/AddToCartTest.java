@@ -156,7 +156,7 @@ public class AddToCartTest extends CartFlowBase {
         RecyclerView pictures = layout(form.findViewById(R.id.order_images_rv));
         pictures.findViewHolderForAdapterPosition(0).itemView.performClick();
         idle();
-        android.content.Intent pick = org.robolectric.Shadows.shadowOf(hub).getNextStartedActivityForResult().intent;
+        android.content.Intent pick = startedForResult(com.pellaro.customization.multiselect.activities.AlbumSelectActivity.class);
         System.out.println("PICK " + pick);
         android.content.Intent picked = new android.content.Intent();
         java.util.ArrayList<com.pellaro.customization.multiselect.models.Image> images = new java.util.ArrayList<>();

@@ -1,0 +1,130 @@
+package com.pellaro.digitalcatalogue.fragment;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.webkit.WebView;
+import android.widget.EditText;
+import android.widget.Spinner;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.google.gson.JsonObject;
+import com.pellaro.dclist.AppProperty;
+import com.pellaro.dclist.ClientConfig;
+import com.pellaro.digitalcatalogue.ApplyPromoActivity;
+import com.pellaro.digitalcatalogue.CartFlowBase;
+import com.pellaro.digitalcatalogue.PayUMainActivity;
+import com.pellaro.digitalcatalogue.R;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowToast;
+
+/** K2: the cart, the checkout with an offer or an online payment, and the order on the server. */
+public class CheckoutTest extends CartFlowBase {
+
+    private String text(int id) {
+        return ((TextView) hub.findViewById(id)).getText().toString();
+    }
+
+    /** Mugs into the cart from the pager at the buyer's price (330), then the cart screen. */
+    private void mugsInTheCart(String quantity) throws Exception {
+        loginAndOpenHub("asha", "asha123");
+        tapCategory("Drinkware");
+        tapCategory("Mugs");
+        openPager("Photo Mug");
+        ((EditText) hub.findViewById(R.id.fabEdt)).setText(quantity);
+        hub.findViewById(R.id.add_to_cart_btn).performClick();
+        hub.findViewById(R.id.materialCart).performClick();
+        idle();
+        waitFor(() -> hub.findViewById(R.id.cart_rv) != null);
+    }
+
+    @Test
+    public void cartCheckoutWithAnOfferPlacesTheOrder() throws Exception {
+        mugsInTheCart("4");
+        RecyclerView lines = layout(hub.findViewById(R.id.cart_rv));
+        assertEquals("Rs.330.00 x 4 = Rs.1320.00",
+                ((TextView) lines.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.cart_item_price_tv)).getText().toString());
+        lines.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.cart_plus_btn).performClick();
+        assertEquals("Total: Rs.1650.00", text(R.id.cart_total_amount_tv));
+        layout(lines).findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.cart_minus_btn).performClick();
+        assertEquals("Items: 4 (1 products)", text(R.id.cart_total_count_tv));
+        hub.findViewById(R.id.checkout_btn).performClick();
+        idle();
+        waitFor(() -> hub.findViewById(R.id.place_order_btn) != null);
+        assertEquals("Asha Rao", ((EditText) hub.findViewById(R.id.user_name_et)).getText().toString());
+
+        // the offers of this amount; an expired code is refused, WELCOME10 gives 10%
+        hub.findViewById(R.id.apply_offer_btn).performClick();
+        Intent offers = startedForResult(ApplyPromoActivity.class);
+        ApplyPromoActivity promo = Robolectric.buildActivity(ApplyPromoActivity.class, offers).setup().get();
+        ((EditText) promo.findViewById(R.id.promo_edittext)).setText("SUMMER19");
+        promo.findViewById(R.id.apply_promo_btn).performClick();
+        waitFor(() -> "Offer code expired on 2019-08-31".equals(ShadowToast.getTextOfLatestToast()));
+        RecyclerView list = layout(promo.findViewById(R.id.promo_rv));
+        assertEquals(1, list.getAdapter().getItemCount());
+        list.findViewHolderForAdapterPosition(0).itemView.performClick();
+        waitFor(() -> "Offer applied successfully".equals(ShadowToast.getTextOfLatestToast()));
+        promo.findViewById(R.id.select_promo_button).performClick();
+        shadowOf(hub).receiveResult(offers, shadowOf(promo).getResultCode(), shadowOf(promo).getResultIntent());
+        idle();
+        assertEquals("WELCOME10: -Rs.132.00", text(R.id.offer_tv));
+
+        hub.findViewById(R.id.place_order_btn).performClick();
+        waitFor(() -> AppProperty.orderedCart.isEmpty());
+        assertEquals("Your order number is SO-1003", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
+        JsonObject order = serverOrders().get(0).getAsJsonObject();
+        assertEquals("SO-1003", order.get("orderNo").getAsString());
+        assertEquals("WELCOME10", order.get("promoCode").getAsString());
+        assertEquals(132, order.get("discount").getAsDouble(), 0.001);
+        assertEquals("Pending", order.get("paymentStatus").getAsString());
+        JsonObject item = order.getAsJsonArray("quoteDetails").get(0).getAsJsonObject();
+        assertEquals(701, item.get("pdId").getAsInt());
+        assertEquals(4, item.get("quantity").getAsDouble(), 0);
+        assertEquals("", serverCart());
+    }
+
+    /**
+     * Required fields are checked first; an online payment goes to the signed form of the payment
+     * page, and the gateway's failure page leaves the order unplaced and the cart as it was.
+     */
+    @Test
+    public void onlinePaymentThatFailsPlacesNoOrder() throws Exception {
+        ClientConfig.showPaymentLayout = true;
+        ClientConfig.paymentMode.add("Online Payment");
+        try {
+            mugsInTheCart("2");
+            hub.findViewById(R.id.checkout_btn).performClick();
+            idle();
+            waitFor(() -> hub.findViewById(R.id.place_order_btn) != null);
+            EditText name = hub.findViewById(R.id.user_name_et);
+            name.setText("");
+            hub.findViewById(R.id.place_order_btn).performClick();
+            assertEquals("Required", name.getError().toString());
+            name.setText("Asha Rao");
+            ((Spinner) hub.findViewById(R.id.payment_mode_spinner)).setSelection(1);
+            hub.findViewById(R.id.place_order_btn).performClick();
+            Intent payment = shadowOf(hub).getNextStartedActivity();
+            assertEquals(PayUMainActivity.class.getName(), payment.getComponent().getClassName());
+            assertEquals("780.00", payment.getStringExtra("AMOUNT"));
+
+            PayUMainActivity page = Robolectric.buildActivity(PayUMainActivity.class, payment).setup().get();
+            WebView web = page.findViewById(R.id.webviewPayment);
+            int orders = serverOrders().size();
+            shadowOf(web).getWebViewClient().onPageFinished(web, ClientConfig.APP_HOSTNAME + ClientConfig.merchantPath + "/PayUFailureResponse");
+            assertTrue(page.isFinishing());
+            assertEquals("Payment failed. The order was not placed.", ShadowToast.getTextOfLatestToast());
+            assertEquals(orders, serverOrders().size());
+            assertEquals(2, AppProperty.orderedCart.get(7).getCarts().get(0).getCartTotQty(), 0);
+        } finally {
+            ClientConfig.showPaymentLayout = false;
+            ClientConfig.paymentMode.remove("Online Payment");
+        }
+    }
+}
