@@ -137,6 +137,25 @@ public abstract class CartFlowBase extends AppTestBase {
         throw new AssertionError("no row " + productName);
     }
 
+    /** Presses the named product's row for a long time (the start of a multi-selection). */
+    protected void longPress(RecyclerView list, String productName) {
+        layout(list);
+        for (int i = 0; i < Constants.productsToDisplay.size(); i++) {
+            if (Constants.productsToDisplay.get(i).getName().equals(productName)) {
+                View row = list.findViewHolderForAdapterPosition(i).itemView;
+                float x = row.getLeft() + 10, y = row.getTop() + 10;
+                long down = android.os.SystemClock.uptimeMillis();
+                list.dispatchTouchEvent(android.view.MotionEvent.obtain(down, down, android.view.MotionEvent.ACTION_DOWN, x, y, 0));
+                shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
+                long up = android.os.SystemClock.uptimeMillis();
+                list.dispatchTouchEvent(android.view.MotionEvent.obtain(down, up, android.view.MotionEvent.ACTION_UP, x, y, 0));
+                idle();
+                return;
+            }
+        }
+        throw new AssertionError("no row " + productName);
+    }
+
     /** Opens the product pager on the named product of the list on screen (suggestions off). */
     protected void openPager(String productName) throws Exception {
         feature("show_suggested_products", false);

@@ -35,6 +35,7 @@ import com.google.gson.Gson;
 import com.pellaro.caching.DatabaseHelper;
 import com.pellaro.customization.listner.AddMultiSizeListner;
 import com.pellaro.customization.multiselect.activities.AlbumSelectActivity;
+import com.pellaro.customization.multiselect.models.Image;
 import com.pellaro.dclist.AppProperty;
 import com.pellaro.dclist.Cart;
 import com.pellaro.dclist.ClientConfig;
@@ -126,6 +127,7 @@ public class BuyNowSelectedProductsActivity extends BaseActivity {
 
     private void init() {
         mContext = BuyNowSelectedProductsActivity.this;
+        dbHelper = DatabaseHelper.getHelper(mContext);
         mToolbar = (Toolbar) findViewById(R.id.toolbar);
         mProductRv = (RecyclerView) findViewById(R.id.product_rv);
         setSupportActionBar(mToolbar);
@@ -378,6 +380,23 @@ public class BuyNowSelectedProductsActivity extends BaseActivity {
                 startActivityForResult(intent, 2000);
             }
         });
+    }
+
+    /** The pictures picked in the order-details dialog (request 2000) go to the cart's images of that size. */
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        if (requestCode == 2000 && resultCode == RESULT_OK && data != null) {
+            ArrayList<Image> picked = data.getParcelableArrayListExtra("images");
+            for (Image image : picked) {
+                CartManager.getInstance().addCartImagesList(mSelectedPdId, image.path);
+                mImagesList.add(image.path);
+            }
+            if (mOrderformImagesAdapter != null) {
+                mOrderformImagesAdapter.setData(mImagesList);
+                mOrderformImagesAdapter.notifyDataSetChanged();
+            }
+        }
     }
 
     public void showQuantitySelectorDialog(double quantity) {

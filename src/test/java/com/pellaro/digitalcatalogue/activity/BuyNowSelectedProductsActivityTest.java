@@ -1,0 +1,93 @@
+package com.pellaro.digitalcatalogue.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.app.Dialog;
+import android.content.Intent;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.pellaro.customization.multiselect.models.Image;
+import com.pellaro.dclist.AppProperty;
+import com.pellaro.dclist.Cart;
+import com.pellaro.digitalcatalogue.CartFlowBase;
+import com.pellaro.digitalcatalogue.R;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.ArrayList;
+
+/** K3: products picked in the list go to the buy-now list, into the cart, and on to the cart screen. */
+public class BuyNowSelectedProductsActivityTest extends CartFlowBase {
+
+    @Test
+    public void pickedProductsGoIntoTheCartAndOnToTheCartScreen() throws Exception {
+        loginAndOpenHub("asha", "asha123");
+        tapCategory("Shirts");
+        tapCategory("Casual Shirts");
+        RecyclerView list = productList();
+        longPress(list, "Linen Shirt");
+        tapInRow(list, "Denim Shirt", R.id.name);
+        hub.findViewById(R.id.buy_selected_btn).performClick();
+        Intent buyNow = startedForResult(BuyNowSelectedProductsActivity.class);
+        assertEquals("3,4", buyNow.getStringExtra("product_id"));
+
+        BuyNowSelectedProductsActivity screen = Robolectric.buildActivity(BuyNowSelectedProductsActivity.class, buyNow).setup().get();
+        waitFor(() -> ((RecyclerView) screen.findViewById(R.id.product_rv)).getAdapter() != null);
+        RecyclerView rows = layout(screen.findViewById(R.id.product_rv));
+        assertEquals(2, rows.getAdapter().getItemCount());
+        // one size: add, plus, minus down to 0 takes it out again
+        tapInRow(rows, "Denim Shirt", R.id.add_product_btn);
+        tapInRow(rows, "Denim Shirt", R.id.add);
+        assertEquals(2, AppProperty.orderedCart.get(4).getCarts().get(0).getCartTotQty(), 0);
+        tapInRow(rows, "Denim Shirt", R.id.sub);
+        tapInRow(rows, "Denim Shirt", R.id.sub);
+        assertFalse(AppProperty.orderedCart.containsKey(4));
+        assertEquals("Item Removed", ShadowToast.getTextOfLatestToast());
+        // two sizes: the size dialog
+        tapInRow(rows, "Linen Shirt", R.id.addMulti);
+        AlertDialog sizes = ShadowAlertDialog.getLatestAlertDialog();
+        boxes(sizes).get(0).setText("1");
+        boxes(sizes).get(1).setText("2");
+        sizes.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        idle();
+        assertEquals(2, AppProperty.orderedCart.get(3).getCarts().size());
+        assertEquals("1", ((TextView) screen.findViewById(R.id.badge_cart)).getText().toString());
+        assertEquals("3", ((TextView) screen.findViewById(R.id.total_quantity_Tv)).getText().toString());
+        assertEquals("Rs.4200.00", ((TextView) screen.findViewById(R.id.total_amount_tv)).getText().toString());
+        // the order-details dialog of the one-size shirt, with a picture
+        tapInRow(rows, "Denim Shirt", R.id.edtQty);
+        Dialog form = ShadowDialog.getLatestDialog();
+        ((EditText) form.findViewById(R.id.order_quantity_edt)).setText("2");
+        ((EditText) form.findViewById(R.id.order_remarks_edt)).setText("Slim fit");
+        layout(form.findViewById(R.id.order_images_rv)).findViewHolderForAdapterPosition(0).itemView.performClick();
+        Intent pick = shadowOf(screen).getNextStartedActivityForResult().intent;
+        ArrayList<Image> images = new ArrayList<>();
+        images.add(new Image("/sdcard/fit.png"));
+        shadowOf(screen).receiveResult(pick, Activity.RESULT_OK, new Intent().putParcelableArrayListExtra("images", images));
+        form.findViewById(R.id.order_add_btn).performClick();
+        idle();
+        Cart denim = AppProperty.orderedCart.get(4).getCarts().get(0);
+        assertEquals("2.0", denim.getCartQty());
+        assertEquals("Slim fit", denim.getRemarks());
+        assertEquals("[/sdcard/fit.png]", String.valueOf(denim.getImages()));
+
+        screen.findViewById(R.id.toolBarCartImg).performClick();
+        assertTrue(screen.isFinishing());
+        shadowOf(hub).receiveResult(buyNow, shadowOf(screen).getResultCode(), null);
+        idle();
+        waitFor(() -> hub.findViewById(R.id.cart_rv) != null);
+        assertEquals("Items: 5 (2 products)", ((TextView) hub.findViewById(R.id.cart_total_count_tv)).getText().toString());
+    }
+}
