@@ -55,8 +55,16 @@ public abstract class CartFlowBase extends AppTestBase {
         }
     }
 
-    /** Logs in as the given user and opens the hub that Login starts, with an empty cart. */
+    /** Logs in as the given user and opens the hub that Login starts, with an empty cart, on its categories. */
     protected MainActivity loginAndOpenHub(String loginId, String password) throws Exception {
+        login(loginId, password);
+        waitFor(() -> hub.findViewById(R.id.category_grid) != null
+                && ((GridView) hub.findViewById(R.id.category_grid)).getCount() > 0);
+        return hub;
+    }
+
+    /** Logs in as the given user and opens the hub that Login starts, with an empty cart. */
+    protected void login(String loginId, String password) throws Exception {
         AppProperty.orderedCart.clear();
         QueryCartFragment.itemData.clear();
         Login login = Robolectric.buildActivity(Login.class).setup().get();
@@ -68,9 +76,6 @@ public abstract class CartFlowBase extends AppTestBase {
         Intent next = shadowOf(login).getNextStartedActivity();
         hubController = Robolectric.buildActivity(MainActivity.class, next).setup();
         hub = hubController.get();
-        waitFor(() -> hub.findViewById(R.id.category_grid) != null
-                && ((GridView) hub.findViewById(R.id.category_grid)).getCount() > 0);
-        return hub;
     }
 
     /** Sets a feature flag of the merchant's config, as a config with that flag would. */

@@ -1,0 +1,93 @@
+package com.pellaro.digitalcatalogue;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.content.Intent;
+import android.widget.EditText;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.pellaro.customization.multiselect.activities.AlbumSelectActivity;
+import com.pellaro.customization.multiselect.models.Image;
+import com.pellaro.dclist.AppProperty;
+import com.pellaro.dclist.Cart;
+import com.pellaro.digitalcatalogue.fragment.HomeFragment;
+import com.pellaro.digitalcatalogue.fragment.QueryCartFragment;
+import com.pellaro.digitalcatalogue.invoice.AddInvoice;
+
+import org.junit.Test;
+
+import java.io.File;
+import java.nio.file.Files;
+import java.util.ArrayList;
+
+/** K4: the custom order from the drawer, and the hub reached from an instant order. */
+public class CustomOrderTest extends CartFlowBase {
+
+    /** Items and a picture: the picture is uploaded, the "Custom Order" product carries them into the cart. */
+    @Test
+    public void customOrderUploadsItsPictureAndFillsTheCart() throws Exception {
+        shadowOf(RuntimeEnvironmentApp.get()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        loginAndOpenHub("asha", "asha123");
+        hub.onNavigationItemSelected(MainActivity.view.getMenu().findItem(R.id.custom_order_nav));
+        idle();
+        waitFor(() -> hub.getSupportFragmentManager().findFragmentByTag("dialog") != null);
+        androidx.fragment.app.DialogFragment dialog = (androidx.fragment.app.DialogFragment) hub.getSupportFragmentManager().findFragmentByTag("dialog");
+        android.view.View form = dialog.getDialog().getWindow().getDecorView();
+        RecyclerView items = layout(form.findViewById(R.id.custom_items_rv));
+        ((EditText) items.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.custom_name_edt)).setText("Logo mug");
+        ((EditText) items.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.custom_quantity_edt)).setText("12");
+        form.findViewById(R.id.custom_main_image_iv).performClick();
+        Intent pick = startedForResult(AlbumSelectActivity.class);
+        File picture = new File(app.getFilesDir(), "logo.png");
+        Files.write(picture.toPath(), new byte[]{1, 2, 3});
+        ArrayList<Image> images = new ArrayList<>();
+        images.add(new Image(picture.getPath()));
+        shadowOf(hub).receiveResult(pick, Activity.RESULT_OK, new Intent().putParcelableArrayListExtra("images", images));
+        form.findViewById(R.id.custom_submit_btn).performClick();
+        waitFor(() -> hub.getSupportFragmentManager().findFragmentById(R.id.frame) instanceof QueryCartFragment);
+        assertEquals("[10]", AppProperty.orderedCart.keySet().toString());
+        Cart line = AppProperty.orderedCart.get(10).getCarts().get(0);
+        assertEquals("Name:Logo mug - Quantity:12", line.getRemarks());
+        assertEquals("[" + server.baseUrl() + "shop/files/CustomizedImages/1-logo.png]", String.valueOf(line.getImages()));
+        assertEquals("Custom Order", AppProperty.selected_order_status);
+    }
+
+    /**
+     * A re-order or an instant order opens the hub on the cart above home: back from a re-order
+     * lands on home, back from an instant order goes back to the invoice screen.
+     */
+    @Test
+    public void backFromTheCartOfAReOrderOrAnInstantOrder() throws Exception {
+        AppProperty.fromReOrder = true;
+        try {
+            login("asha", "asha123");
+            waitFor(() -> hub.getSupportFragmentManager().findFragmentById(R.id.frame) instanceof QueryCartFragment);
+            hub.onBackPressed();
+            idle();
+            assertTrue(hub.getSupportFragmentManager().findFragmentById(R.id.frame) instanceof HomeFragment);
+        } finally {
+            AppProperty.fromReOrder = false;
+        }
+        closeHub();
+        AppProperty.fromInstantOrder = true;
+        try {
+            login("asha", "asha123");
+            waitFor(() -> hub.getSupportFragmentManager().findFragmentById(R.id.frame) instanceof QueryCartFragment);
+            hub.onBackPressed();
+            assertEquals(AddInvoice.class.getName(), shadowOf(hub).getNextStartedActivity().getComponent().getClassName());
+        } finally {
+            AppProperty.fromInstantOrder = false;
+        }
+    }
+
+    private static final class RuntimeEnvironmentApp {
+        static android.app.Application get() {
+            return org.robolectric.RuntimeEnvironment.getApplication();
+        }
+    }
+}

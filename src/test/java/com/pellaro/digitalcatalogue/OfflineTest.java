@@ -1,0 +1,143 @@
+package com.pellaro.digitalcatalogue;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Dialog;
+import android.content.ContentValues;
+import android.view.MenuItem;
+import android.view.View;
+import android.widget.CheckBox;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.google.gson.Gson;
+import com.google.gson.JsonObject;
+import com.milalor.util.PreferenceManager;
+import com.pellaro.caching.DataKey;
+import com.pellaro.caching.DatabaseHelper;
+import com.pellaro.dclist.AppProperty;
+import com.pellaro.dclist.ClientConfig;
+import com.pellaro.dclist.Constants;
+import com.pellaro.dclist.SavedOrder;
+import com.pellaro.digitalcatalogue.instapos.SavedOrderActivity;
+
+import org.junit.Test;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+/** K5: offline data and orders, the offline mode, prices shown or hidden, the categories in the drawer. */
+public class OfflineTest extends CartFlowBase {
+
+    private MenuItem drawer(int id) {
+        return MainActivity.view.getMenu().findItem(id);
+    }
+
+    private void tap(int id) {
+        hub.onNavigationItemSelected(drawer(id));
+        idle();
+    }
+
+    /** The catalogue synced for offline use is what the offline mode browses. */
+    @Test
+    public void syncedCatalogueIsBrowsedOffline() throws Exception {
+        Constants.existingProductList.clear();
+        loginAndOpenHub("asha", "asha123");
+        assertTrue(drawer(R.id.sync_data_nav).isVisible());
+        tap(R.id.sync_data_nav);
+        Dialog sync = ShadowDialog.getLatestDialog();
+        ((CheckBox) sync.findViewById(R.id.data_cb)).setChecked(true);
+        sync.findViewById(R.id.button_syc).performClick();
+        waitFor(() -> "Offline data synced".equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(PreferenceManager.getPreference(app, "last_sync_date_time").isEmpty());
+
+        tap(R.id.offline_mode_nav);
+        assertEquals("Offline Mode Selected", ShadowToast.getTextOfLatestToast());
+        assertEquals("Switch to Online Mode", drawer(R.id.offline_mode_nav).getTitle().toString());
+        try {
+            tapCategory("Drinkware");
+            tapCategory("Mugs");
+            RecyclerView list = productList();
+            assertEquals(1, list.getAdapter().getItemCount());
+            assertEquals("Photo Mug", Constants.productsToDisplay.get(0).getName());
+        } finally {
+            tap(R.id.offline_mode_nav);
+        }
+        assertEquals("online", AppProperty.loginStatus);
+        assertEquals("Online Mode Selected", ShadowToast.getTextOfLatestToast());
+    }
+
+    /** Orders kept offline and the saved (POS) orders reach the server when synced. */
+    @Test
+    public void offlineAndSavedOrdersAreSent() throws Exception {
+        loginAndOpenHub("asha", "asha123");
+        JsonObject order = new JsonObject();
+        order.addProperty("userId", 103);
+        order.add("items", new Gson().toJsonTree(new Object[]{java.util.Map.of("pdId", 801, "cartQty", "2")}));
+        ContentValues row = new ContentValues();
+        row.put(DataKey.ORDER_DATA, order.toString());
+        row.put(DataKey.ORDER_MODE, "offline");
+        DatabaseHelper.getHelper(app).getWritableDatabase().insert(DataKey.DAYBOOK_ORDER_TABLE, null, row);
+        int before = serverOrders().size();
+
+        tap(R.id.sync_orders_nav);
+        waitFor(() -> "1 of 1 offline orders synced".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(before + 1, serverOrders().size());
+        assertEquals(801, serverOrders().get(0).getAsJsonObject().getAsJsonArray("quoteDetails").get(0)
+                .getAsJsonObject().get("pdId").getAsInt());
+        tap(R.id.sync_orders_nav);
+        waitFor(() -> "No offline orders to sync".equals(ShadowToast.getTextOfLatestToast()));
+
+        JsonObject saved = new JsonObject();
+        saved.addProperty("tableId", "4");
+        saved.addProperty("data", order.toString());
+        AppProperty.mSavedOrderList.add(new Gson().fromJson(saved, SavedOrder.class));
+        try {
+            tap(R.id.sync_saved_orders_nav);
+            waitFor(() -> {
+                try {
+                    return serverOrders().size() == before + 2;
+                } catch (Exception e) {
+                    throw new RuntimeException(e);
+                }
+            });
+            assertEquals("4", serverOrders().get(0).getAsJsonObject().get("tableId").getAsString());
+        } finally {
+            AppProperty.mSavedOrderList.clear();
+        }
+        tap(R.id.saved_order_nav);
+        assertEquals(SavedOrderActivity.class.getName(), shadowOf(hub).getNextStartedActivity().getComponent().getClassName());
+        tap(R.id.offline_order_nav);
+        assertEquals(OfflineOrderActivity.class.getName(), shadowOf(hub).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    /** Hide Price hides the prices of the list, Show Price brings them back; Categories toggles the drawer's list. */
+    @Test
+    public void hidePricesAndToggleTheDrawerCategories() throws Exception {
+        ClientConfig.showHidePriceMenu = true;
+        try {
+            loginAndOpenHub("asha", "asha123");
+            assertTrue(drawer(R.id.show_price_nav).isVisible());
+            tap(R.id.show_price_nav);
+            assertEquals("Show Price", drawer(R.id.show_price_nav).getTitle().toString());
+            tapCategory("Drinkware");
+            tapCategory("Mugs");
+            RecyclerView list = productList();
+            assertEquals(View.GONE, list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.price).getVisibility());
+            tap(R.id.show_price_nav);
+            assertEquals("Hide Price", drawer(R.id.show_price_nav).getTitle().toString());
+            assertTrue(AppProperty.showPrice);
+        } finally {
+            ClientConfig.showHidePriceMenu = false;
+            AppProperty.showPrice = true;
+        }
+        View categories = hub.findViewById(R.id.expandableListView);
+        int shown = categories.getVisibility();
+        tap(R.id.categories_nav);
+        assertEquals(shown == View.VISIBLE ? View.GONE : View.VISIBLE, categories.getVisibility());
+        tap(R.id.categories_nav);
+        assertEquals(shown, categories.getVisibility());
+    }
+}
