@@ -5,12 +5,15 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.AlertDialog;
 import android.content.Intent;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.GridView;
 
+import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.gson.JsonArray;
@@ -26,12 +29,16 @@ import com.pellaro.digitalcatalogue.fragment.QueryCartFragment;
 
 import org.junit.After;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
 import java.io.OutputStream;
+import java.lang.reflect.Field;
+import java.lang.reflect.Modifier;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -63,10 +70,19 @@ public abstract class CartFlowBase extends AppTestBase {
         return hub;
     }
 
-    /** Logs in as the given user and opens the hub that Login starts, with an empty cart. */
+    /**
+     * Logs in as the given user and opens the hub that Login starts, with an empty cart and, as in
+     * a new process, none of the hub's static fragments (an earlier test's hub may still hold them).
+     */
     protected void login(String loginId, String password) throws Exception {
         AppProperty.orderedCart.clear();
         QueryCartFragment.itemData.clear();
+        for (Field field : MainActivity.class.getDeclaredFields()) {
+            if (Modifier.isStatic(field.getModifiers()) && Fragment.class.isAssignableFrom(field.getType())) {
+                field.setAccessible(true);
+                field.set(null, null);
+            }
+        }
         Login login = Robolectric.buildActivity(Login.class).setup().get();
         ((EditText) login.findViewById(R.id.username_edt)).setText(loginId);
         ((EditText) login.findViewById(R.id.password_edt)).setText(password);
@@ -80,7 +96,7 @@ public abstract class CartFlowBase extends AppTestBase {
 
     /** Sets a feature flag of the merchant's config, as a config with that flag would. */
     protected static void feature(String key, boolean on) {
-        DatabaseHelper db = DatabaseHelper.getHelper(RuntimeEnvironmentHolder.app());
+        DatabaseHelper db = DatabaseHelper.getHelper(RuntimeEnvironment.getApplication());
         String stored = db.getConfig();
         JsonObject config = stored == null || stored.isEmpty() ? new JsonObject() : JsonParser.parseString(stored).getAsJsonObject();
         config.addProperty(key, on);
@@ -129,36 +145,32 @@ public abstract class CartFlowBase extends AppTestBase {
         return list;
     }
 
-    /** Taps the view of this id in the row of the named product. */
-    protected void tapInRow(RecyclerView list, String productName, int id) {
+    /** The laid-out row of the named product. */
+    private static View row(RecyclerView list, String productName) {
         layout(list);
         for (int i = 0; i < Constants.productsToDisplay.size(); i++) {
             if (Constants.productsToDisplay.get(i).getName().equals(productName)) {
-                list.findViewHolderForAdapterPosition(i).itemView.findViewById(id).performClick();
-                idle();
-                return;
+                return list.findViewHolderForAdapterPosition(i).itemView;
             }
         }
         throw new AssertionError("no row " + productName);
     }
 
+    /** Taps the view of this id in the row of the named product. */
+    protected void tapInRow(RecyclerView list, String productName, int id) {
+        row(list, productName).findViewById(id).performClick();
+        idle();
+    }
+
     /** Presses the named product's row for a long time (the start of a multi-selection). */
     protected void longPress(RecyclerView list, String productName) {
-        layout(list);
-        for (int i = 0; i < Constants.productsToDisplay.size(); i++) {
-            if (Constants.productsToDisplay.get(i).getName().equals(productName)) {
-                View row = list.findViewHolderForAdapterPosition(i).itemView;
-                float x = row.getLeft() + 10, y = row.getTop() + 10;
-                long down = android.os.SystemClock.uptimeMillis();
-                list.dispatchTouchEvent(android.view.MotionEvent.obtain(down, down, android.view.MotionEvent.ACTION_DOWN, x, y, 0));
-                shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
-                long up = android.os.SystemClock.uptimeMillis();
-                list.dispatchTouchEvent(android.view.MotionEvent.obtain(down, up, android.view.MotionEvent.ACTION_UP, x, y, 0));
-                idle();
-                return;
-            }
-        }
-        throw new AssertionError("no row " + productName);
+        View row = row(list, productName);
+        float x = row.getLeft() + 10, y = row.getTop() + 10;
+        long down = SystemClock.uptimeMillis();
+        list.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, x, y, 0));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        list.dispatchTouchEvent(MotionEvent.obtain(down, SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, x, y, 0));
+        idle();
     }
 
     /** Opens the product pager on the named product of the list on screen (suggestions off). */
@@ -225,12 +237,5 @@ public abstract class CartFlowBase extends AppTestBase {
             lines.append(line.get("pdId").getAsInt()).append(':').append(line.get("cartQty").getAsString()).append(' ');
         }
         return lines.toString().trim();
-    }
-
-    /** The app's context, for the static helpers. */
-    private static final class RuntimeEnvironmentHolder {
-        static android.content.Context app() {
-            return org.robolectric.RuntimeEnvironment.getApplication();
-        }
     }
 }

@@ -1,7 +1,6 @@
 package com.pellaro.digitalcatalogue;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
@@ -20,6 +19,7 @@ import com.pellaro.digitalcatalogue.fragment.QueryCartFragment;
 import com.pellaro.digitalcatalogue.invoice.AddInvoice;
 
 import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
 
 import java.io.File;
 import java.nio.file.Files;
@@ -31,7 +31,7 @@ public class CustomOrderTest extends CartFlowBase {
     /** Items and a picture: the picture is uploaded, the "Custom Order" product carries them into the cart. */
     @Test
     public void customOrderUploadsItsPictureAndFillsTheCart() throws Exception {
-        shadowOf(RuntimeEnvironmentApp.get()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
         loginAndOpenHub("asha", "asha123");
         hub.onNavigationItemSelected(MainActivity.view.getMenu().findItem(R.id.custom_order_nav));
         idle();
@@ -68,8 +68,7 @@ public class CustomOrderTest extends CartFlowBase {
             login("asha", "asha123");
             waitFor(() -> hub.getSupportFragmentManager().findFragmentById(R.id.frame) instanceof QueryCartFragment);
             hub.onBackPressed();
-            idle();
-            assertTrue(hub.getSupportFragmentManager().findFragmentById(R.id.frame) instanceof HomeFragment);
+            waitFor(() -> hub.getSupportFragmentManager().findFragmentById(R.id.frame) instanceof HomeFragment);
         } finally {
             AppProperty.fromReOrder = false;
         }
@@ -82,12 +81,6 @@ public class CustomOrderTest extends CartFlowBase {
             assertEquals(AddInvoice.class.getName(), shadowOf(hub).getNextStartedActivity().getComponent().getClassName());
         } finally {
             AppProperty.fromInstantOrder = false;
-        }
-    }
-
-    private static final class RuntimeEnvironmentApp {
-        static android.app.Application get() {
-            return org.robolectric.RuntimeEnvironment.getApplication();
         }
     }
 }

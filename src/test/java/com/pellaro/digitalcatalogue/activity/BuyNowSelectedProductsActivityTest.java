@@ -17,6 +17,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.pellaro.customization.multiselect.models.Image;
 import com.pellaro.dclist.AppProperty;
 import com.pellaro.dclist.Cart;
+import com.pellaro.dclist.ClientConfig;
 import com.pellaro.digitalcatalogue.CartFlowBase;
 import com.pellaro.digitalcatalogue.R;
 
@@ -47,6 +48,15 @@ public class BuyNowSelectedProductsActivityTest extends CartFlowBase {
         waitFor(() -> ((RecyclerView) screen.findViewById(R.id.product_rv)).getAdapter() != null);
         RecyclerView rows = layout(screen.findViewById(R.id.product_rv));
         assertEquals(2, rows.getAdapter().getItemCount());
+        // the sold-out shirt is refused while the stock module counts stock
+        ClientConfig.enablestockModuleLogin = true;
+        try {
+            tapInRow(rows, "Denim Shirt", R.id.add_product_btn);
+            assertEquals("Ordered Quantity is out of Available Stock", ShadowToast.getTextOfLatestToast());
+            assertFalse(AppProperty.orderedCart.containsKey(4));
+        } finally {
+            ClientConfig.enablestockModuleLogin = false;
+        }
         // one size: add, plus, minus down to 0 takes it out again
         tapInRow(rows, "Denim Shirt", R.id.add_product_btn);
         tapInRow(rows, "Denim Shirt", R.id.add);

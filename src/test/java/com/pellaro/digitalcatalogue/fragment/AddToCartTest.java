@@ -50,7 +50,10 @@ public class AddToCartTest extends CartFlowBase {
         });
     }
 
-    /** Add, plus and minus on a one-size row; each step reaches the session's cart on the server. */
+    /**
+     * Add, plus, a typed quantity (replacing the one in the cart) and minus on a one-size row;
+     * each step reaches the session's cart on the server.
+     */
     @Test
     public void listRowAddPlusMinusReachTheServerCart() throws Exception {
         loginAndOpenHub("asha", "asha123");
@@ -63,7 +66,18 @@ public class AddToCartTest extends CartFlowBase {
         tapInRow(list, "Photo Mug", R.id.add);
         assertEquals(2, qty(7), 0);
         waitForServerCart("701:2.0");
-        tapInRow(list, "Photo Mug", R.id.sub);
+        // a typed quantity for a product in the cart asks first, then replaces
+        tapInRow(list, "Photo Mug", R.id.edtQty);
+        AlertDialog exists = ShadowAlertDialog.getLatestAlertDialog();
+        assertEquals("Item Exists in Cart", shadowOf(exists).getMessage().toString());
+        exists.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        idle();
+        AlertDialog typed = ShadowAlertDialog.getLatestAlertDialog();
+        assertEquals("2", boxes(typed).get(0).getText().toString());
+        boxes(typed).get(0).setText("1");
+        typed.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        assertEquals(1, qty(7), 0);
+        waitForServerCart("701:1.0");
         tapInRow(list, "Photo Mug", R.id.sub);
         assertFalse(AppProperty.orderedCart.containsKey(7));
         assertEquals("Item Removed", ShadowToast.getTextOfLatestToast());

@@ -32,9 +32,9 @@ public class CheckoutTest extends CartFlowBase {
         return ((TextView) hub.findViewById(id)).getText().toString();
     }
 
-    /** Mugs into the cart from the pager at the buyer's price (330), then the cart screen. */
-    private void mugsInTheCart(String quantity) throws Exception {
-        loginAndOpenHub("asha", "asha123");
+    /** Mugs into the cart from the pager, then the cart screen. */
+    private void mugsInTheCart(String user, String quantity) throws Exception {
+        loginAndOpenHub(user, user + "123");
         tapCategory("Drinkware");
         tapCategory("Mugs");
         openPager("Photo Mug");
@@ -47,7 +47,7 @@ public class CheckoutTest extends CartFlowBase {
 
     @Test
     public void cartCheckoutWithAnOfferPlacesTheOrder() throws Exception {
-        mugsInTheCart("4");
+        mugsInTheCart("asha", "4");
         RecyclerView lines = layout(hub.findViewById(R.id.cart_rv));
         assertEquals("Rs.330.00 x 4 = Rs.1320.00",
                 ((TextView) lines.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.cart_item_price_tv)).getText().toString());
@@ -91,30 +91,42 @@ public class CheckoutTest extends CartFlowBase {
     }
 
     /**
-     * Required fields are checked first; an online payment goes to the signed form of the payment
-     * page, and the gateway's failure page leaves the order unplaced and the cart as it was.
+     * A sales executive orders for a customer picked at checkout. Required fields are checked
+     * first; an online payment goes to the signed form of the payment page, and the gateway's
+     * failure page leaves the order unplaced and the cart as it was; cash on delivery then places
+     * it, for that customer at the executive's price type.
      */
     @Test
-    public void onlinePaymentThatFailsPlacesNoOrder() throws Exception {
+    public void salesOrderForACustomerAfterAFailedOnlinePayment() throws Exception {
         ClientConfig.showPaymentLayout = true;
         ClientConfig.paymentMode.add("Online Payment");
         try {
-            mugsInTheCart("2");
+            mugsInTheCart("sales", "2");
             hub.findViewById(R.id.checkout_btn).performClick();
             idle();
             waitFor(() -> hub.findViewById(R.id.place_order_btn) != null);
+            Spinner customers = hub.findViewById(R.id.customer_spinner);
+            waitFor(() -> customers.getAdapter() != null && customers.getAdapter().getCount() > 1);
+            for (int i = 0; i < customers.getAdapter().getCount(); i++) {
+                if (customers.getAdapter().getItem(i).toString().startsWith("Vikram Shah")) {
+                    customers.setSelection(i);
+                }
+            }
+            idle();
             EditText name = hub.findViewById(R.id.user_name_et);
+            assertEquals("Vikram Shah", name.getText().toString());
             name.setText("");
             hub.findViewById(R.id.place_order_btn).performClick();
             assertEquals("Required", name.getError().toString());
-            name.setText("Asha Rao");
-            ((Spinner) hub.findViewById(R.id.payment_mode_spinner)).setSelection(1);
-            hub.findViewById(R.id.place_order_btn).performClick();
-            Intent payment = shadowOf(hub).getNextStartedActivity();
-            assertEquals(PayUMainActivity.class.getName(), payment.getComponent().getClassName());
-            assertEquals("780.00", payment.getStringExtra("AMOUNT"));
+            name.setText("Vikram Shah");
 
-            PayUMainActivity page = Robolectric.buildActivity(PayUMainActivity.class, payment).setup().get();
+            Spinner payment = hub.findViewById(R.id.payment_mode_spinner);
+            payment.setSelection(1);
+            hub.findViewById(R.id.place_order_btn).performClick();
+            Intent gateway = shadowOf(hub).getNextStartedActivity();
+            assertEquals(PayUMainActivity.class.getName(), gateway.getComponent().getClassName());
+            assertTrue(text(R.id.order_total_tv).endsWith("Total: Rs." + gateway.getStringExtra("AMOUNT")));
+            PayUMainActivity page = Robolectric.buildActivity(PayUMainActivity.class, gateway).setup().get();
             WebView web = page.findViewById(R.id.webviewPayment);
             int orders = serverOrders().size();
             shadowOf(web).getWebViewClient().onPageFinished(web, ClientConfig.APP_HOSTNAME + ClientConfig.merchantPath + "/PayUFailureResponse");
@@ -122,6 +134,15 @@ public class CheckoutTest extends CartFlowBase {
             assertEquals("Payment failed. The order was not placed.", ShadowToast.getTextOfLatestToast());
             assertEquals(orders, serverOrders().size());
             assertEquals(2, AppProperty.orderedCart.get(7).getCarts().get(0).getCartTotQty(), 0);
+
+            payment.setSelection(0);
+            hub.findViewById(R.id.place_order_btn).performClick();
+            waitFor(() -> AppProperty.orderedCart.isEmpty());
+            JsonObject order = serverOrders().get(0).getAsJsonObject();
+            assertEquals(201, order.get("registeredClientId").getAsInt());
+            assertEquals(2, order.get("priceType").getAsInt());
+            assertEquals("Cash On Delivery", order.get("paymentMode").getAsString());
+            assertEquals(680, order.get("totalAmt2").getAsDouble(), 0.001);
         } finally {
             ClientConfig.showPaymentLayout = false;
             ClientConfig.paymentMode.remove("Online Payment");
