@@ -121,7 +121,8 @@ public class AddToCartTest extends CartFlowBase {
 
     /**
      * The pager of a one-size product: add, plus and minus, a typed quantity, the badge and the
-     * totals at the buyer's price (330 for price type 3); buy now with no quantity takes one.
+     * totals at the buyer's price (330 for price type 3) with the delivery charge below 500; buy
+     * now with no quantity takes one.
      */
     @Test
     public void pagerAddPlusMinusTypedQuantityAndBuyNow() throws Exception {
@@ -132,6 +133,7 @@ public class AddToCartTest extends CartFlowBase {
         hub.findViewById(R.id.materialAdd).performClick();
         assertEquals("1", text(R.id.badge_cart));
         assertEquals("Rs.330.00", text(R.id.total_amount_tv));
+        assertEquals("Rs.50.00", text(R.id.tv_deliveryCharge));
         hub.findViewById(R.id.material_plus).performClick();
         assertEquals("2", text(R.id.total_quantity_Tv));
         assertEquals("Rs.660.00", text(R.id.total_amount_tv));
@@ -140,6 +142,7 @@ public class AddToCartTest extends CartFlowBase {
         ((EditText) hub.findViewById(R.id.fabEdt)).setText("5");
         hub.findViewById(R.id.add_to_cart_btn).performClick();
         assertEquals(5, qty(7), 0);
+        assertEquals("Rs.0.00", text(R.id.tv_deliveryCharge));
         waitForServerCart("701:5.0");
         for (int i = 0; i < 5; i++) {
             hub.findViewById(R.id.material_minus).performClick();
