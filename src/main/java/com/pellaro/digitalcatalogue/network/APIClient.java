@@ -1,6 +1,9 @@
 package com.pellaro.digitalcatalogue.network;
 
-import java.net.CookieManager;
+import android.os.Handler;
+import android.os.Looper;
+
+import java.net.CookieHandler;
 
 import okhttp3.OkHttpClient;
 import okhttp3.internal.JavaNetCookieJar;
@@ -19,7 +22,9 @@ public class APIClient {
         HttpLoggingInterceptor interceptor = new HttpLoggingInterceptor();
         // Request bodies, headers and URLs carry passwords and session cookies, so nothing is logged
         interceptor.setLevel(HttpLoggingInterceptor.Level.NONE);
-        CookieManager cookieManager = new CookieManager();
+        // The process-wide store that UILApplication sets, so the login's session cookie goes with
+        // the later calls (the server prices products for the session's user)
+        CookieHandler cookieManager = CookieHandler.getDefault();
         OkHttpClient client = new OkHttpClient.Builder()
                 .addNetworkInterceptor(interceptor)
                 .cookieJar(new JavaNetCookieJar(cookieManager))
@@ -29,6 +34,8 @@ public class APIClient {
                 .baseUrl(baseUrl)
                 .addConverterFactory(GsonConverterFactory.create())
                 .client(client)
+                // Answers reach the callbacks on the main thread, where they touch the views
+                .callbackExecutor(new Handler(Looper.getMainLooper())::post)
                 .build();
         return retrofit;
     }

@@ -1,0 +1,121 @@
+package com.pellaro.digitalcatalogue;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.widget.CheckBox;
+import android.widget.EditText;
+import android.widget.GridView;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.milalor.util.AppFeatures;
+import com.milalor.util.PreferenceManager;
+import com.pellaro.caching.DatabaseHelper;
+import com.pellaro.dclist.Category;
+import com.pellaro.dclist.ClientConfig;
+import com.pellaro.digitalcatalogue.fragment.HomeFragment;
+
+import org.junit.After;
+import org.robolectric.Robolectric;
+
+/**
+ * The catalogue as a user reaches it: the Login screen, then the hub it starts; the merchant's
+ * feature config as MainActivity stores it from the server; taps on the category grids.
+ */
+public abstract class CatalogueSession extends AppTestBase {
+
+    @After
+    public void resetMerchantBuild() {
+        ClientConfig.hasDepartments = false;
+        ClientConfig.enablestockModuleLogin = false;
+    }
+
+    /** Logs in on the Login screen and starts the hub it hands on to. */
+    protected MainActivity login(String user, String password) throws Exception {
+        HomeFragment.isSubCat = false;
+        PreferenceManager.setIntPreference(app, "ImageGridDefaultLayoutt", 1);
+        Login login = Robolectric.buildActivity(Login.class).setup().get();
+        ((EditText) login.findViewById(R.id.username_edt)).setText(user);
+        ((EditText) login.findViewById(R.id.password_edt)).setText(password);
+        ((CheckBox) login.findViewById(R.id.terms_and_conditions_checkbox)).setChecked(true);
+        login.findViewById(R.id.login_btn).performClick();
+        waitFor(() -> shadowOf(login).peekNextStartedActivity() != null);
+        Intent next = shadowOf(login).getNextStartedActivity();
+        MainActivity hub = Robolectric.buildActivity(MainActivity.class, next).setup().get();
+        waitFor(() -> grid(hub) != null && grid(hub).getCount() > 0);
+        return hub;
+    }
+
+    /** The merchant's feature config, stored and read as MainActivity does with the server's. */
+    protected void features(String json) {
+        DatabaseHelper.getHelper(app).insertConfig(json, 9);
+        UILApplication.setAppFeatures(new AppFeatures());
+    }
+
+    protected static GridView grid(MainActivity hub) {
+        return hub.findViewById(R.id.category_grid);
+    }
+
+    /** Taps the cell of the home or department grid that shows this name. */
+    protected static void tap(MainActivity hub, String name) {
+        GridView grid = grid(hub);
+        for (int i = 0; i < grid.getCount(); i++) {
+            Category c = (Category) grid.getItemAtPosition(i);
+            if (name.equals(c.getCategoryName()) || name.equals(c.getName())) {
+                grid.performItemClick(null, i, i);
+                idle();
+                return;
+            }
+        }
+        throw new AssertionError("no cell " + name);
+    }
+
+    /** The names the home or department grid shows. */
+    protected static String cells(MainActivity hub) {
+        StringBuilder names = new StringBuilder();
+        GridView grid = grid(hub);
+        for (int i = 0; i < grid.getCount(); i++) {
+            View cell = grid.getAdapter().getView(i, null, grid);
+            names.append(names.length() == 0 ? "" : ",").append(((TextView) cell.findViewById(R.id.name)).getText());
+        }
+        return names.toString();
+    }
+
+    /** The product rows on screen, once the list has loaded, laid out. */
+    protected static RecyclerView productList(MainActivity hub) throws InterruptedException {
+        waitFor(() -> hub.findViewById(R.id.product_rv) != null
+                && ((RecyclerView) hub.findViewById(R.id.product_rv)).getAdapter() != null
+                && ((RecyclerView) hub.findViewById(R.id.product_rv)).getAdapter().getItemCount() > 0);
+        RecyclerView list = hub.findViewById(R.id.product_rv);
+        layout(list, 6000);
+        return list;
+    }
+
+    protected static View row(RecyclerView list, int position) {
+        return list.findViewHolderForAdapterPosition(position).itemView;
+    }
+
+    protected static void layout(View view, int height) {
+        view.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(height, View.MeasureSpec.EXACTLY));
+        view.layout(0, 0, 1080, height);
+    }
+
+    protected static String text(View parent, int id) {
+        return ((TextView) parent.findViewById(id)).getText().toString();
+    }
+
+    protected static Fragment frame(MainActivity hub) {
+        idle();
+        return hub.getSupportFragmentManager().findFragmentById(R.id.frame);
+    }
+
+    protected static void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+}
