@@ -209,12 +209,12 @@ public class Util {
      * The price line of a product: currency and price, then the ordering unit when the caller
      * made it " / unit", else (for a product shown by its first size) that size and unit, then
      * the chosen weight. An empty price is read from the product: the first size's price1 when
-     * multiple, else the price to show. Empty when there is no price.
+     * its price is "Multiple", else the price to show. Empty when there is no price.
      */
     public static Spanned showSizeUnitWithPriceWeight(Product product, String price, String sizes, String sizeUnit,
                                                       Object selectedWeight, boolean multiple) {
         if (price.trim().isEmpty()) {
-            price = multiple && !product.getProductDataList().isEmpty()
+            price = "Multiple".equalsIgnoreCase(product.getPriceToShow()) && !product.getProductDataList().isEmpty()
                     ? format(product.getProductDataList().get(0).getPrice1()) : nz(product.getPriceToShow());
         }
         if (price.trim().isEmpty() || price.trim().matches("0*\\.?0*")) {

@@ -63,6 +63,7 @@ public abstract class CatalogueSession extends AppTestBase {
 
     /** Taps the cell of the home or department grid that shows this name. */
     protected static void tap(MainActivity hub, String name) {
+        idle();
         GridView grid = grid(hub);
         for (int i = 0; i < grid.getCount(); i++) {
             Category c = (Category) grid.getItemAtPosition(i);

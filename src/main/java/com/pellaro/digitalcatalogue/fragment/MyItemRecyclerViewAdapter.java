@@ -2120,13 +2120,13 @@ public class MyItemRecyclerViewAdapter extends RecyclerView.Adapter<RecyclerView
                                 }
                             }
                             if (!AppProperty.showPrice) {
-                                ((ViewHolder2) holder).mPriceTv.setText(Util.showSizeUnitWithPriceWeight(product, "", sizes, sizeUnit, ((ViewHolder1) holder).mWeightSpinner.getSelectedItem(), true));
+                                ((ViewHolder2) holder).mPriceTv.setText(Util.showSizeUnitWithPriceWeight(product, "", sizes, sizeUnit, null, true));
                                 ((ViewHolder2) holder).mPriceMrp.setText("");
                                 ((ViewHolder2) holder).mPriceLayout.setVisibility(View.GONE);
                                 ((ViewHolder2) holder).mMrpLayout.setVisibility(View.GONE);
                             } else {
                                 if (!String.valueOf(product.getProductDataList().get(0).getPrice1()).trim().equals("") && !String.valueOf(product.getProductDataList().get(0).getPrice1()).trim().equals("0.0") && !String.valueOf(product.getProductDataList().get(0).getPrice1()).trim().equals("0")) {
-                                    Spanned finalText =  Util.showSizeUnitWithPriceWeight(product, String.valueOf(product.getProductDataList().get(0).getPrice1()).trim(), sizes, sizeUnit, ((ViewHolder1) holder).mWeightSpinner.getSelectedItem(), true);
+                                    Spanned finalText =  Util.showSizeUnitWithPriceWeight(product, String.valueOf(product.getProductDataList().get(0).getPrice1()).trim(), sizes, sizeUnit, null, true);
                                     if (!finalText.toString().trim().isEmpty()) {
                                         ((ViewHolder2) holder).mPriceLayout.setVisibility(View.VISIBLE);
                                     } else
@@ -2135,7 +2135,7 @@ public class MyItemRecyclerViewAdapter extends RecyclerView.Adapter<RecyclerView
 
                                     setMrpPrice(product, ((ViewHolder2) holder).mMrpLayout, ((ViewHolder2) holder).mPriceMrp, true);
                                 }else{
-                                    Spanned finalText =  Util.showSizeUnitWithPriceWeight(product, "", sizes, sizeUnit, ((ViewHolder1) holder).mWeightSpinner.getSelectedItem(), true);
+                                    Spanned finalText =  Util.showSizeUnitWithPriceWeight(product, "", sizes, sizeUnit, null, true);
                                     if (!finalText.toString().trim().isEmpty()) {
                                         ((ViewHolder2) holder).mPriceLayout.setVisibility(View.VISIBLE);
                                     } else

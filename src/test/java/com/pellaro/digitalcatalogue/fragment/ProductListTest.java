@@ -2,11 +2,13 @@ package com.pellaro.digitalcatalogue.fragment;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.milalor.util.PreferenceManager;
 import com.pellaro.dclist.ClientConfig;
 import com.pellaro.digitalcatalogue.CatalogueSession;
 import com.pellaro.digitalcatalogue.MainActivity;
@@ -40,5 +42,70 @@ public class ProductListTest extends CatalogueSession {
         assertEquals("M,XL", text(striped, R.id.sizes));
         // Asha buys at price type 3: 920 where the list price (type 1) is 990
         assertEquals("Rs.920.00", text(striped, R.id.price));
+    }
+
+    /**
+     * With the stock module, a user who may see stock gets the cart controls coloured by stock
+     * (green above 1, else red), the per-size stock strip, and the out-of-stock overlay on a
+     * one-size product with none left; a product with price slabs shows its first slab.
+     */
+    @Test
+    public void stockColoursOutOfStockOverlayAndSlabs() throws Exception {
+        ClientConfig.enablestockModuleLogin = true;
+        MainActivity hub = login("sales", "sales123");
+        features("{\"show_stock_thumbnail\": true, \"show_outofstock_overlap_text\": true, \"show_price_slab\": true,"
+                + " \"show_stock_summary_on_grid\": true, \"stock_summary_field\": \"color\"}");
+        tap(hub, "Shirts");
+        tap(hub, "Casual Shirts");
+        RecyclerView list = productList(hub);
+        View linen = row(list, 0), denim = row(list, 1);
+        assertEquals("Linen Shirt", text(linen, R.id.name));
+        assertEquals(R.drawable.add_remove_layout_boarder_green, background(linen, R.id.addMulti));
+        assertEquals(R.drawable.add_remove_layout_boarder_red, background(denim, R.id.add_product_btn));
+        assertEquals(View.GONE, linen.findViewById(R.id.outofstock_iv).getVisibility());
+        assertEquals(View.VISIBLE, denim.findViewById(R.id.outofstock_iv).getVisibility());
+        assertEquals(2, ((RecyclerView) linen.findViewById(R.id.stock_size_color_rv)).getAdapter().getItemCount());
+
+        hub.onBackPressed();
+        tap(hub, "Formal Shirts");
+        list = productList(hub);
+        View oxford = row(list, 0);
+        assertEquals(View.VISIBLE, oxford.findViewById(R.id.price_slab_lyt).getVisibility());
+        assertEquals("Rs.1200", text(oxford, R.id.price));
+        assertEquals(View.GONE, row(list, 1).findViewById(R.id.price_slab_lyt).getVisibility());
+    }
+
+    /** Layouts 2, 3 and 5 of the layout setting: their own rows, with name, code and price. */
+    @Test
+    public void theLayoutSettingPicksTheRows() throws Exception {
+        MainActivity hub = login("asha", "asha123");
+        tap(hub, "Shirts");
+        for (int layout : new int[]{2, 3, 5}) {
+            PreferenceManager.setIntPreference(app, "ImageGridDefaultLayoutt", layout);
+            tap(hub, "Formal Shirts");
+            RecyclerView list = productList(hub);
+            View oxford = row(list, 0), striped = row(list, 1);
+            if (layout == 2) {
+                assertTrue(list.findViewHolderForAdapterPosition(0) instanceof MyItemRecyclerViewAdapter.ViewHolder2);
+                assertEquals("Oxford Shirt", text(oxford, R.id.product_name_iv));
+                assertEquals("SH-100", text(oxford, R.id.itemcode_tv));
+                // a product priced per size shows its first size's price
+                assertEquals("Rs.1200.0 (M Size)", text(oxford, R.id.product_price_iv));
+                assertEquals("Rs.920.00", text(striped, R.id.product_price_iv));
+            } else if (layout == 3) {
+                assertTrue(list.findViewHolderForAdapterPosition(0) instanceof MyItemRecyclerViewAdapter.ViewHolder3);
+                assertEquals("Striped Office Shirt", text(striped, R.id.name));
+                assertEquals("SH-110", text(striped, R.id.desc));
+                assertEquals("Rs.920.00", text(striped, R.id.price));
+            } else {
+                assertTrue(list.findViewHolderForAdapterPosition(0) instanceof MyItemRecyclerViewAdapter.ViewHolder5);
+                assertEquals("Striped Office Shirt", text(striped, R.id.product_name_iv));
+            }
+            hub.onBackPressed();
+        }
+    }
+
+    private static int background(View row, int id) {
+        return shadowOf(row.findViewById(id).getBackground()).getCreatedFromResId();
     }
 }
