@@ -1,0 +1,96 @@
+package com.pellaro.digitalcatalogue.fragment;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.TableLayout;
+import android.widget.TableRow;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
+
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.pellaro.digitalcatalogue.CatalogueSession;
+import com.pellaro.digitalcatalogue.ImageFullSize;
+import com.pellaro.digitalcatalogue.MainActivity;
+import com.pellaro.digitalcatalogue.R;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+
+/** C2: the product pages that a tap on a product of the list opens (MainActivity.startImagePagerActivity). */
+public class ImagePagerFragmentTest extends CatalogueSession {
+
+    @Test
+    public void listTapOpensThePagesWithDetailsSizesImagesAndTheFullSizeView() throws Exception {
+        MainActivity hub = login("asha", "asha123");
+        features("{\"show_suggested_products\": false, \"show_watermark\": true, \"watermark_text\": \"SAMPLE\"}");
+        tap(hub, "Shirts");
+        tap(hub, "Formal Shirts");
+        row(productList(hub), 1).findViewById(R.id.image).performClick();
+
+        assertTrue(frame(hub) instanceof ImagePagerFragment);
+        ViewPager pager = hub.findViewById(R.id.pager);
+        assertEquals(1, pager.getCurrentItem());
+        View striped = page(pager, "Striped Office Shirt");
+        assertEquals("SH-110", text(striped, R.id.tv_text2));
+        assertEquals("Blue", text(striped, R.id.tv_text3));
+        assertEquals("M,XL", text(striped, R.id.tv_text5));
+        // the price of asha's price type, for a product priced alike in every size
+        assertEquals("Rs.920.00 (M Size)", text(striped, R.id.tv_text6));
+        assertEquals("Blue pinstripe shirt.", text(striped, R.id.tv_description));
+        assertEquals("SAMPLE", text(striped, R.id.watermark_tv));
+        assertEquals(View.VISIBLE, striped.findViewById(R.id.watermark_tv).getVisibility());
+        assertEquals("Fit Regular", tableRows(striped.findViewById(R.id.tableAdditionalDetails)));
+        RecyclerView sizes = striped.findViewById(R.id.multiple_product_rv);
+        assertEquals(2, sizes.getAdapter().getItemCount());
+
+        // swipe back to the first product: its second picture in the thumbnails and the main image
+        pager.setCurrentItem(0);
+        idle();
+        View oxford = page(pager, "Oxford Shirt");
+        assertEquals("Fit Slim, Wash Machine wash", tableRows(oxford.findViewById(R.id.tableAdditionalDetails)));
+        RecyclerView thumbs = oxford.findViewById(R.id.product_multi_image_rv);
+        layout(thumbs, 200);
+        assertEquals(2, thumbs.getAdapter().getItemCount());
+        thumbs.findViewHolderForAdapterPosition(1).itemView.performClick();
+        ImageView image = oxford.findViewById(R.id.image);
+        assertTrue(ImageLoader.getInstance().getLoadingUriForView(image).contains("/files/shirt-white-back.png"));
+
+        // the page's image opens its pictures full size (M2)
+        image.performClick();
+        Intent fullSize = shadowOf(hub).getNextStartedActivity();
+        assertEquals(ImageFullSize.class.getName(), fullSize.getComponent().getClassName());
+        ImageFullSize full = Robolectric.buildActivity(ImageFullSize.class, fullSize).setup().get();
+        ViewPager pictures = full.findViewById(R.id.pager);
+        assertEquals(2, pictures.getAdapter().getCount());
+    }
+
+    /** The page of the pager that shows the product of this name. */
+    static View page(ViewPager pager, String name) {
+        for (int i = 0; i < pager.getChildCount(); i++) {
+            View page = pager.getChildAt(i);
+            if (name.equals(text(page, R.id.tv_text1))) {
+                return page;
+            }
+        }
+        throw new AssertionError("no page for " + name);
+    }
+
+    /** "title value" per row of a details table, joined by ", ". */
+    static String tableRows(TableLayout table) {
+        StringBuilder rows = new StringBuilder();
+        for (int i = 0; i < table.getChildCount(); i++) {
+            ViewGroup row = (TableRow) table.getChildAt(i);
+            rows.append(i == 0 ? "" : ", ").append(((TextView) row.getChildAt(0)).getText())
+                    .append(' ').append(((TextView) row.getChildAt(1)).getText());
+        }
+        return rows.toString();
+    }
+}
