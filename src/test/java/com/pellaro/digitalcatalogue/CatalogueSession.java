@@ -16,6 +16,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.milalor.util.AppFeatures;
 import com.milalor.util.PreferenceManager;
 import com.pellaro.caching.DatabaseHelper;
+import com.pellaro.dclist.AppProperty;
 import com.pellaro.dclist.Category;
 import com.pellaro.dclist.ClientConfig;
 import com.pellaro.digitalcatalogue.fragment.HomeFragment;
@@ -38,6 +39,7 @@ public abstract class CatalogueSession extends AppTestBase {
     /** Logs in on the Login screen and starts the hub it hands on to. */
     protected MainActivity login(String user, String password) throws Exception {
         HomeFragment.isSubCat = false;
+        AppProperty.orderedCart.clear();
         PreferenceManager.setIntPreference(app, "ImageGridDefaultLayoutt", 1);
         Login login = Robolectric.buildActivity(Login.class).setup().get();
         ((EditText) login.findViewById(R.id.username_edt)).setText(user);

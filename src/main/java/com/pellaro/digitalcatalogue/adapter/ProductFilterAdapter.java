@@ -13,6 +13,7 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.google.gson.JsonElement;
 import com.milalor.util.Util;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.nostra13.universalimageloader.core.ImageLoader;
@@ -82,11 +83,15 @@ public class ProductFilterAdapter extends RecyclerView.Adapter<ProductFilterAdap
         return mProducts.size();
     }
 
-    /** The price of the product's first size, or its grid price when it has no sizes (0 when that is not a number). */
+    /**
+     * The price of the product's first size for the buyer's price type (its list price when that
+     * type has none), or its grid price when it has no sizes (0 when that is not a number).
+     */
     public static double getPrice(Product product) {
         List<ProductData> sizes = product.getProductDataList();
         if (sizes != null && !sizes.isEmpty()) {
-            return sizes.get(0).getPrice1();
+            JsonElement price = sizes.get(0).getPrices().get("price" + AppProperty.buyerPriceType);
+            return price != null ? price.getAsDouble() : sizes.get(0).getPrice1();
         }
         try {
             return Double.parseDouble(Util.removeCurrencySymbol(product.getPriceToShow()).replace(",", ""));

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -20,9 +21,11 @@ import com.pellaro.digitalcatalogue.CatalogueSession;
 import com.pellaro.digitalcatalogue.ImageFullSize;
 import com.pellaro.digitalcatalogue.MainActivity;
 import com.pellaro.digitalcatalogue.R;
+import com.pellaro.digitalcatalogue.SuggestionsActivity;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowActivity;
 
 /** C2: the product pages that a tap on a product of the list opens (MainActivity.startImagePagerActivity). */
 public class ImagePagerFragmentTest extends CatalogueSession {
@@ -72,17 +75,78 @@ public class ImagePagerFragmentTest extends CatalogueSession {
         assertEquals(2, pictures.getAdapter().getCount());
     }
 
+    /**
+     * With suggested products on, a page lists the products its product suggests; a tap on one
+     * opens it with its own suggestions (C4), and coming back from there with something added
+     * opens the cart.
+     */
+    @Test
+    public void suggestedProductsOnThePageOpenTheSuggestionsScreenThenTheCart() throws Exception {
+        MainActivity hub = login("asha", "asha123");
+        features("{\"show_suggested_products\": false}");
+        tap(hub, "Shirts");
+        tap(hub, "Formal Shirts");
+        row(productList(hub), 0).findViewById(R.id.image).performClick();
+        features("{\"show_suggested_products\": true}");
+        // the hub opens a list's products on the suggestions screen while suggestions are on, so
+        // they are turned on with the pager open, which draws its pages again
+        ((ImagePagerFragment) frame(hub)).refreshAdapter();
+        idle();
+        View oxford = page(hub.findViewById(R.id.pager), "Oxford Shirt");
+        assertEquals(View.VISIBLE, oxford.findViewById(R.id.suggested_products_layout).getVisibility());
+        RecyclerView suggested = oxford.findViewById(R.id.suggested_product_rv);
+        layout(suggested, 800);
+        assertEquals(2, suggested.getAdapter().getItemCount());
+
+        // the tie's own suggestions are fetched, then it opens on the suggestions screen
+        row(suggested, 0).findViewById(R.id.image).performClick();
+        Intent intent = startedForResult(hub, SuggestionsActivity.class);
+        SuggestionsActivity suggestions = Robolectric.buildActivity(SuggestionsActivity.class, intent).setup().get();
+        shadowOf(suggestions).setCallingActivity(hub.getComponentName());
+        ViewPager pages = suggestions.findViewById(R.id.pager);
+        assertEquals(2, pages.getAdapter().getCount());
+        View tie = page(pages, R.id.suggestion_name_tv, "Silk Tie");
+        assertEquals("Rs. 560.00", text(tie, R.id.suggestion_price_tv));
+        assertTrue(text(page(pages, R.id.suggestion_name_tv, "Oxford Shirt"), R.id.suggestion_code_tv).equals("SH-100"));
+        // the tie is sold from 2, in steps of 2
+        tie.findViewById(R.id.suggestion_add_btn).performClick();
+        assertEquals("In cart: 2", text(tie, R.id.suggestion_qty_tv));
+
+        suggestions.onBackPressed();
+        assertTrue(suggestions.isFinishing());
+        shadowOf(hub).receiveResult(intent, Activity.RESULT_OK, shadowOf(suggestions).getResultIntent());
+        assertTrue(frame(hub) instanceof QueryCartFragment);
+    }
+
+    /** The next screen of this class that the activity starts for a result. */
+    static Intent startedForResult(Activity activity, Class<?> screen) throws InterruptedException {
+        Intent[] found = new Intent[1];
+        waitFor(() -> {
+            ShadowActivity.IntentForResult next;
+            while (found[0] == null && (next = shadowOf(activity).getNextStartedActivityForResult()) != null) {
+                if (next.intent.getComponent() != null && next.intent.getComponent().getClassName().equals(screen.getName())) {
+                    found[0] = next.intent;
+                }
+            }
+            return found[0] != null;
+        });
+        return found[0];
+    }
+
     /** The page of the pager that shows the product of this name. */
     static View page(ViewPager pager, String name) {
+        return page(pager, R.id.tv_text1, name);
+    }
+
+    static View page(ViewPager pager, int nameId, String name) {
         for (int i = 0; i < pager.getChildCount(); i++) {
             View page = pager.getChildAt(i);
-            if (name.equals(text(page, R.id.tv_text1))) {
+            if (name.equals(text(page, nameId))) {
                 return page;
             }
         }
         throw new AssertionError("no page for " + name);
     }
-
     /** "title value" per row of a details table, joined by ", ". */
     static String tableRows(TableLayout table) {
         StringBuilder rows = new StringBuilder();
