@@ -119,7 +119,7 @@ public class ImagePagerFragmentTest extends CatalogueSession {
     }
 
     /** The next screen of this class that the activity starts for a result. */
-    static Intent startedForResult(Activity activity, Class<?> screen) throws InterruptedException {
+    public static Intent startedForResult(Activity activity, Class<?> screen) throws InterruptedException {
         Intent[] found = new Intent[1];
         waitFor(() -> {
             ShadowActivity.IntentForResult next;
@@ -134,7 +134,7 @@ public class ImagePagerFragmentTest extends CatalogueSession {
     }
 
     /** The page of the pager that shows the product of this name. */
-    static View page(ViewPager pager, String name) {
+    public static View page(ViewPager pager, String name) {
         return page(pager, R.id.tv_text1, name);
     }
 
@@ -148,7 +148,7 @@ public class ImagePagerFragmentTest extends CatalogueSession {
         throw new AssertionError("no page for " + name);
     }
     /** "title value" per row of a details table, joined by ", ". */
-    static String tableRows(TableLayout table) {
+    public static String tableRows(TableLayout table) {
         StringBuilder rows = new StringBuilder();
         for (int i = 0; i < table.getChildCount(); i++) {
             ViewGroup row = (TableRow) table.getChildAt(i);
