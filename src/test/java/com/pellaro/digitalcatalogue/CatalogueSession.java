@@ -2,16 +2,21 @@ package com.pellaro.digitalcatalogue;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.GridView;
+import android.widget.TableLayout;
+import android.widget.TableRow;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
 
 import com.milalor.util.AppFeatures;
 import com.milalor.util.PreferenceManager;
@@ -23,12 +28,17 @@ import com.pellaro.digitalcatalogue.fragment.HomeFragment;
 
 import org.junit.After;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowActivity;
 
 /**
  * The catalogue as a user reaches it: the Login screen, then the hub it starts; the merchant's
  * feature config as MainActivity stores it from the server; taps on the category grids.
  */
 public abstract class CatalogueSession extends AppTestBase {
+
+    /** The hub that login started, to pause and resume it. */
+    protected ActivityController<MainActivity> hubScreen;
 
     @After
     public void resetMerchantBuild() {
@@ -48,7 +58,8 @@ public abstract class CatalogueSession extends AppTestBase {
         login.findViewById(R.id.login_btn).performClick();
         waitFor(() -> shadowOf(login).peekNextStartedActivity() != null);
         Intent next = shadowOf(login).getNextStartedActivity();
-        MainActivity hub = Robolectric.buildActivity(MainActivity.class, next).setup().get();
+        hubScreen = Robolectric.buildActivity(MainActivity.class, next).setup();
+        MainActivity hub = hubScreen.get();
         waitFor(() -> grid(hub) != null && grid(hub).getCount() > 0);
         return hub;
     }
@@ -120,5 +131,46 @@ public abstract class CatalogueSession extends AppTestBase {
 
     protected static void idle() {
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** The next screen of this class that the activity starts for a result. */
+    protected static Intent startedForResult(Activity activity, Class<?> screen) throws InterruptedException {
+        Intent[] found = new Intent[1];
+        waitFor(() -> {
+            ShadowActivity.IntentForResult next;
+            while (found[0] == null && (next = shadowOf(activity).getNextStartedActivityForResult()) != null) {
+                if (next.intent.getComponent() != null && next.intent.getComponent().getClassName().equals(screen.getName())) {
+                    found[0] = next.intent;
+                }
+            }
+            return found[0] != null;
+        });
+        return found[0];
+    }
+
+    /** The page of the pager that shows the product of this name. */
+    protected static View page(ViewPager pager, String name) {
+        return page(pager, R.id.tv_text1, name);
+    }
+
+    protected static View page(ViewPager pager, int nameId, String name) {
+        for (int i = 0; i < pager.getChildCount(); i++) {
+            View page = pager.getChildAt(i);
+            if (name.equals(text(page, nameId))) {
+                return page;
+            }
+        }
+        throw new AssertionError("no page for " + name);
+    }
+
+    /** "title value" per row of a details table, joined by ", ". */
+    protected static String tableRows(TableLayout table) {
+        StringBuilder rows = new StringBuilder();
+        for (int i = 0; i < table.getChildCount(); i++) {
+            ViewGroup row = (TableRow) table.getChildAt(i);
+            rows.append(i == 0 ? "" : ", ").append(((TextView) row.getChildAt(0)).getText())
+                    .append(' ').append(((TextView) row.getChildAt(1)).getText());
+        }
+        return rows.toString();
     }
 }

@@ -19,7 +19,6 @@ import com.pellaro.dclist.ClientConfig;
 import com.pellaro.digitalcatalogue.dialog.CategoryInfoDialog;
 import com.pellaro.digitalcatalogue.filter.FIlterActivity;
 import com.pellaro.digitalcatalogue.fragment.ImagePagerFragment;
-import com.pellaro.digitalcatalogue.fragment.ImagePagerFragmentTest;
 import com.pellaro.digitalcatalogue.fragment.ImageSearchGridFragment;
 
 import org.junit.After;
@@ -60,7 +59,7 @@ public class SearchTest extends CatalogueSession {
         assertTrue(frame(hub) instanceof ImagePagerFragment);
         ViewPager pager = hub.findViewById(R.id.pager);
         assertEquals(1, pager.getCurrentItem());
-        assertEquals("BE-310", text(ImagePagerFragmentTest.page(pager, "Leather Belt"), R.id.tv_text2));
+        assertEquals("BE-310", text(page(pager, "Leather Belt"), R.id.tv_text2));
 
         hub.onBackPressed();
         assertTrue(frame(hub) instanceof ImageSearchGridFragment);
@@ -78,7 +77,7 @@ public class SearchTest extends CatalogueSession {
         shadowOf(hub.getApplication()).grantPermissions(Manifest.permission.CAMERA);
         shadowOf(hub).clickMenuItem(R.id.item_search);
         hub.findViewById(R.id.barcode_iv).performClick();
-        Intent scan = ImagePagerFragmentTest.startedForResult(hub, ScannerActivity.class);
+        Intent scan = startedForResult(hub, ScannerActivity.class);
         ScannerActivity scanner = Robolectric.buildActivity(ScannerActivity.class, scan).setup().get();
         ((EditText) scanner.findViewById(R.id.input_edt)).setText("8901000006023");
         scanner.findViewById(R.id.action_btn).performClick();
@@ -110,7 +109,7 @@ public class SearchTest extends CatalogueSession {
         assertEquals(List.of("Oxford Shirt", "Striped Office Shirt", "Linen Shirt", "Denim Shirt"), results(hub));
 
         hub.findViewById(R.id.filter_iv).performClick();
-        Intent filter = ImagePagerFragmentTest.startedForResult(hub, FIlterActivity.class);
+        Intent filter = startedForResult(hub, FIlterActivity.class);
         FIlterActivity filters = Robolectric.buildActivity(FIlterActivity.class, filter).setup().get();
         choice(filters, "Coastline").setChecked(true);
         ((EditText) filters.findViewById(R.id.max_price_edt)).setText("1600");
@@ -120,7 +119,7 @@ public class SearchTest extends CatalogueSession {
         assertEquals(List.of("Linen Shirt"), results(hub));
 
         hub.findViewById(R.id.filter_iv).performClick();
-        filter = ImagePagerFragmentTest.startedForResult(hub, FIlterActivity.class);
+        filter = startedForResult(hub, FIlterActivity.class);
         filters = Robolectric.buildActivity(FIlterActivity.class, filter).setup().get();
         filters.findViewById(R.id.clear_filter_btn).performClick();
         shadowOf(hub).receiveResult(filter, shadowOf(filters).getResultCode(), shadowOf(filters).getResultIntent());
@@ -139,7 +138,7 @@ public class SearchTest extends CatalogueSession {
         waitFor(() -> hub.getSupportFragmentManager().findFragmentByTag("dialog") instanceof CategoryInfoDialog);
         idle();
         View info = ((CategoryInfoDialog) hub.getSupportFragmentManager().findFragmentByTag("dialog")).getView();
-        String rows = ImagePagerFragmentTest.tableRows(info.findViewById(R.id.category_info_table));
+        String rows = tableRows(info.findViewById(R.id.category_info_table));
         assertTrue(rows, rows.startsWith("Product Linen Shirt, Item code SH-200, Category Casual Shirts"));
         info.findViewById(R.id.category_info_close_btn).performClick();
         idle();

@@ -7,11 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.ImageView;
-import android.widget.TableLayout;
-import android.widget.TableRow;
-import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
@@ -25,7 +21,6 @@ import com.pellaro.digitalcatalogue.SuggestionsActivity;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
-import org.robolectric.shadows.ShadowActivity;
 
 /** C2: the product pages that a tap on a product of the list opens (MainActivity.startImagePagerActivity). */
 public class ImagePagerFragmentTest extends CatalogueSession {
@@ -116,45 +111,5 @@ public class ImagePagerFragmentTest extends CatalogueSession {
         assertTrue(suggestions.isFinishing());
         shadowOf(hub).receiveResult(intent, Activity.RESULT_OK, shadowOf(suggestions).getResultIntent());
         assertTrue(frame(hub) instanceof QueryCartFragment);
-    }
-
-    /** The next screen of this class that the activity starts for a result. */
-    public static Intent startedForResult(Activity activity, Class<?> screen) throws InterruptedException {
-        Intent[] found = new Intent[1];
-        waitFor(() -> {
-            ShadowActivity.IntentForResult next;
-            while (found[0] == null && (next = shadowOf(activity).getNextStartedActivityForResult()) != null) {
-                if (next.intent.getComponent() != null && next.intent.getComponent().getClassName().equals(screen.getName())) {
-                    found[0] = next.intent;
-                }
-            }
-            return found[0] != null;
-        });
-        return found[0];
-    }
-
-    /** The page of the pager that shows the product of this name. */
-    public static View page(ViewPager pager, String name) {
-        return page(pager, R.id.tv_text1, name);
-    }
-
-    static View page(ViewPager pager, int nameId, String name) {
-        for (int i = 0; i < pager.getChildCount(); i++) {
-            View page = pager.getChildAt(i);
-            if (name.equals(text(page, nameId))) {
-                return page;
-            }
-        }
-        throw new AssertionError("no page for " + name);
-    }
-    /** "title value" per row of a details table, joined by ", ". */
-    public static String tableRows(TableLayout table) {
-        StringBuilder rows = new StringBuilder();
-        for (int i = 0; i < table.getChildCount(); i++) {
-            ViewGroup row = (TableRow) table.getChildAt(i);
-            rows.append(i == 0 ? "" : ", ").append(((TextView) row.getChildAt(0)).getText())
-                    .append(' ').append(((TextView) row.getChildAt(1)).getText());
-        }
-        return rows.toString();
     }
 }
