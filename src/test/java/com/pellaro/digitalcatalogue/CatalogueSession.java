@@ -18,12 +18,19 @@ import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
+import com.google.gson.Gson;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 import com.milalor.util.AppFeatures;
 import com.milalor.util.PreferenceManager;
 import com.pellaro.caching.DatabaseHelper;
 import com.pellaro.dclist.AppProperty;
 import com.pellaro.dclist.Category;
 import com.pellaro.dclist.ClientConfig;
+import com.pellaro.dclist.Config;
+import com.pellaro.dclist.ConfigResponse;
+import com.pellaro.digitalcatalogue.network.APIClient;
+import com.pellaro.digitalcatalogue.network.APIInterface;
 import com.pellaro.digitalcatalogue.fragment.HomeFragment;
 
 import org.junit.After;
@@ -46,8 +53,9 @@ public abstract class CatalogueSession extends AppTestBase {
         ClientConfig.enablestockModuleLogin = false;
     }
 
-    /** Logs in on the Login screen and starts the hub it hands on to. */
+    /** Logs in on the Login screen and starts the hub it hands on to, with the default features. */
     protected MainActivity login(String user, String password) throws Exception {
+        features("{}");
         HomeFragment.isSubCat = false;
         AppProperty.orderedCart.clear();
         PreferenceManager.setIntPreference(app, "ImageGridDefaultLayoutt", 1);
@@ -64,9 +72,17 @@ public abstract class CatalogueSession extends AppTestBase {
         return hub;
     }
 
-    /** The merchant's feature config, stored and read as MainActivity does with the server's. */
-    protected void features(String json) {
-        DatabaseHelper.getHelper(app).insertConfig(json, 9);
+    /**
+     * The merchant's feature config from the server, with these features changed, stored and
+     * read as MainActivity does with the server's.
+     */
+    protected void features(String changes) throws Exception {
+        ConfigResponse reply = APIClient.getClient(APIClient.CONFIG_BASE_URL).create(APIInterface.class)
+                .getConfig(ClientConfig.merchantPath.toLowerCase(), "0", "client").execute().body();
+        Config config = new Gson().fromJson(reply.getMessage(), Config.class);
+        JsonObject features = JsonParser.parseString(config.getConfig()).getAsJsonObject();
+        JsonParser.parseString(changes).getAsJsonObject().entrySet().forEach(e -> features.add(e.getKey(), e.getValue()));
+        DatabaseHelper.getHelper(app).insertConfig(features.toString(), config.getVersion());
         UILApplication.setAppFeatures(new AppFeatures());
     }
 

@@ -647,7 +647,7 @@ public class MyItemRecyclerViewAdapter extends RecyclerView.Adapter<RecyclerView
                     // rows visible but never hides them, so the values from the last variant win.
                     if (UILApplication.getAppFeatures().isShow_all_price() && Util.isAdmin() && AppProperty.showPrice && product.getAdditionalDetails() != null && !product.getAdditionalDetails().isEmpty()) {
                         if (product.getProductDataList() != null) {
-                            ((ViewHolder1) holder).mPriceMultiLayout.setVisibility(View.GONE);
+                            ((ViewHolder1) holder).mPriceMultiLayout.setVisibility(View.VISIBLE);
                             for (int i = 0; i < product.getProductDataList().size(); i++) {
                                 ProductData productData = product.getProductDataList().get(i);
 

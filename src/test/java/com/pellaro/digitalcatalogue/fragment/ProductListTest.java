@@ -23,6 +23,7 @@ public class ProductListTest extends CatalogueSession {
     public void departmentThenCategoryThenItsProductsAtTheBuyersPrice() throws Exception {
         ClientConfig.hasDepartments = true;
         MainActivity hub = login("asha", "asha123");
+        features("{\"show_all_price\": true}");
         waitFor(() -> frame(hub) instanceof DepartmentFragment && grid(hub).getCount() > 0);
         assertEquals("Apparel,Home", cells(hub));
 
@@ -42,19 +43,22 @@ public class ProductListTest extends CatalogueSession {
         assertEquals("M,XL", text(striped, R.id.sizes));
         // Asha buys at price type 3: 920 where the list price (type 1) is 990
         assertEquals("Rs.920.00", text(striped, R.id.price));
+        // the panel of every price type is for admins only
+        assertEquals(View.GONE, striped.findViewById(R.id.multi_price_lyt).getVisibility());
     }
 
     /**
      * With the stock module, a user who may see stock gets the cart controls coloured by stock
      * (green above 1, else red), the per-size stock strip, and the out-of-stock overlay on a
-     * one-size product with none left; a product with price slabs shows its first slab.
+     * one-size product with none left; a product with price slabs shows its first slab, and an
+     * admin sees the prices of every price type.
      */
     @Test
-    public void stockColoursOutOfStockOverlayAndSlabs() throws Exception {
+    public void stockColoursOutOfStockOverlaySlabsAndAllPrices() throws Exception {
         ClientConfig.enablestockModuleLogin = true;
-        MainActivity hub = login("sales", "sales123");
+        MainActivity hub = login("admin", "admin123");
         features("{\"show_stock_thumbnail\": true, \"show_outofstock_overlap_text\": true, \"show_price_slab\": true,"
-                + " \"show_stock_summary_on_grid\": true, \"stock_summary_field\": \"color\"}");
+                + " \"show_stock_summary_on_grid\": true, \"stock_summary_field\": \"color\", \"show_all_price\": true}");
         tap(hub, "Shirts");
         tap(hub, "Casual Shirts");
         RecyclerView list = productList(hub);
@@ -73,6 +77,9 @@ public class ProductListTest extends CatalogueSession {
         assertEquals(View.VISIBLE, oxford.findViewById(R.id.price_slab_lyt).getVisibility());
         assertEquals("Rs.1200", text(oxford, R.id.price));
         assertEquals(View.GONE, row(list, 1).findViewById(R.id.price_slab_lyt).getVisibility());
+        assertEquals(View.VISIBLE, oxford.findViewById(R.id.multi_price_lyt).getVisibility());
+        assertEquals("DBP", text(oxford, R.id.price_title3));
+        assertEquals("Rs.1150.00", text(oxford, R.id.price_multi_tv_3));
     }
 
     /** Layouts 2, 3 and 5 of the layout setting: their own rows, with name, code and price. */
