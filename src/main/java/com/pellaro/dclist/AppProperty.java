@@ -104,9 +104,10 @@ public class AppProperty {
      */
     public static String PriceToShow = "";
     /**
-     * "qty" shows stock as a quantity.
+     * "qty" (the default) shows stock as a quantity: the list's stock badge, and the count on the
+     * product page; any other value shows the page's stock thumbnail instead.
      */
-    public static String showStockIn = "";
+    public static String showStockIn = "qty";
     public static boolean showGodownColumn = false;
     public static boolean showQuickPick = false;
     public static boolean screenShotAllowed = true;

@@ -82,28 +82,38 @@ public class ProductListTest extends CatalogueSession {
         assertEquals("Rs.1150.00", text(oxford, R.id.price_multi_tv_3));
     }
 
-    /** Layouts 2, 3 and 5 of the layout setting: their own rows, with name, code and price. */
+    /**
+     * Layout 1 with the stock badge of a user who sees stock, then layouts 2, 3 and 5 of the
+     * layout setting: their own rows, with name, code and price.
+     */
     @Test
-    public void theLayoutSettingPicksTheRows() throws Exception {
-        MainActivity hub = login("asha", "asha123");
+    public void stockBadgeAndTheRowsOfEachLayout() throws Exception {
+        ClientConfig.enablestockModuleLogin = true;
+        MainActivity hub = login("admin", "admin123");
         tap(hub, "Shirts");
+        tap(hub, "Formal Shirts");
+        View striped = row(productList(hub), 1);
+        assertEquals(View.VISIBLE, striped.findViewById(R.id.stock_lyt).getVisibility());
+        assertEquals("11", text(striped, R.id.stock_tv));
+        hub.onBackPressed();
         for (int layout : new int[]{2, 3, 5}) {
             PreferenceManager.setIntPreference(app, "ImageGridDefaultLayoutt", layout);
             tap(hub, "Formal Shirts");
             RecyclerView list = productList(hub);
-            View oxford = row(list, 0), striped = row(list, 1);
+            View oxford = row(list, 0);
+            striped = row(list, 1);
             if (layout == 2) {
                 assertTrue(list.findViewHolderForAdapterPosition(0) instanceof MyItemRecyclerViewAdapter.ViewHolder2);
                 assertEquals("Oxford Shirt", text(oxford, R.id.product_name_iv));
                 assertEquals("SH-100", text(oxford, R.id.itemcode_tv));
                 // a product priced per size shows its first size's price
                 assertEquals("Rs.1200.0 (M Size)", text(oxford, R.id.product_price_iv));
-                assertEquals("Rs.920.00", text(striped, R.id.product_price_iv));
+                assertEquals("Rs.990.00", text(striped, R.id.product_price_iv));
             } else if (layout == 3) {
                 assertTrue(list.findViewHolderForAdapterPosition(0) instanceof MyItemRecyclerViewAdapter.ViewHolder3);
                 assertEquals("Striped Office Shirt", text(striped, R.id.name));
                 assertEquals("SH-110", text(striped, R.id.desc));
-                assertEquals("Rs.920.00", text(striped, R.id.price));
+                assertEquals("Rs.990.00", text(striped, R.id.price));
             } else {
                 assertTrue(list.findViewHolderForAdapterPosition(0) instanceof MyItemRecyclerViewAdapter.ViewHolder5);
                 assertEquals("Striped Office Shirt", text(striped, R.id.product_name_iv));
