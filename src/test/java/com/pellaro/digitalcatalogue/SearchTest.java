@@ -1,6 +1,7 @@
 package com.pellaro.digitalcatalogue;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -18,6 +19,7 @@ import androidx.viewpager.widget.ViewPager;
 import com.pellaro.dclist.ClientConfig;
 import com.pellaro.digitalcatalogue.dialog.CategoryInfoDialog;
 import com.pellaro.digitalcatalogue.filter.FIlterActivity;
+import com.pellaro.digitalcatalogue.fragment.HomeFragment;
 import com.pellaro.digitalcatalogue.fragment.ImagePagerFragment;
 import com.pellaro.digitalcatalogue.fragment.ImageSearchGridFragment;
 
@@ -25,6 +27,7 @@ import org.junit.After;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -68,6 +71,10 @@ public class SearchTest extends CatalogueSession {
         idle();
         assertEquals("", searchText(hub).getText().toString());
         assertEquals(0, ((RecyclerView) hub.findViewById(R.id.product_rv)).getAdapter().getItemCount());
+        // the search bar's back arrow closes the search
+        hub.onClickSearchBack(null);
+        assertTrue(frame(hub) instanceof HomeFragment);
+        assertEquals(View.GONE, hub.findViewById(R.id.toolbar_layout_search).getVisibility());
     }
 
     /** A scanned barcode searches the product it belongs to; a row's tag icon searches its tag. */
@@ -79,6 +86,10 @@ public class SearchTest extends CatalogueSession {
         hub.findViewById(R.id.barcode_iv).performClick();
         Intent scan = startedForResult(hub, ScannerActivity.class);
         ScannerActivity scanner = Robolectric.buildActivity(ScannerActivity.class, scan).setup().get();
+        ((EditText) scanner.findViewById(R.id.input_edt)).setText("8901000009999");
+        scanner.findViewById(R.id.action_btn).performClick();
+        waitFor(() -> "No Items Found".equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(scanner.isFinishing());
         ((EditText) scanner.findViewById(R.id.input_edt)).setText("8901000006023");
         scanner.findViewById(R.id.action_btn).performClick();
         waitFor(scanner::isFinishing);
