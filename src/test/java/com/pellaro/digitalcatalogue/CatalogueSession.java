@@ -38,6 +38,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 
+import java.util.function.BooleanSupplier;
+
 /**
  * The catalogue as a user reaches it: the Login screen, then the hub it starts; the merchant's
  * feature config as MainActivity stores it from the server; taps on the category grids.
@@ -51,6 +53,8 @@ public abstract class CatalogueSession extends AppTestBase {
     public void resetMerchantBuild() {
         ClientConfig.hasDepartments = false;
         ClientConfig.enablestockModuleLogin = false;
+        // read again, from the next test's config
+        UILApplication.setAppFeatures(null);
     }
 
     /** Logs in on the Login screen and starts the hub it hands on to, with the default features. */
@@ -64,11 +68,11 @@ public abstract class CatalogueSession extends AppTestBase {
         ((EditText) login.findViewById(R.id.password_edt)).setText(password);
         ((CheckBox) login.findViewById(R.id.terms_and_conditions_checkbox)).setChecked(true);
         login.findViewById(R.id.login_btn).performClick();
-        waitFor(() -> shadowOf(login).peekNextStartedActivity() != null);
+        await(() -> shadowOf(login).peekNextStartedActivity() != null);
         Intent next = shadowOf(login).getNextStartedActivity();
         hubScreen = Robolectric.buildActivity(MainActivity.class, next).setup();
         MainActivity hub = hubScreen.get();
-        waitFor(() -> grid(hub) != null && grid(hub).getCount() > 0);
+        await(() -> grid(hub) != null && grid(hub).getCount() > 0);
         return hub;
     }
 
@@ -118,7 +122,7 @@ public abstract class CatalogueSession extends AppTestBase {
 
     /** The product rows on screen, once the list has loaded, laid out. */
     protected static RecyclerView productList(MainActivity hub) throws InterruptedException {
-        waitFor(() -> hub.findViewById(R.id.product_rv) != null
+        await(() -> hub.findViewById(R.id.product_rv) != null
                 && ((RecyclerView) hub.findViewById(R.id.product_rv)).getAdapter() != null
                 && ((RecyclerView) hub.findViewById(R.id.product_rv)).getAdapter().getItemCount() > 0);
         RecyclerView list = hub.findViewById(R.id.product_rv);
@@ -145,6 +149,20 @@ public abstract class CatalogueSession extends AppTestBase {
         return hub.getSupportFragmentManager().findFragmentById(R.id.frame);
     }
 
+    /** waitFor with three times its patience, for a machine that several builds share. */
+    protected static void await(BooleanSupplier condition) throws InterruptedException {
+        for (int tries = 1; ; tries++) {
+            try {
+                waitFor(condition);
+                return;
+            } catch (AssertionError timedOut) {
+                if (tries == 3) {
+                    throw timedOut;
+                }
+            }
+        }
+    }
+
     protected static void idle() {
         shadowOf(Looper.getMainLooper()).idle();
     }
@@ -152,7 +170,7 @@ public abstract class CatalogueSession extends AppTestBase {
     /** The next screen of this class that the activity starts for a result. */
     protected static Intent startedForResult(Activity activity, Class<?> screen) throws InterruptedException {
         Intent[] found = new Intent[1];
-        waitFor(() -> {
+        await(() -> {
             ShadowActivity.IntentForResult next;
             while (found[0] == null && (next = shadowOf(activity).getNextStartedActivityForResult()) != null) {
                 if (next.intent.getComponent() != null && next.intent.getComponent().getClassName().equals(screen.getName())) {

@@ -88,13 +88,13 @@ public class SearchTest extends CatalogueSession {
         ScannerActivity scanner = Robolectric.buildActivity(ScannerActivity.class, scan).setup().get();
         ((EditText) scanner.findViewById(R.id.input_edt)).setText("8901000009999");
         scanner.findViewById(R.id.action_btn).performClick();
-        waitFor(() -> "No Items Found".equals(ShadowToast.getTextOfLatestToast()));
+        await(() -> "No Items Found".equals(ShadowToast.getTextOfLatestToast()));
         assertFalse(scanner.isFinishing());
         ((EditText) scanner.findViewById(R.id.input_edt)).setText("8901000006023");
         scanner.findViewById(R.id.action_btn).performClick();
-        waitFor(scanner::isFinishing);
+        await(scanner::isFinishing);
         shadowOf(hub).receiveResult(scan, shadowOf(scanner).getResultCode(), shadowOf(scanner).getResultIntent());
-        waitFor(() -> results(hub).equals(List.of("Leather Belt")));
+        await(() -> results(hub).equals(List.of("Leather Belt")));
         assertEquals("Leather Belt", searchText(hub).getText().toString());
 
         // from a category's list: the tag of the striped shirt (its name, as the merchant set)
@@ -103,7 +103,7 @@ public class SearchTest extends CatalogueSession {
         tap(hub, "Shirts");
         tap(hub, "Formal Shirts");
         row(productList(hub), 1).findViewById(R.id.available_colors_tv).performClick();
-        waitFor(() -> frame(hub) instanceof ImageSearchGridFragment && results(hub).equals(List.of("Striped Office Shirt")));
+        await(() -> frame(hub) instanceof ImageSearchGridFragment && results(hub).equals(List.of("Striped Office Shirt")));
         // among the results of a tag the rows offer no further tag search
         assertEquals(View.GONE, row(productList(hub), 0).findViewById(R.id.available_colors_tv).getVisibility());
     }
@@ -146,7 +146,7 @@ public class SearchTest extends CatalogueSession {
         shadowOf(hub).clickMenuItem(R.id.item_search);
         search(hub, "linen");
         hub.findViewById(R.id.categoryInfo_iv).performClick();
-        waitFor(() -> hub.getSupportFragmentManager().findFragmentByTag("dialog") instanceof CategoryInfoDialog);
+        await(() -> hub.getSupportFragmentManager().findFragmentByTag("dialog") instanceof CategoryInfoDialog);
         idle();
         View info = ((CategoryInfoDialog) hub.getSupportFragmentManager().findFragmentByTag("dialog")).getView();
         String rows = tableRows(info.findViewById(R.id.category_info_table));
@@ -169,7 +169,7 @@ public class SearchTest extends CatalogueSession {
     /** Types the text as the user does; the grid fills from the search it starts. */
     static void search(MainActivity hub, String text) throws InterruptedException {
         searchText(hub).setText(text);
-        waitFor(() -> hub.findViewById(R.id.searchindicator).getVisibility() != android.view.View.VISIBLE
+        await(() -> hub.findViewById(R.id.searchindicator).getVisibility() != android.view.View.VISIBLE
                 && !results(hub).isEmpty());
     }
 

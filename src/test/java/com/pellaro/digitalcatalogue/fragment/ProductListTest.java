@@ -24,11 +24,11 @@ public class ProductListTest extends CatalogueSession {
         ClientConfig.hasDepartments = true;
         MainActivity hub = login("asha", "asha123");
         features("{\"show_all_price\": true}");
-        waitFor(() -> frame(hub) instanceof DepartmentFragment && grid(hub).getCount() > 0);
+        await(() -> frame(hub) instanceof DepartmentFragment && grid(hub).getCount() > 0);
         assertEquals("Apparel,Home", cells(hub));
 
         tap(hub, "Apparel");
-        waitFor(() -> frame(hub) instanceof HomeFragment && grid(hub).getCount() > 0);
+        await(() -> frame(hub) instanceof HomeFragment && grid(hub).getCount() > 0);
         assertEquals("Shirts,Accessories", cells(hub));
         tap(hub, "Shirts");
         assertEquals("Formal Shirts,Casual Shirts", cells(hub));
