@@ -72,9 +72,9 @@ public class CatalogServer {
     private final Map<String, List<Map<String, String>>> received = new HashMap<>();
     private int uploadCount;
 
-    private CatalogServer() throws IOException {
+    private CatalogServer(String merchantPath) throws IOException {
         data = JsonParser.parseString(new String(Files.readAllBytes(Paths.get(DATA_FILE)), UTF_8)).getAsJsonObject();
-        merchant = s(data, "merchantPath");
+        merchant = merchantPath != null ? merchantPath : s(data, "merchantPath");
         for (JsonObject product : list("products")) {
             for (JsonObject size : sizes(product)) {
                 size.addProperty("productId", id(product, "productId"));
@@ -94,7 +94,12 @@ public class CatalogServer {
 
     /** Loads the data file (relative to the working directory), binds a free 127.0.0.1 port and starts. */
     public static CatalogServer start() throws IOException {
-        CatalogServer server = new CatalogServer();
+        return start(null);
+    }
+
+    /** As start(), serving the data under another merchant path (the app has merchant-specific code). */
+    public static CatalogServer start(String merchantPath) throws IOException {
+        CatalogServer server = new CatalogServer(merchantPath);
         server.http.start();
         return server;
     }

@@ -568,6 +568,10 @@ public class Util {
         PreferenceManager.setUserPreference(context(), PreferenceKey.LOGIN_ID, AppProperty.buyerLoginID);
         PreferenceManager.setUserPreference(context(), PreferenceKey.PASSWORD, password);
         PreferenceManager.setUserPreference(context(), PreferenceKey.USER_ROLE, AppProperty.buyerRole);
+        AppProperty.realTimeLocation = data.isRealTimeLocation();
+        PreferenceManager.setUserPreference(context(), PreferenceKey.EXECUTIVE_TRACKING_DAYS, nz(data.getTrackingDays()));
+        PreferenceManager.setUserPreference(context(), PreferenceKey.EXECUTIVE_TRACKING_START_TIME, nz(data.getTrackingStartTime()));
+        PreferenceManager.setUserPreference(context(), PreferenceKey.EXECUTIVE_TRACKING_END_TIME, nz(data.getTrackingEndTime()));
     }
 
     /**

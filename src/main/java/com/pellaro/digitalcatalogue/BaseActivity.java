@@ -23,8 +23,11 @@ import java.util.List;
  */
 public class BaseActivity extends AppCompatActivity {
 
-    /** Request code of {@link #checkAndRequestPermissions(Activity)}. */
-    public static final int REQUEST_ID_MULTIPLE_PERMISSIONS = 1;
+    /**
+     * Request code of {@link #checkAndRequestPermissions(Activity)}; once granted, MainActivity
+     * starts the location updates under it (grandPermission case 34).
+     */
+    public static final int REQUEST_ID_MULTIPLE_PERMISSIONS = 34;
 
     protected FirebaseAnalytics mFirebaseAnalytics;
 

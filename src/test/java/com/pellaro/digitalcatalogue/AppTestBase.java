@@ -44,12 +44,28 @@ public abstract class AppTestBase {
 
     /** Starts the server and makes the app use it from now on, as the next start would. */
     static CatalogServer startServer(Context app) throws Exception {
+        androidRetrofit();
         CatalogServer server = CatalogServer.start();
         PreferenceManager.setPreference(app, "host", server.baseUrl());
         PreferenceManager.setPreference(app, "merchant_path", server.merchantPath());
         UILApplication.useSavedServer(app);
         Robolectric.setupContentProvider(InitializationProvider.class);
         return server;
+    }
+
+    /**
+     * Retrofit picks its platform once, by the VM's name: on a device ("Dalvik") it hands the
+     * answers of enqueue() to the main thread, as the app's callbacks expect. The Android host
+     * here runs on another VM, so Retrofit is made to pick the Android platform while it loads.
+     */
+    private static void androidRetrofit() throws ClassNotFoundException {
+        String vm = System.getProperty("java.vm.name");
+        System.setProperty("java.vm.name", "Dalvik");
+        try {
+            Class.forName("retrofit2.Platform", true, AppTestBase.class.getClassLoader());
+        } finally {
+            System.setProperty("java.vm.name", vm);
+        }
     }
 
     /**

@@ -12,6 +12,8 @@ import com.google.android.gms.tasks.Tasks;
 import com.milalor.util.Util;
 import com.pellaro.digitalcatalogue.realtimelocation.LocationService;
 
+import java.util.concurrent.TimeUnit;
+
 /**
  * The periodic "location_task" work (MainActivity.PERIODIC_WORK_TAG) that WorkManagerActivity
  * schedules: during working hours it posts the device's last known location to the server.
@@ -29,13 +31,13 @@ public class LocationWorker extends Worker {
             return Result.success();
         }
         try {
-            Location location = Tasks.await(LocationServices.getFusedLocationProviderClient(getApplicationContext()).getLastLocation());
+            Location location = Tasks.await(LocationServices.getFusedLocationProviderClient(getApplicationContext()).getLastLocation(), 30, TimeUnit.SECONDS);
             if (location != null) {
                 LocationService.postLocation(location);
             }
             return Result.success();
         } catch (Exception e) {
-            // No permission, or the provider failed: the next period tries again.
+            // No permission, the provider failed or gave no answer: the next period tries again.
             e.printStackTrace();
             return Result.failure();
         }

@@ -94,6 +94,16 @@ public class ValidateResponse {
         // permission numbers, e.g. "4" to add products
         private ArrayList<String> permissions;
 
+        // real-time location tracking of this executive, on the days ("Mon,Tue") and between
+        // the times ("HH:mm") given; all days and all day when those are empty
+        private boolean realTimeLocation;
+
+        private String trackingDays;
+
+        private String trackingStartTime;
+
+        private String trackingEndTime;
+
         public String getUserId() {
             return userId;
         }
@@ -212,6 +222,22 @@ public class ValidateResponse {
 
         public ArrayList<String> getPermissions() {
             return permissions;
+        }
+
+        public boolean isRealTimeLocation() {
+            return realTimeLocation;
+        }
+
+        public String getTrackingDays() {
+            return trackingDays;
+        }
+
+        public String getTrackingStartTime() {
+            return trackingStartTime;
+        }
+
+        public String getTrackingEndTime() {
+            return trackingEndTime;
         }
     }
 }
