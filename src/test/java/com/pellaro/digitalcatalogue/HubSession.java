@@ -25,7 +25,18 @@ final class HubSession {
         ((CheckBox) login.findViewById(R.id.terms_and_conditions_checkbox)).setChecked(true);
         login.findViewById(R.id.login_btn).performClick();
         AppTestBase.waitFor(() -> shadowOf(login).peekNextStartedActivity() != null);
-        return Robolectric.buildActivity(MainActivity.class, shadowOf(login).getNextStartedActivity()).setup().get();
+        MainActivity hub = Robolectric.buildActivity(MainActivity.class, shadowOf(login).getNextStartedActivity()).setup().get();
+        // The start re-validates the saved login and then loads the home screen afresh.
+        java.lang.reflect.Field validated = MainActivity.class.getDeclaredField("isValidated");
+        validated.setAccessible(true);
+        AppTestBase.waitFor(() -> {
+            try {
+                return validated.getBoolean(hub) && hub.getSupportFragmentManager().findFragmentById(R.id.frame) != null;
+            } catch (IllegalAccessException e) {
+                throw new AssertionError(e);
+            }
+        });
+        return hub;
     }
 
     /** Taps a drawer item, as the NavigationView reports it. */
@@ -35,20 +46,35 @@ final class HubSession {
     }
 
     /** The user answers the permission prompt that the screen asked for with this request code. */
-    static void answerPermission(android.app.Activity screen, int requestCode, String permission, boolean grant) {
+    static void answerPermission(android.app.Activity screen, int requestCode, boolean grant, String... permissions) {
         if (grant) {
-            shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(permission);
+            shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(permissions);
         }
-        screen.onRequestPermissionsResult(requestCode, new String[]{permission},
-                new int[]{grant ? PackageManager.PERMISSION_GRANTED : PackageManager.PERMISSION_DENIED});
+        int[] results = new int[permissions.length];
+        java.util.Arrays.fill(results, grant ? PackageManager.PERMISSION_GRANTED : PackageManager.PERMISSION_DENIED);
+        screen.onRequestPermissionsResult(requestCode, permissions, results);
     }
 
-    /** The next started activity or service whose class is the given one, skipping the others. */
+    /**
+     * Delivers the app's last broadcast as the system would: to the receiver that the manifest
+     * declares for it (Robolectric does not hand broadcasts to manifest receivers).
+     */
+    static void deliverLastBroadcast() throws Exception {
+        android.app.Application app = RuntimeEnvironment.getApplication();
+        java.util.List<Intent> sent = shadowOf(app).getBroadcastIntents();
+        Intent broadcast = sent.get(sent.size() - 1);
+        java.util.List<android.content.pm.ResolveInfo> receivers = app.getPackageManager().queryBroadcastReceivers(broadcast, 0);
+        org.junit.Assert.assertEquals(1, receivers.size());
+        ((android.content.BroadcastReceiver) Class.forName(receivers.get(0).activityInfo.name).getDeclaredConstructor().newInstance())
+                .onReceive(app, broadcast);
+    }
+
+    /** The next started activity or service of the given class (any when null), skipping the others. */
     static Intent nextStarted(Class<?> target, boolean service) {
         Intent intent;
         while ((intent = service ? shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService()
                 : shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null) {
-            if (intent.getComponent() != null && intent.getComponent().getClassName().equals(target.getName())) {
+            if (target == null || intent.getComponent() != null && intent.getComponent().getClassName().equals(target.getName())) {
                 return intent;
             }
         }

@@ -1,5 +1,6 @@
 package com.pellaro.digitalcatalogue;
 
+import static android.Manifest.permission.ACCESS_COARSE_LOCATION;
 import static android.Manifest.permission.ACCESS_FINE_LOCATION;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
@@ -8,18 +9,24 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Application;
 import android.app.PendingIntent;
 import android.content.Intent;
 import android.location.Location;
+import android.widget.ListView;
+
+import androidx.fragment.app.Fragment;
 
 import com.google.android.gms.location.LocationCallback;
 import com.google.android.gms.location.LocationResult;
+import com.milalor.util.AppFeatures;
 import com.milalor.util.PreferenceKey;
 import com.milalor.util.PreferenceManager;
 import com.pellaro.dclist.AppProperty;
+import com.pellaro.dclist.ClientConfig;
+import com.pellaro.digitalcatalogue.fragment.LocateUsFragment;
 import com.pellaro.digitalcatalogue.realtimelocation.LocationService;
 import com.pellaro.location.LocationUpdatesBroadcastReceiver;
-import com.pellaro.receiver.RealTimeLocationReceiver;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -48,7 +55,7 @@ public class LocationTrackingTest extends AppTestBase {
         // The location-settings prompt (2018) answers: then the permission prompt (2017).
         hub.onActivityResult(2018, Activity.RESULT_OK, null);
         assertEquals(ACCESS_FINE_LOCATION, shadowOf(hub).getLastRequestedPermission().requestedPermissions[0]);
-        HubSession.answerPermission(hub, 2017, ACCESS_FINE_LOCATION, true);
+        HubSession.answerPermission(hub, 2017, true, ACCESS_FINE_LOCATION);
         assertEquals("Location service started", ShadowToast.getTextOfLatestToast());
         Intent start = HubSession.nextStarted(LocationService.class, true);
         assertEquals("startLocationService", start.getAction());
@@ -73,12 +80,52 @@ public class LocationTrackingTest extends AppTestBase {
         assertNull(restartOnBroadcast());
     }
 
-    /** Delivers the service's last broadcast to the receiver it names; the service that starts. */
-    private Intent restartOnBroadcast() {
-        List<Intent> sent = shadowOf((android.app.Application) app).getBroadcastIntents();
-        Intent broadcast = sent.get(sent.size() - 1);
-        assertEquals(RealTimeLocationReceiver.class.getName(), broadcast.getComponent().getClassName());
-        new RealTimeLocationReceiver().onReceive(app, broadcast);
+    /** Delivers the service's last broadcast to its receiver; the service that starts. */
+    private Intent restartOnBroadcast() throws Exception {
+        HubSession.deliverLastBroadcast();
         return HubSession.nextStarted(LocationService.class, true);
+    }
+
+    @Test
+    public void storeListFromTheServerOrNearestFirstOnceTheLocationUpdatesArrive() throws Exception {
+        MainActivity hub = HubSession.login("asha", "asha123");
+        AppProperty.storeList.clear();
+        shadowOf((Application) app).grantPermissions(ACCESS_FINE_LOCATION, ACCESS_COARSE_LOCATION);
+        HubSession.drawer(hub, R.id.locate_us_nav);
+        waitFor(() -> hub.getSupportFragmentManager().findFragmentById(R.id.frame) instanceof LocateUsFragment);
+        Fragment first = hub.getSupportFragmentManager().findFragmentById(R.id.frame);
+        ListView stores = first.requireView().findViewById(R.id.list_view);
+        assertEquals(3, stores.getAdapter().getCount());
+        stores.performItemClick(null, 0, 0);
+        assertEquals("geo:0,0?q=12.9756,77.6050(Northwind%20MG%20Road)", HubSession.nextStarted(null, false).getDataString());
+
+        // With the places lookup the stores come from the device's location updates.
+        hub.onBackPressed();
+        String features = ClientConfig.appFeatures;
+        try {
+            ClientConfig.appFeatures = "{\"get_locations_from_places_api\":true}";
+            UILApplication.setAppFeatures(new AppFeatures());
+            AppProperty.storeList.clear();
+            shadowOf((Application) app).denyPermissions(ACCESS_FINE_LOCATION, ACCESS_COARSE_LOCATION);
+            HubSession.drawer(hub, R.id.locate_us_nav);
+            HubSession.answerPermission(hub, 34, true, ACCESS_FINE_LOCATION, ACCESS_COARSE_LOCATION);
+            HubSession.drawer(hub, R.id.locate_us_nav);
+            assertEquals("Fetching location...", ShadowToast.getTextOfLatestToast());
+
+            PendingIntent updates = PendingIntent.getBroadcast(app, 0, new Intent(app, LocationUpdatesBroadcastReceiver.class)
+                    .setAction("com.pellaro.location.action.PROCESS_UPDATES"), PendingIntent.FLAG_NO_CREATE);
+            updates.send(app, 0, new Intent().putExtra("com.google.android.gms.location.EXTRA_LOCATION_RESULT",
+                    LocationResult.create(List.of(at(18.9300, 72.8300)))));
+            HubSession.deliverLastBroadcast();
+            waitFor(() -> !AppProperty.storeList.isEmpty());
+            assertEquals("Northwind Fort", AppProperty.storeList.get(0).getName());
+            assertEquals("18.93", server.received("apirequest/user/tracking").get(0).get("latitude"));
+            HubSession.drawer(hub, R.id.locate_us_nav);
+            waitFor(() -> first.getView() != null && "Northwind Fort".equals(((Map<?, ?>) ((ListView) first.requireView()
+                    .findViewById(R.id.list_view)).getAdapter().getItem(0)).get("title")));
+        } finally {
+            ClientConfig.appFeatures = features;
+            UILApplication.setAppFeatures(new AppFeatures());
+        }
     }
 }
