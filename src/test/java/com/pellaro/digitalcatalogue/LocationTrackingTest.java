@@ -14,8 +14,11 @@ import android.app.PendingIntent;
 import android.content.Intent;
 import android.location.Location;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
+import androidx.work.WorkInfo;
+import androidx.work.WorkManager;
 
 import com.google.android.gms.location.LocationCallback;
 import com.google.android.gms.location.LocationResult;
@@ -26,6 +29,8 @@ import com.pellaro.dclist.AppProperty;
 import com.pellaro.dclist.ClientConfig;
 import com.pellaro.digitalcatalogue.fragment.LocateUsFragment;
 import com.pellaro.digitalcatalogue.realtimelocation.LocationService;
+import com.pellaro.digitalcatalogue.tracking.LocationWorker;
+import com.pellaro.digitalcatalogue.tracking.WorkManagerActivity;
 import com.pellaro.location.LocationUpdatesBroadcastReceiver;
 
 import org.junit.Test;
@@ -127,5 +132,22 @@ public class LocationTrackingTest extends AppTestBase {
             ClientConfig.appFeatures = features;
             UILApplication.setAppFeatures(new AppFeatures());
         }
+    }
+
+    @Test
+    public void trackingScreenSchedulesAndCancelsThePeriodicLocationWork() throws Exception {
+        MainActivity hub = HubSession.login("sales", "sales123");
+        HubSession.drawer(hub, R.id.nav_tracking);
+        WorkManagerActivity screen = Robolectric.buildActivity(WorkManagerActivity.class,
+                HubSession.nextStarted(WorkManagerActivity.class, false)).setup().get();
+        TextView status = screen.findViewById(R.id.tracking_status_tv);
+        waitFor(() -> status.getText().toString().equals("Tracking is off"));
+        screen.findViewById(R.id.start_tracking_btn).performClick();
+        HubSession.answerPermission(screen, 2030, true, ACCESS_FINE_LOCATION);
+        waitFor(() -> status.getText().toString().equals("Tracking is on"));
+        WorkInfo work = WorkManager.getInstance(app).getWorkInfosForUniqueWork(MainActivity.PERIODIC_WORK_TAG).get().get(0);
+        assertTrue(work.getTags().contains(LocationWorker.class.getName()));
+        screen.findViewById(R.id.stop_tracking_btn).performClick();
+        waitFor(() -> status.getText().toString().equals("Tracking is off"));
     }
 }
