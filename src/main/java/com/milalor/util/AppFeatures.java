@@ -7,6 +7,7 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonParseException;
 import com.google.gson.JsonParser;
 import com.pellaro.caching.DatabaseHelper;
+import com.pellaro.dclist.AppProperty;
 import com.pellaro.dclist.ClientConfig;
 import com.pellaro.digitalcatalogue.UILApplication;
 
@@ -33,6 +34,9 @@ public class AppFeatures {
         if (context != null) {
             read(DatabaseHelper.getHelper(context).getConfig());
         }
+        // The business's modules that the screens read from AppProperty
+        AppProperty.showGodownColumn = isEnabled("show_godown_column");
+        AppProperty.gasOrderModule = isEnabled("gas_order_module");
     }
 
     private void read(String json) {

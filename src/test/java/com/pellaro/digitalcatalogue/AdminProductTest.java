@@ -1,0 +1,140 @@
+package com.pellaro.digitalcatalogue;
+
+import static android.Manifest.permission.WRITE_EXTERNAL_STORAGE;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.net.Uri;
+import android.view.Menu;
+import android.widget.EditText;
+import android.widget.GridView;
+import android.widget.Spinner;
+
+import androidx.fragment.app.DialogFragment;
+
+import com.google.android.material.navigation.NavigationView;
+import com.milalor.util.PreferenceManager;
+import com.pellaro.customization.multiselect.models.Image;
+import com.pellaro.dclist.Category;
+import com.pellaro.dclist.Constants;
+import com.pellaro.dclist.Product;
+import com.pellaro.digitalcatalogue.activity.AdminWebActivity;
+
+import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.List;
+
+/** A1: admin access, the admin screens and adding a product. */
+public class AdminProductTest extends AppTestBase {
+
+    static Dialog shownDialogWith(int viewId) {
+        List<Dialog> shown = ShadowDialog.getShownDialogs();
+        for (int i = shown.size() - 1; i >= 0; i--) {
+            if (shown.get(i).isShowing() && shown.get(i).findViewById(viewId) != null) {
+                return shown.get(i);
+            }
+        }
+        return null;
+    }
+
+    private static void askAccess(Dialog access, String loginId, String password) {
+        ((EditText) access.findViewById(R.id.username_edittext)).setText(loginId);
+        ((EditText) access.findViewById(R.id.password_edittext)).setText(password);
+        access.findViewById(R.id.submit_button).performClick();
+    }
+
+    @Test
+    public void adminAccessIsGrantedToAnAdminLoginOnlyAndOpensTheAdminScreens() throws Exception {
+        MainActivity hub = HubSession.login("admin", "admin123");
+        Menu menu = ((NavigationView) hub.findViewById(R.id.navigation_view)).getMenu();
+        Dialog access = shownDialogWith(R.id.username_edittext);
+        askAccess(access, "", "admin123");
+        assertEquals("Invalid username", ShadowToast.getTextOfLatestToast());
+        askAccess(access, "admin", "wrong");
+        waitFor(() -> "Invalid ID / Password!".equals(ShadowToast.getTextOfLatestToast()));
+        assertTrue(access.isShowing());
+        askAccess(access, "sales", "sales123");
+        waitFor(() -> "Admin Access denied".equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(access.isShowing());
+        assertFalse(menu.findItem(R.id.nav_admin_settings).isVisible());
+
+        // Asked again at the next start, until granted.
+        hub = HubSession.login("admin", "admin123");
+        menu = ((NavigationView) hub.findViewById(R.id.navigation_view)).getMenu();
+        askAccess(shownDialogWith(R.id.username_edittext), "admin", "admin123");
+        waitFor(() -> "Admin Access granted".equals(ShadowToast.getTextOfLatestToast()));
+        assertTrue(menu.findItem(R.id.nav_admin_settings).isVisible());
+        HubSession.drawer(hub, R.id.nav_admin_add_category);
+        assertEquals("add_category", HubSession.nextStarted(AdminWebActivity.class, false).getStringExtra("type"));
+        ShadowDialog.reset();
+        menu = ((NavigationView) HubSession.login("admin", "admin123").findViewById(R.id.navigation_view)).getMenu();
+        assertNull(shownDialogWith(R.id.username_edittext));
+        assertTrue(menu.findItem(R.id.nav_promo).isVisible());
+    }
+
+    static File file(String name, String text) throws Exception {
+        File file = new File(RuntimeEnvironment.getApplication().getCacheDir(), name);
+        Files.write(file.toPath(), text.getBytes());
+        return file;
+    }
+
+    static Intent picked(File... files) {
+        ArrayList<Image> images = new ArrayList<>();
+        for (File f : files) {
+            images.add(new Image(f.getPath()));
+        }
+        return new Intent().putParcelableArrayListExtra("images", images);
+    }
+
+    @Test
+    public void addedProductTakesItsUploadedPictureAndAttachmentIntoItsCategory() throws Exception {
+        PreferenceManager.setBooleanPreference(app, "admin_access", true);
+        MainActivity hub = HubSession.login("admin", "admin123");
+        HubSession.drawer(hub, R.id.nav_add_product_native);
+        HubSession.answerPermission(hub, 1545, true, WRITE_EXTERNAL_STORAGE);
+        waitFor(() -> hub.getSupportFragmentManager().findFragmentByTag("dialog") != null);
+        DialogFragment form = (DialogFragment) hub.getSupportFragmentManager().findFragmentByTag("dialog");
+        form.requireView().findViewById(R.id.product_submit_btn).performClick();
+        assertNotNull(((EditText) form.requireView().findViewById(R.id.product_name_edt)).getError());
+
+        ((EditText) form.requireView().findViewById(R.id.product_name_edt)).setText("Canvas Tote");
+        ((EditText) form.requireView().findViewById(R.id.product_code_edt)).setText("TOTE-1");
+        ((EditText) form.requireView().findViewById(R.id.product_price_edt)).setText("450");
+        Spinner category = form.requireView().findViewById(R.id.product_category_spn);
+        for (int i = 0; i < category.getCount(); i++) {
+            if (category.getItemAtPosition(i).equals("Accessories")) {
+                category.setSelection(i);
+            }
+        }
+        form.onActivityResult(1, Activity.RESULT_OK, picked(file("tote.png", "png")));
+        form.onActivityResult(3, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(file("tote.pdf", "%PDF"))));
+        form.requireView().findViewById(R.id.product_submit_btn).performClick();
+        waitFor(() -> "Product added".equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(form.isAdded());
+
+        // The new product is listed in its category, with the uploaded picture and attachment.
+        waitFor(() -> hub.findViewById(R.id.category_grid) != null && ((GridView) hub.findViewById(R.id.category_grid)).getCount() > 0);
+        GridView grid = hub.findViewById(R.id.category_grid);
+        for (int i = 0; i < grid.getCount(); i++) {
+            if (((Category) grid.getAdapter().getItem(i)).getCategoryName().equals("Accessories")) {
+                grid.performItemClick(null, i, 0);
+            }
+        }
+        waitFor(() -> Constants.productsToDisplay.stream().anyMatch(p -> p.getName().equals("Canvas Tote")));
+        Product tote = Constants.productsToDisplay.stream().filter(p -> p.getName().equals("Canvas Tote")).findFirst().get();
+        assertTrue(tote.getImageURL(), tote.getImageURL().contains("files/DCProducts/"));
+        assertEquals("Canvas Tote.pdf", tote.getAttachment().getFilename());
+    }
+}
