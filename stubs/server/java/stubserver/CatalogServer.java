@@ -474,6 +474,9 @@ public class CatalogServer {
     private JsonObject productJson(JsonObject p, int priceType, boolean withSuggestions) {
         JsonObject o = p.deepCopy();
         o.addProperty("category", categoryName(id(p, "categoryId")));
+        JsonObject category = new JsonObject();
+        category.addProperty("productCategoryId", id(p, "categoryId"));
+        o.add("productCategory", category);
         JsonArray list = new JsonArray();
         Set<String> sizeNames = new LinkedHashSet<>(), colours = new LinkedHashSet<>(), prices = new TreeSet<>();
         double total = 0;

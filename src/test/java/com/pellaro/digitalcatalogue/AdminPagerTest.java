@@ -1,0 +1,187 @@
+package com.pellaro.digitalcatalogue;
+
+import static android.Manifest.permission.READ_EXTERNAL_STORAGE;
+import static android.Manifest.permission.WRITE_EXTERNAL_STORAGE;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.app.Dialog;
+import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.net.Uri;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.GridView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.milalor.util.AppFeatures;
+import com.milalor.util.PreferenceManager;
+import com.pellaro.customization.multiselect.activities.AlbumSelectActivity;
+import com.pellaro.dclist.Category;
+import com.pellaro.dclist.ClientConfig;
+import com.pellaro.dclist.Constants;
+import com.pellaro.digitalcatalogue.activity.AdminWebActivity;
+import com.pellaro.digitalcatalogue.dialog.UpdateProductDialog;
+import com.pellaro.digitalcatalogue.fragment.ImagePagerFragment;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowToast;
+
+/** A1: the admin's tools on the product pager: edit, status, web editor, godown stock, pincode check. */
+public class AdminPagerTest extends AppTestBase {
+
+    private String features;
+    private MainActivity hub;
+
+    @Before
+    public void openAsAdmin() throws Exception {
+        // The pager itself, not the suggestions screen; the godown column on.
+        features = ClientConfig.appFeatures;
+        ClientConfig.appFeatures = "{\"show_godown_column\":true}";
+        PreferenceManager.setBooleanPreference(app, "admin_access", true);
+        hub = HubSession.login("admin", "admin123");
+        UILApplication.setAppFeatures(new AppFeatures() {
+            @Override
+            public boolean isShow_suggested_products() {
+                return false;
+            }
+        });
+    }
+
+    @After
+    public void restoreFeatures() {
+        ClientConfig.appFeatures = features;
+        UILApplication.setAppFeatures(new AppFeatures());
+    }
+
+    /** Taps the categories on the home grid, then the product in the list; its page on the pager. */
+    private View openProduct(String product, String... categories) throws Exception {
+        for (String name : categories) {
+            waitFor(() -> grid() != null && indexOf(grid(), name) >= 0);
+            grid().performItemClick(null, indexOf(grid(), name), 0);
+        }
+        waitFor(() -> Constants.productsToDisplay.stream().anyMatch(p -> p.getName().equals(product)));
+        RecyclerView list = hub.findViewById(R.id.product_rv);
+        int row = Constants.productsToDisplay.indexOf(Constants.productsToDisplay.stream().filter(p -> p.getName().equals(product)).findFirst().get());
+        waitFor(() -> list.findViewHolderForAdapterPosition(row) != null);
+        list.findViewHolderForAdapterPosition(row).itemView.findViewById(R.id.mylayout).performClick();
+        waitFor(() -> page(product) != null);
+        return page(product);
+    }
+
+    private GridView grid() {
+        return hub.findViewById(R.id.category_grid);
+    }
+
+    private static int indexOf(GridView grid, String name) {
+        for (int i = 0; i < grid.getCount(); i++) {
+            if (((Category) grid.getAdapter().getItem(i)).getCategoryName().equals(name)) {
+                return i;
+            }
+        }
+        return -1;
+    }
+
+    /** The product's page on the hub's pager (the static pager may still be an earlier screen's). */
+    private View page(String product) {
+        if (ImagePagerFragment.pager == null || ImagePagerFragment.pager.getRootView() != hub.getWindow().getDecorView()) {
+            return null;
+        }
+        for (int i = 0; i < ImagePagerFragment.pager.getChildCount(); i++) {
+            View page = ImagePagerFragment.pager.getChildAt(i);
+            TextView name = page.findViewById(R.id.tv_text1);
+            if (name != null && name.getText().toString().equals(product)) {
+                return page;
+            }
+        }
+        return null;
+    }
+
+    @Test
+    public void editProductUploadsTheNewPicturesAndAttachmentOrOpensTheFieldEditors() throws Exception {
+        View page = openProduct("Oxford Shirt", "Shirts", "Formal Shirts");
+        page.findViewById(R.id.update_product_web_iv).performClick();
+        Intent web = HubSession.nextStarted(AdminWebActivity.class, false);
+        assertEquals("add_product", web.getStringExtra("type"));
+        assertEquals(1, web.getIntExtra("product_id", 0));
+
+        // First time: the storage permission, then the edit form.
+        page.findViewById(R.id.update_product_iv).performClick();
+        shadowOf((Application) app).grantPermissions(READ_EXTERNAL_STORAGE, WRITE_EXTERNAL_STORAGE);
+        hub.getSupportFragmentManager().findFragmentById(R.id.frame)
+                .onRequestPermissionsResult(26, new String[]{READ_EXTERNAL_STORAGE}, new int[]{PackageManager.PERMISSION_GRANTED});
+        waitFor(() -> hub.getSupportFragmentManager().findFragmentByTag("dialog") instanceof UpdateProductDialog);
+        UpdateProductDialog form = (UpdateProductDialog) hub.getSupportFragmentManager().findFragmentByTag("dialog");
+        form.onActivityResult(1, Activity.RESULT_OK, AdminProductTest.picked(AdminProductTest.file("front.png", "png")));
+        form.onActivityResult(2, Activity.RESULT_OK, AdminProductTest.picked(AdminProductTest.file("back.png", "png")));
+        form.onActivityResult(3, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(AdminProductTest.file("size.pdf", "%PDF"))));
+        form.requireView().findViewById(R.id.product_submit_btn).performClick();
+        waitFor(() -> "Product updated".equals(ShadowToast.getTextOfLatestToast()));
+        com.pellaro.dclist.Product shirt = Constants.productsToDisplay.stream().filter(p -> p.getProductId() == 1).findFirst().get();
+        assertTrue(shirt.getImageURL(), shirt.getImageURL().contains("files/DCProducts/"));
+        assertTrue(shirt.getMultiImageUrl(), shirt.getMultiImageUrl().contains("back.png"));
+        assertEquals("Oxford Shirt.pdf", shirt.getAttachment().getFilename());
+
+        // Permission held: the list of fields, each opening its editor.
+        page = page("Oxford Shirt");
+        page.findViewById(R.id.update_product_iv).performClick();
+        waitFor(() -> hub.getSupportFragmentManager().findFragmentByTag("dialog") instanceof UpdateProductDialog
+                && hub.getSupportFragmentManager().findFragmentByTag("dialog") != form);
+        LinearLayout fields = hub.getSupportFragmentManager().findFragmentByTag("dialog").requireView().findViewById(R.id.update_options_lyt);
+        fields.getChildAt(0).performClick();
+        assertEquals(1, HubSession.nextStarted(AlbumSelectActivity.class, false).getIntExtra("limit", 0));
+    }
+
+    /** Whether a text view on the screen (a snackbar's included) shows the text. */
+    static boolean shows(View view, String text) {
+        if (view instanceof TextView && ((TextView) view).getText().toString().equals(text)) {
+            return true;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                if (shows(((ViewGroup) view).getChildAt(i), text)) {
+                    return true;
+                }
+            }
+        }
+        return false;
+    }
+
+    @Test
+    public void statusGodownStockAndPincodeCheckOfTheProductOnThePager() throws Exception {
+        View page = openProduct("Oxford Shirt", "Shirts", "Formal Shirts");
+
+        page.findViewById(R.id.stock_image).performClick();
+        waitFor(() -> AdminProductTest.shownDialogWith(R.id.godown_recycler) != null);
+        RecyclerView godowns = AdminProductTest.shownDialogWith(R.id.godown_recycler).findViewById(R.id.godown_recycler);
+        waitFor(() -> godowns.getChildCount() == 3);
+        assertEquals("Stock(12)", ((TextView) godowns.getChildAt(0).findViewById(R.id.godown_stock_tv)).getText().toString());
+        assertEquals("Main Godown", ((TextView) godowns.getChildAt(1).findViewById(R.id.godown_tv)).getText().toString());
+        assertEquals("City Store", ((TextView) godowns.getChildAt(2).findViewById(R.id.godown_tv)).getText().toString());
+
+        page.findViewById(R.id.tv_check_availability).performClick();
+        Dialog check = AdminProductTest.shownDialogWith(R.id.pincode_edt);
+        ((EditText) check.findViewById(R.id.pincode_edt)).setText("5600");
+        check.findViewById(R.id.check_availability_btn).performClick();
+        assertTrue(check.isShowing());
+        waitFor(() -> shows(check.getWindow().getDecorView(), "Enter valid pincode"));
+        ((EditText) check.findViewById(R.id.pincode_edt)).setText("110001");
+        check.findViewById(R.id.check_availability_btn).performClick();
+        waitFor(() -> shows(hub.getWindow().getDecorView(), "Sorry, we do not deliver to 110001 yet"));
+
+        page.findViewById(R.id.update_product_status_iv).performClick();
+        shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(1);
+        waitFor(() -> "Oxford Shirt is now Unavailable".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals("Unavailable", Constants.existingProductList.get(11).get(0).getDisplayStatus());
+    }
+}
