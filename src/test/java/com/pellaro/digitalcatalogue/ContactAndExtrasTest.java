@@ -1,0 +1,204 @@
+package com.pellaro.digitalcatalogue;
+
+import static android.Manifest.permission.READ_EXTERNAL_STORAGE;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.AlertDialog;
+import android.app.Dialog;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.provider.MediaStore;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.LinearLayout;
+import android.widget.PopupMenu;
+import android.widget.RadioGroup;
+import android.widget.RatingBar;
+import android.widget.TextView;
+
+import com.milalor.util.AppFeatures;
+import com.milalor.util.Util;
+import com.pellaro.caching.DatabaseHelper;
+import com.pellaro.dclist.AppProperty;
+import com.pellaro.dclist.ClientConfig;
+import com.pellaro.digitalcatalogue.activity.GasOrderActivity;
+import com.pellaro.digitalcatalogue.fragment.EnquiryAndBookingFragment;
+import com.pellaro.digitalcatalogue.mcq.MCQActivity;
+
+import org.junit.After;
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowPopupMenu;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.lang.reflect.Field;
+import java.util.Map;
+
+/** X1: contact buttons, feedback, rate us, downloads, terms and FAQ, enquiry, quiz, backup, expense, gas order and tables. */
+public class ContactAndExtrasTest extends AppTestBase {
+
+    private final String features = ClientConfig.appFeatures;
+
+    @After
+    public void restoreConfig() {
+        ClientConfig.appFeatures = features;
+        UILApplication.setAppFeatures(new AppFeatures());
+        ClientConfig.call = ClientConfig.whatsapp = ClientConfig.email = ClientConfig.instagram = "";
+        ClientConfig.hasRestorent = false;
+    }
+
+    private static void useFeatures(String json) {
+        ClientConfig.appFeatures = json;
+        UILApplication.setAppFeatures(new AppFeatures());
+    }
+
+    @Test
+    public void contactButtonsOfTheConfiguredSequenceOpenCallWhatsAppAndMail() throws Exception {
+        useFeatures("{\"sequence_to_show_contact_details_on_slider_menu\":\"cwmi\"}");
+        ClientConfig.call = "08040000001";
+        ClientConfig.whatsapp = "919000000101";
+        ClientConfig.email = "care@shop.test";
+        ClientConfig.instagram = "https://instagram.com/shop";
+        MainActivity hub = HubSession.login("asha", "asha123");
+        assertEquals(View.VISIBLE, hub.findViewById(R.id.contact_details_layout).getVisibility());
+        // Only the first three letters count.
+        assertEquals(View.GONE, hub.findViewById(R.id.insta_image_layout).getVisibility());
+        assertEquals(View.VISIBLE, hub.findViewById(R.id.whatsapp_image_layout).getVisibility());
+
+        hub.findViewById(R.id.call_image_button).performClick();
+        Intent call = HubSession.nextStarted(null, false);
+        assertEquals(Intent.ACTION_DIAL, call.getAction());
+        assertEquals("tel:08040000001", call.getDataString());
+        hub.findViewById(R.id.whatsapp_image_button).performClick();
+        assertEquals("whatsapp://send?phone=919000000101", HubSession.nextStarted(null, false).getDataString());
+        hub.findViewById(R.id.gmail_image_button).performClick();
+        Intent mail = HubSession.nextStarted(null, false);
+        assertEquals(Intent.ACTION_SENDTO, mail.getAction());
+        assertEquals("mailto:care@shop.test", mail.getDataString());
+    }
+
+    @Test
+    public void drawerFeedbackReachesTheServerAndRateDownloadsTermsAndFaqOpen() throws Exception {
+        MainActivity hub = HubSession.login("asha", "asha123");
+        HubSession.drawer(hub, R.id.send_feedback);
+        AlertDialog feedback = ShadowAlertDialog.getLatestAlertDialog();
+        LinearLayout form = (LinearLayout) shadowOf(feedback).getView();
+        ((RatingBar) form.getChildAt(0)).setRating(4);
+        ((EditText) form.getChildAt(1)).setText("Quick delivery");
+        feedback.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        waitFor(() -> "Thank you for your feedback".equals(ShadowToast.getTextOfLatestToast()));
+        Map<String, String> sent = server.received("SaveFeedback").get(0);
+        assertEquals("4", sent.get("rating"));
+        assertEquals("Quick delivery", sent.get("comment"));
+        assertEquals("103", sent.get("userId"));
+
+        HubSession.drawer(hub, R.id.rate_us);
+        assertEquals(ClientConfig.playStorePath, HubSession.nextStarted(null, false).getDataString());
+        HubSession.drawer(hub, R.id.downloads_nav);
+        assertEquals(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, HubSession.nextStarted(null, false).getData());
+        HubSession.drawer(hub, R.id.terms_of_use);
+        assertEquals("Terms of Use", title(HubSession.nextStarted(ExpandableListForTermsOfUseAndFAQ.class, false)));
+        HubSession.drawer(hub, R.id.faq);
+        assertEquals("FAQ", title(HubSession.nextStarted(ExpandableListForTermsOfUseAndFAQ.class, false)));
+    }
+
+    private static String title(Intent intent) {
+        return ((TextView) Robolectric.buildActivity(ExpandableListForTermsOfUseAndFAQ.class, intent).setup().get()
+                .findViewById(R.id.title_tv)).getText().toString();
+    }
+
+    @Test
+    public void enquiryFormNeedsItsRequiredFieldsThenGoesToTheServer() throws Exception {
+        MainActivity hub = HubSession.login("asha", "asha123");
+        HubSession.drawer(hub, R.id.enquiry_form);
+        EnquiryAndBookingFragment enquiry = Robolectric.buildActivity(EnquiryAndBookingFragment.class,
+                HubSession.nextStarted(EnquiryAndBookingFragment.class, false)).setup().get();
+        assertEquals("Enquiry Form", enquiry.getTitle().toString());
+        LinearLayout fields = enquiry.findViewById(R.id.enquiry_fields_layout);
+        EditText name = (EditText) fields.getChildAt(0), mobile = (EditText) fields.getChildAt(3), product = (EditText) fields.getChildAt(11);
+        name.setText("Asha Rao");
+        enquiry.findViewById(R.id.enquiry_submit_btn).performClick();
+        assertNotNull(mobile.getError());
+        mobile.setText("9000000103");
+        product.setText("Linen Shirt");
+        enquiry.findViewById(R.id.enquiry_submit_btn).performClick();
+        waitFor(enquiry::isFinishing);
+        assertEquals("Your enquiry has been sent.", ShadowToast.getTextOfLatestToast());
+        Map<String, String> sent = server.received("SaveEnquiry").get(0);
+        assertEquals("enquiry", sent.get("type"));
+        assertEquals("Linen Shirt", sent.get("productName"));
+        assertEquals("9000000103", sent.get("mobile"));
+    }
+
+    @Test
+    public void quizAsksItsQuestionsAndShowsTheServersResult() throws Exception {
+        MainActivity hub = HubSession.login("asha", "asha123");
+        shadowOf(hub).clickMenuItem(R.id.item_testing);
+        MCQActivity quiz = Robolectric.buildActivity(MCQActivity.class, HubSession.nextStarted(MCQActivity.class, false)).setup().get();
+        TextView question = quiz.findViewById(R.id.mcq_question_tv);
+        waitFor(() -> question.getText().toString().equals("Which fabric is made from flax?"));
+        quiz.findViewById(R.id.mcq_next_btn).performClick();
+        assertEquals("Please choose an answer", ShadowToast.getTextOfLatestToast());
+        RadioGroup options = quiz.findViewById(R.id.mcq_options_rg);
+        options.check(2); // Linen
+        quiz.findViewById(R.id.mcq_next_btn).performClick();
+        options.check(1); // Silk
+        quiz.findViewById(R.id.mcq_next_btn).performClick();
+        options.check(2); // Polyester
+        assertEquals("Submit", ((TextView) quiz.findViewById(R.id.mcq_next_btn)).getText().toString());
+        quiz.findViewById(R.id.mcq_next_btn).performClick();
+        TextView result = quiz.findViewById(R.id.mcq_result_tv);
+        waitFor(() -> result.getText().toString().startsWith("You answered"));
+        assertEquals("You answered 2 of 3 correctly and earned 20 points.", result.getText().toString());
+    }
+
+    @Test
+    public void backupCopiesTheDatabaseAndExpensePicksItsPicture() throws Exception {
+        // The local database of this start (the helper is kept across the tests' app instances).
+        Field helper = DatabaseHelper.class.getDeclaredField("helper");
+        helper.setAccessible(true);
+        helper.set(null, null);
+        MainActivity hub = HubSession.login("asha", "asha123");
+        shadowOf(hub).clickMenuItem(R.id.backup);
+        File backup = new File(Util.FILE_PATH, "backup");
+        assertEquals("Backup saved to " + backup.getPath(), ShadowToast.getTextOfLatestToast());
+        File copy = new File(backup, "digitalcatalogue.db");
+        assertEquals(app.getDatabasePath("digitalcatalogue.db").length(), copy.length());
+        assertTrue(copy.length() > 0);
+
+        HubSession.drawer(hub, R.id.expense_nav);
+        Dialog expense = AdminProductTest.shownDialogWith(R.id.amount_edittext);
+        expense.findViewById(R.id.image_iv).performClick();
+        PopupMenu source = ShadowPopupMenu.getLatestPopupMenu();
+        shadowOf(source).getOnMenuItemClickListener().onMenuItemClick(source.getMenu().findItem(R.id.gallery));
+        HubSession.answerPermission(hub, 2014, true, READ_EXTERNAL_STORAGE);
+        Intent pick = HubSession.nextStarted(null, false);
+        assertEquals(Intent.ACTION_PICK, pick.getAction());
+        assertEquals("image/*", pick.getType());
+
+        expense.findViewById(R.id.ok_button).performClick();
+        assertFalse(expense.isShowing());
+    }
+
+    @Test
+    public void gasOrderModuleOpensTheGasOrderAndARestaurantItsTablesOnBack() throws Exception {
+        useFeatures("{\"gas_order_module\":true}");
+        MainActivity hub = HubSession.login("asha", "asha123");
+        assertTrue(AppProperty.gasOrderModule);
+        assertNotNull(HubSession.nextStarted(GasOrderActivity.class, false));
+
+        useFeatures("{}");
+        ClientConfig.hasRestorent = true;
+        hub = HubSession.login("asha", "asha123");
+        assertNull(HubSession.nextStarted(GasOrderActivity.class, false));
+        hub.onBackPressed();
+        assertNotNull(HubSession.nextStarted(TableSelectionActivity.class, false));
+    }
+}
