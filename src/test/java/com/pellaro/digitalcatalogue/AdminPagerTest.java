@@ -38,7 +38,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /** A1: the admin's tools on the product pager: edit, status, web editor, godown stock, pincode check. */
-public class AdminPagerTest extends AppTestBase {
+public class AdminPagerTest extends HubTestBase {
 
     private String features;
     private MainActivity hub;
@@ -49,7 +49,7 @@ public class AdminPagerTest extends AppTestBase {
         features = ClientConfig.appFeatures;
         ClientConfig.appFeatures = "{\"show_godown_column\":true}";
         PreferenceManager.setBooleanPreference(app, "admin_access", true);
-        hub = HubSession.login("admin", "admin123");
+        hub = login("admin", "admin123");
         UILApplication.setAppFeatures(new AppFeatures() {
             @Override
             public boolean isShow_suggested_products() {
@@ -111,7 +111,7 @@ public class AdminPagerTest extends AppTestBase {
     public void editProductUploadsTheNewPicturesAndAttachmentOrOpensTheFieldEditors() throws Exception {
         View page = openProduct("Oxford Shirt", "Shirts", "Formal Shirts");
         page.findViewById(R.id.update_product_web_iv).performClick();
-        Intent web = HubSession.nextStarted(AdminWebActivity.class, false);
+        Intent web = nextStarted(AdminWebActivity.class, false);
         assertEquals("add_product", web.getStringExtra("type"));
         assertEquals(1, web.getIntExtra("product_id", 0));
 
@@ -139,7 +139,7 @@ public class AdminPagerTest extends AppTestBase {
                 && hub.getSupportFragmentManager().findFragmentByTag("dialog") != form);
         LinearLayout fields = hub.getSupportFragmentManager().findFragmentByTag("dialog").requireView().findViewById(R.id.update_options_lyt);
         fields.getChildAt(0).performClick();
-        assertEquals(1, HubSession.nextStarted(AlbumSelectActivity.class, false).getIntExtra("limit", 0));
+        assertEquals(1, nextStarted(AlbumSelectActivity.class, false).getIntExtra("limit", 0));
     }
 
     /** Whether a text view on the screen (a snackbar's included) shows the text. */

@@ -37,7 +37,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /** A1: admin access, the admin screens and adding a product. */
-public class AdminProductTest extends AppTestBase {
+public class AdminProductTest extends HubTestBase {
 
     static Dialog shownDialogWith(int viewId) {
         List<Dialog> shown = ShadowDialog.getShownDialogs();
@@ -57,7 +57,7 @@ public class AdminProductTest extends AppTestBase {
 
     @Test
     public void adminAccessIsGrantedToAnAdminLoginOnlyAndOpensTheAdminScreens() throws Exception {
-        MainActivity hub = HubSession.login("admin", "admin123");
+        MainActivity hub = login("admin", "admin123");
         Menu menu = ((NavigationView) hub.findViewById(R.id.navigation_view)).getMenu();
         Dialog access = shownDialogWith(R.id.username_edittext);
         askAccess(access, "", "admin123");
@@ -71,15 +71,15 @@ public class AdminProductTest extends AppTestBase {
         assertFalse(menu.findItem(R.id.nav_admin_settings).isVisible());
 
         // Asked again at the next start, until granted.
-        hub = HubSession.login("admin", "admin123");
+        hub = login("admin", "admin123");
         menu = ((NavigationView) hub.findViewById(R.id.navigation_view)).getMenu();
         askAccess(shownDialogWith(R.id.username_edittext), "admin", "admin123");
         waitFor(() -> "Admin Access granted".equals(ShadowToast.getTextOfLatestToast()));
         assertTrue(menu.findItem(R.id.nav_admin_settings).isVisible());
-        HubSession.drawer(hub, R.id.nav_admin_add_category);
-        assertEquals("add_category", HubSession.nextStarted(AdminWebActivity.class, false).getStringExtra("type"));
+        drawer(hub, R.id.nav_admin_add_category);
+        assertEquals("add_category", nextStarted(AdminWebActivity.class, false).getStringExtra("type"));
         ShadowDialog.reset();
-        menu = ((NavigationView) HubSession.login("admin", "admin123").findViewById(R.id.navigation_view)).getMenu();
+        menu = ((NavigationView) login("admin", "admin123").findViewById(R.id.navigation_view)).getMenu();
         assertNull(shownDialogWith(R.id.username_edittext));
         assertTrue(menu.findItem(R.id.nav_promo).isVisible());
     }
@@ -101,9 +101,9 @@ public class AdminProductTest extends AppTestBase {
     @Test
     public void addedProductTakesItsUploadedPictureAndAttachmentIntoItsCategory() throws Exception {
         PreferenceManager.setBooleanPreference(app, "admin_access", true);
-        MainActivity hub = HubSession.login("admin", "admin123");
-        HubSession.drawer(hub, R.id.nav_add_product_native);
-        HubSession.answerPermission(hub, 1545, true, WRITE_EXTERNAL_STORAGE);
+        MainActivity hub = login("admin", "admin123");
+        drawer(hub, R.id.nav_add_product_native);
+        answerPermission(hub, 1545, true, WRITE_EXTERNAL_STORAGE);
         waitFor(() -> hub.getSupportFragmentManager().findFragmentByTag("dialog") != null);
         DialogFragment form = (DialogFragment) hub.getSupportFragmentManager().findFragmentByTag("dialog");
         form.requireView().findViewById(R.id.product_submit_btn).performClick();

@@ -42,7 +42,7 @@ import java.lang.reflect.Field;
 import java.util.Map;
 
 /** X1: contact buttons, feedback, rate us, downloads, terms and FAQ, enquiry, quiz, backup, expense, gas order and tables. */
-public class ContactAndExtrasTest extends AppTestBase {
+public class ContactAndExtrasTest extends HubTestBase {
 
     private final String features = ClientConfig.appFeatures;
 
@@ -66,28 +66,28 @@ public class ContactAndExtrasTest extends AppTestBase {
         ClientConfig.whatsapp = "919000000101";
         ClientConfig.email = "care@shop.test";
         ClientConfig.instagram = "https://instagram.com/shop";
-        MainActivity hub = HubSession.login("asha", "asha123");
+        MainActivity hub = login("asha", "asha123");
         assertEquals(View.VISIBLE, hub.findViewById(R.id.contact_details_layout).getVisibility());
         // Only the first three letters count.
         assertEquals(View.GONE, hub.findViewById(R.id.insta_image_layout).getVisibility());
         assertEquals(View.VISIBLE, hub.findViewById(R.id.whatsapp_image_layout).getVisibility());
 
         hub.findViewById(R.id.call_image_button).performClick();
-        Intent call = HubSession.nextStarted(null, false);
+        Intent call = nextStarted(null, false);
         assertEquals(Intent.ACTION_DIAL, call.getAction());
         assertEquals("tel:08040000001", call.getDataString());
         hub.findViewById(R.id.whatsapp_image_button).performClick();
-        assertEquals("whatsapp://send?phone=919000000101", HubSession.nextStarted(null, false).getDataString());
+        assertEquals("whatsapp://send?phone=919000000101", nextStarted(null, false).getDataString());
         hub.findViewById(R.id.gmail_image_button).performClick();
-        Intent mail = HubSession.nextStarted(null, false);
+        Intent mail = nextStarted(null, false);
         assertEquals(Intent.ACTION_SENDTO, mail.getAction());
         assertEquals("mailto:care@shop.test", mail.getDataString());
     }
 
     @Test
     public void drawerFeedbackReachesTheServerAndRateDownloadsTermsAndFaqOpen() throws Exception {
-        MainActivity hub = HubSession.login("asha", "asha123");
-        HubSession.drawer(hub, R.id.send_feedback);
+        MainActivity hub = login("asha", "asha123");
+        drawer(hub, R.id.send_feedback);
         AlertDialog feedback = ShadowAlertDialog.getLatestAlertDialog();
         LinearLayout form = (LinearLayout) shadowOf(feedback).getView();
         ((RatingBar) form.getChildAt(0)).setRating(4);
@@ -99,14 +99,14 @@ public class ContactAndExtrasTest extends AppTestBase {
         assertEquals("Quick delivery", sent.get("comment"));
         assertEquals("103", sent.get("userId"));
 
-        HubSession.drawer(hub, R.id.rate_us);
-        assertEquals(ClientConfig.playStorePath, HubSession.nextStarted(null, false).getDataString());
-        HubSession.drawer(hub, R.id.downloads_nav);
-        assertEquals(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, HubSession.nextStarted(null, false).getData());
-        HubSession.drawer(hub, R.id.terms_of_use);
-        assertEquals("Terms of Use", title(HubSession.nextStarted(ExpandableListForTermsOfUseAndFAQ.class, false)));
-        HubSession.drawer(hub, R.id.faq);
-        assertEquals("FAQ", title(HubSession.nextStarted(ExpandableListForTermsOfUseAndFAQ.class, false)));
+        drawer(hub, R.id.rate_us);
+        assertEquals(ClientConfig.playStorePath, nextStarted(null, false).getDataString());
+        drawer(hub, R.id.downloads_nav);
+        assertEquals(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, nextStarted(null, false).getData());
+        drawer(hub, R.id.terms_of_use);
+        assertEquals("Terms of Use", title(nextStarted(ExpandableListForTermsOfUseAndFAQ.class, false)));
+        drawer(hub, R.id.faq);
+        assertEquals("FAQ", title(nextStarted(ExpandableListForTermsOfUseAndFAQ.class, false)));
     }
 
     private static String title(Intent intent) {
@@ -116,10 +116,10 @@ public class ContactAndExtrasTest extends AppTestBase {
 
     @Test
     public void enquiryFormNeedsItsRequiredFieldsThenGoesToTheServer() throws Exception {
-        MainActivity hub = HubSession.login("asha", "asha123");
-        HubSession.drawer(hub, R.id.enquiry_form);
+        MainActivity hub = login("asha", "asha123");
+        drawer(hub, R.id.enquiry_form);
         EnquiryAndBookingFragment enquiry = Robolectric.buildActivity(EnquiryAndBookingFragment.class,
-                HubSession.nextStarted(EnquiryAndBookingFragment.class, false)).setup().get();
+                nextStarted(EnquiryAndBookingFragment.class, false)).setup().get();
         assertEquals("Enquiry Form", enquiry.getTitle().toString());
         LinearLayout fields = enquiry.findViewById(R.id.enquiry_fields_layout);
         EditText name = (EditText) fields.getChildAt(0), mobile = (EditText) fields.getChildAt(3), product = (EditText) fields.getChildAt(11);
@@ -139,9 +139,9 @@ public class ContactAndExtrasTest extends AppTestBase {
 
     @Test
     public void quizAsksItsQuestionsAndShowsTheServersResult() throws Exception {
-        MainActivity hub = HubSession.login("asha", "asha123");
+        MainActivity hub = login("asha", "asha123");
         shadowOf(hub).clickMenuItem(R.id.item_testing);
-        MCQActivity quiz = Robolectric.buildActivity(MCQActivity.class, HubSession.nextStarted(MCQActivity.class, false)).setup().get();
+        MCQActivity quiz = Robolectric.buildActivity(MCQActivity.class, nextStarted(MCQActivity.class, false)).setup().get();
         TextView question = quiz.findViewById(R.id.mcq_question_tv);
         waitFor(() -> question.getText().toString().equals("Which fabric is made from flax?"));
         quiz.findViewById(R.id.mcq_next_btn).performClick();
@@ -165,7 +165,7 @@ public class ContactAndExtrasTest extends AppTestBase {
         Field helper = DatabaseHelper.class.getDeclaredField("helper");
         helper.setAccessible(true);
         helper.set(null, null);
-        MainActivity hub = HubSession.login("asha", "asha123");
+        MainActivity hub = login("asha", "asha123");
         shadowOf(hub).clickMenuItem(R.id.backup);
         File backup = new File(Util.FILE_PATH, "backup");
         assertEquals("Backup saved to " + backup.getPath(), ShadowToast.getTextOfLatestToast());
@@ -173,13 +173,13 @@ public class ContactAndExtrasTest extends AppTestBase {
         assertEquals(app.getDatabasePath("digitalcatalogue.db").length(), copy.length());
         assertTrue(copy.length() > 0);
 
-        HubSession.drawer(hub, R.id.expense_nav);
+        drawer(hub, R.id.expense_nav);
         Dialog expense = AdminProductTest.shownDialogWith(R.id.amount_edittext);
         expense.findViewById(R.id.image_iv).performClick();
         PopupMenu source = ShadowPopupMenu.getLatestPopupMenu();
         shadowOf(source).getOnMenuItemClickListener().onMenuItemClick(source.getMenu().findItem(R.id.gallery));
-        HubSession.answerPermission(hub, 2014, true, READ_EXTERNAL_STORAGE);
-        Intent pick = HubSession.nextStarted(null, false);
+        answerPermission(hub, 2014, true, READ_EXTERNAL_STORAGE);
+        Intent pick = nextStarted(null, false);
         assertEquals(Intent.ACTION_PICK, pick.getAction());
         assertEquals("image/*", pick.getType());
 
@@ -190,15 +190,15 @@ public class ContactAndExtrasTest extends AppTestBase {
     @Test
     public void gasOrderModuleOpensTheGasOrderAndARestaurantItsTablesOnBack() throws Exception {
         useFeatures("{\"gas_order_module\":true}");
-        MainActivity hub = HubSession.login("asha", "asha123");
+        MainActivity hub = login("asha", "asha123");
         assertTrue(AppProperty.gasOrderModule);
-        assertNotNull(HubSession.nextStarted(GasOrderActivity.class, false));
+        assertNotNull(nextStarted(GasOrderActivity.class, false));
 
         useFeatures("{}");
         ClientConfig.hasRestorent = true;
-        hub = HubSession.login("asha", "asha123");
-        assertNull(HubSession.nextStarted(GasOrderActivity.class, false));
+        hub = login("asha", "asha123");
+        assertNull(nextStarted(GasOrderActivity.class, false));
         hub.onBackPressed();
-        assertNotNull(HubSession.nextStarted(TableSelectionActivity.class, false));
+        assertNotNull(nextStarted(TableSelectionActivity.class, false));
     }
 }

@@ -43,7 +43,7 @@ import java.util.List;
 import java.util.Map;
 
 /** L1: real-time tracking of a sales executive and the location updates behind the store list. */
-public class LocationTrackingTest extends AppTestBase {
+public class LocationTrackingTest extends HubTestBase {
 
     static Location at(double latitude, double longitude) {
         Location location = new Location("fused");
@@ -55,14 +55,14 @@ public class LocationTrackingTest extends AppTestBase {
 
     @Test
     public void trackedExecutiveStartsTheServiceThatPostsEachLocationAndRestartsWhileDue() throws Exception {
-        MainActivity hub = HubSession.login("sales", "sales123");
+        MainActivity hub = login("sales", "sales123");
         assertTrue(AppProperty.realTimeLocation);
         // The location-settings prompt (2018) answers: then the permission prompt (2017).
         hub.onActivityResult(2018, Activity.RESULT_OK, null);
         assertEquals(ACCESS_FINE_LOCATION, shadowOf(hub).getLastRequestedPermission().requestedPermissions[0]);
-        HubSession.answerPermission(hub, 2017, true, ACCESS_FINE_LOCATION);
+        answerPermission(hub, 2017, true, ACCESS_FINE_LOCATION);
         assertEquals("Location service started", ShadowToast.getTextOfLatestToast());
-        Intent start = HubSession.nextStarted(LocationService.class, true);
+        Intent start = nextStarted(LocationService.class, true);
         assertEquals("startLocationService", start.getAction());
 
         ServiceController<LocationService> service = Robolectric.buildService(LocationService.class, start).create().startCommand(0, 1);
@@ -87,22 +87,22 @@ public class LocationTrackingTest extends AppTestBase {
 
     /** Delivers the service's last broadcast to its receiver; the service that starts. */
     private Intent restartOnBroadcast() throws Exception {
-        HubSession.deliverLastBroadcast();
-        return HubSession.nextStarted(LocationService.class, true);
+        deliverLastBroadcast();
+        return nextStarted(LocationService.class, true);
     }
 
     @Test
     public void storeListFromTheServerOrNearestFirstOnceTheLocationUpdatesArrive() throws Exception {
-        MainActivity hub = HubSession.login("asha", "asha123");
+        MainActivity hub = login("asha", "asha123");
         AppProperty.storeList.clear();
         shadowOf((Application) app).grantPermissions(ACCESS_FINE_LOCATION, ACCESS_COARSE_LOCATION);
-        HubSession.drawer(hub, R.id.locate_us_nav);
+        drawer(hub, R.id.locate_us_nav);
         waitFor(() -> hub.getSupportFragmentManager().findFragmentById(R.id.frame) instanceof LocateUsFragment);
         Fragment first = hub.getSupportFragmentManager().findFragmentById(R.id.frame);
         ListView stores = first.requireView().findViewById(R.id.list_view);
         assertEquals(3, stores.getAdapter().getCount());
         stores.performItemClick(null, 0, 0);
-        assertEquals("geo:0,0?q=12.9756,77.6050(Northwind%20MG%20Road)", HubSession.nextStarted(null, false).getDataString());
+        assertEquals("geo:0,0?q=12.9756,77.6050(Northwind%20MG%20Road)", nextStarted(null, false).getDataString());
 
         // With the places lookup the stores come from the device's location updates.
         hub.onBackPressed();
@@ -112,20 +112,20 @@ public class LocationTrackingTest extends AppTestBase {
             UILApplication.setAppFeatures(new AppFeatures());
             AppProperty.storeList.clear();
             shadowOf((Application) app).denyPermissions(ACCESS_FINE_LOCATION, ACCESS_COARSE_LOCATION);
-            HubSession.drawer(hub, R.id.locate_us_nav);
-            HubSession.answerPermission(hub, 34, true, ACCESS_FINE_LOCATION, ACCESS_COARSE_LOCATION);
-            HubSession.drawer(hub, R.id.locate_us_nav);
+            drawer(hub, R.id.locate_us_nav);
+            answerPermission(hub, 34, true, ACCESS_FINE_LOCATION, ACCESS_COARSE_LOCATION);
+            drawer(hub, R.id.locate_us_nav);
             assertEquals("Fetching location...", ShadowToast.getTextOfLatestToast());
 
             PendingIntent updates = PendingIntent.getBroadcast(app, 0, new Intent(app, LocationUpdatesBroadcastReceiver.class)
                     .setAction("com.pellaro.location.action.PROCESS_UPDATES"), PendingIntent.FLAG_NO_CREATE);
             updates.send(app, 0, new Intent().putExtra("com.google.android.gms.location.EXTRA_LOCATION_RESULT",
                     LocationResult.create(List.of(at(18.9300, 72.8300)))));
-            HubSession.deliverLastBroadcast();
+            deliverLastBroadcast();
             waitFor(() -> !AppProperty.storeList.isEmpty());
             assertEquals("Northwind Fort", AppProperty.storeList.get(0).getName());
             assertEquals("18.93", server.received("apirequest/user/tracking").get(0).get("latitude"));
-            HubSession.drawer(hub, R.id.locate_us_nav);
+            drawer(hub, R.id.locate_us_nav);
             waitFor(() -> first.getView() != null && "Northwind Fort".equals(((Map<?, ?>) ((ListView) first.requireView()
                     .findViewById(R.id.list_view)).getAdapter().getItem(0)).get("title")));
         } finally {
@@ -136,14 +136,14 @@ public class LocationTrackingTest extends AppTestBase {
 
     @Test
     public void trackingScreenSchedulesAndCancelsThePeriodicLocationWork() throws Exception {
-        MainActivity hub = HubSession.login("sales", "sales123");
-        HubSession.drawer(hub, R.id.nav_tracking);
+        MainActivity hub = login("sales", "sales123");
+        drawer(hub, R.id.nav_tracking);
         WorkManagerActivity screen = Robolectric.buildActivity(WorkManagerActivity.class,
-                HubSession.nextStarted(WorkManagerActivity.class, false)).setup().get();
+                nextStarted(WorkManagerActivity.class, false)).setup().get();
         TextView status = screen.findViewById(R.id.tracking_status_tv);
         waitFor(() -> status.getText().toString().equals("Tracking is off"));
         screen.findViewById(R.id.start_tracking_btn).performClick();
-        HubSession.answerPermission(screen, 2030, true, ACCESS_FINE_LOCATION);
+        answerPermission(screen, 2030, true, ACCESS_FINE_LOCATION);
         waitFor(() -> status.getText().toString().equals("Tracking is on"));
         WorkInfo work = WorkManager.getInstance(app).getWorkInfosForUniqueWork(MainActivity.PERIODIC_WORK_TAG).get().get(0);
         assertTrue(work.getTags().contains(LocationWorker.class.getName()));

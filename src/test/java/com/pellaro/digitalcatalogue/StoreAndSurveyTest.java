@@ -34,7 +34,7 @@ import java.util.List;
 import stubserver.CatalogServer;
 
 /** L1: the store choice of the GOGLOW merchant, and the survey form that carries the device's location. */
-public class StoreAndSurveyTest extends AppTestBase {
+public class StoreAndSurveyTest extends HubTestBase {
 
     @Test
     public void goglowAsksForTheStoreOnceAndKeepsTheChoice() throws Exception {
@@ -44,7 +44,7 @@ public class StoreAndSurveyTest extends AppTestBase {
         PreferenceManager.setPreference(app, "merchant_path", server.merchantPath());
         UILApplication.useSavedServer(app);
 
-        HubSession.login("asha", "asha123");
+        login("asha", "asha123");
         AlertDialog stores = storeDialog();
         assertFalse(shadowOf(stores).isCancelable());
         assertEquals("City Store", stores.getListView().getAdapter().getItem(1));
@@ -53,7 +53,7 @@ public class StoreAndSurveyTest extends AppTestBase {
         assertEquals(1, PreferenceManager.getIntPreference(app, "selected_store"));
 
         ShadowDialog.reset();
-        HubSession.login("asha", "asha123");
+        login("asha", "asha123");
         assertNull(storeDialog());
     }
 
@@ -91,33 +91,33 @@ public class StoreAndSurveyTest extends AppTestBase {
 
     @Test
     public void surveyFormOpensWithTheLastOrTheFirstLiveLocation() throws Exception {
-        MainActivity hub = HubSession.login("sales", "sales123");
+        MainActivity hub = login("sales", "sales123");
         MenuItem item = ((NavigationView) hub.findViewById(R.id.navigation_view)).getMenu().findItem(R.id.form_nav);
         assertTrue(item.isVisible());
         assertEquals("Store Visit Survey", item.getTitle().toString());
 
         Device device = new Device();
         device.last = LocationTrackingTest.at(12.9716, 77.5946);
-        HubSession.drawer(hub, R.id.form_nav);
+        drawer(hub, R.id.form_nav);
         device.serve(hub);
         // The location-settings prompt (2022) answers, then the permission prompt (2023).
         hub.onActivityResult(2022, Activity.RESULT_OK, null);
-        HubSession.answerPermission(hub, 2023, true, ACCESS_FINE_LOCATION);
+        answerPermission(hub, 2023, true, ACCESS_FINE_LOCATION);
         shadowOf(Looper.getMainLooper()).idle();
-        Intent form = HubSession.nextStarted(WebSurveyFormActivity.class, false);
+        Intent form = nextStarted(WebSurveyFormActivity.class, false);
         assertEquals(12.9716, form.getDoubleExtra("latitude", 0), 1e-9);
         assertEquals(77.5946, form.getDoubleExtra("longitude", 0), 1e-9);
 
         // No fix cached: the form waits for the first live location, once.
         device.last = null;
-        HubSession.drawer(hub, R.id.form_nav);
+        drawer(hub, R.id.form_nav);
         device.serve(hub);
         hub.onActivityResult(2022, Activity.RESULT_OK, null);
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals("Fetching location please wait", ShadowToast.getTextOfLatestToast());
-        assertNull(HubSession.nextStarted(WebSurveyFormActivity.class, false));
+        assertNull(nextStarted(WebSurveyFormActivity.class, false));
         hub.callback.onLocationResult(LocationResult.create(List.of(LocationTrackingTest.at(13.0, 77.5))));
-        assertEquals(13.0, HubSession.nextStarted(WebSurveyFormActivity.class, false).getDoubleExtra("latitude", 0), 1e-9);
+        assertEquals(13.0, nextStarted(WebSurveyFormActivity.class, false).getDoubleExtra("latitude", 0), 1e-9);
         assertSame(hub.callback, device.removed);
     }
 }

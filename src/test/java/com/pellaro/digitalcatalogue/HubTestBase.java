@@ -9,13 +9,26 @@ import android.widget.EditText;
 
 import com.google.android.material.navigation.NavigationView;
 
+import org.junit.After;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
-/** The app as its users reach the hub: the Login screen, then MainActivity as Login starts it. */
-final class HubSession {
+/**
+ * Tests that reach the hub as its users do: the Login screen, then MainActivity as Login starts
+ * it; the hubs are closed after each test.
+ */
+public abstract class HubTestBase extends AppTestBase {
 
-    private HubSession() {
+    // the hubs started, closed after each test as the user's leaving the app would
+    private static final java.util.List<org.robolectric.android.controller.ActivityController<MainActivity>> HUBS = new java.util.ArrayList<>();
+
+    /** Destroys the hubs that the test started (MainActivity keeps its fragments in static fields). */
+    @After
+    public void closeHubs() {
+        for (org.robolectric.android.controller.ActivityController<MainActivity> hub : HUBS) {
+            hub.pause().stop().destroy();
+        }
+        HUBS.clear();
     }
 
     static MainActivity login(String loginId, String password) throws Exception {
@@ -24,12 +37,15 @@ final class HubSession {
         ((EditText) login.findViewById(R.id.password_edt)).setText(password);
         ((CheckBox) login.findViewById(R.id.terms_and_conditions_checkbox)).setChecked(true);
         login.findViewById(R.id.login_btn).performClick();
-        AppTestBase.waitFor(() -> shadowOf(login).peekNextStartedActivity() != null);
-        MainActivity hub = Robolectric.buildActivity(MainActivity.class, shadowOf(login).getNextStartedActivity()).setup().get();
+        waitFor(() -> shadowOf(login).peekNextStartedActivity() != null);
+        org.robolectric.android.controller.ActivityController<MainActivity> controller =
+                Robolectric.buildActivity(MainActivity.class, shadowOf(login).getNextStartedActivity()).setup();
+        HUBS.add(controller);
+        MainActivity hub = controller.get();
         // The start re-validates the saved login and then loads the home screen afresh.
         java.lang.reflect.Field validated = MainActivity.class.getDeclaredField("isValidated");
         validated.setAccessible(true);
-        AppTestBase.waitFor(() -> {
+        waitFor(() -> {
             try {
                 return validated.getBoolean(hub) && hub.getSupportFragmentManager().findFragmentById(R.id.frame) != null;
             } catch (IllegalAccessException e) {
