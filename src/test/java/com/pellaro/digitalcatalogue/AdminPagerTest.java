@@ -15,7 +15,6 @@ import android.net.Uri;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
-import android.widget.GridView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
@@ -24,14 +23,11 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.milalor.util.AppFeatures;
 import com.milalor.util.PreferenceManager;
 import com.pellaro.customization.multiselect.activities.AlbumSelectActivity;
-import com.pellaro.dclist.Category;
-import com.pellaro.dclist.ClientConfig;
 import com.pellaro.dclist.Constants;
 import com.pellaro.digitalcatalogue.activity.AdminWebActivity;
 import com.pellaro.digitalcatalogue.dialog.UpdateProductDialog;
 import com.pellaro.digitalcatalogue.fragment.ImagePagerFragment;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowAlertDialog;
@@ -40,14 +36,12 @@ import org.robolectric.shadows.ShadowToast;
 /** A1: the admin's tools on the product pager: edit, status, web editor, godown stock, pincode check. */
 public class AdminPagerTest extends HubTestBase {
 
-    private String features;
     private MainActivity hub;
 
     @Before
     public void openAsAdmin() throws Exception {
         // The pager itself, not the suggestions screen; the godown column on.
-        features = ClientConfig.appFeatures;
-        ClientConfig.appFeatures = "{\"show_godown_column\":true}";
+        useFeatures("{\"show_godown_column\":true}");
         PreferenceManager.setBooleanPreference(app, "admin_access", true);
         hub = login("admin", "admin123");
         UILApplication.setAppFeatures(new AppFeatures() {
@@ -58,18 +52,9 @@ public class AdminPagerTest extends HubTestBase {
         });
     }
 
-    @After
-    public void restoreFeatures() {
-        ClientConfig.appFeatures = features;
-        UILApplication.setAppFeatures(new AppFeatures());
-    }
-
-    /** Taps the categories on the home grid, then the product in the list; its page on the pager. */
+    /** Opens the categories, then the product in the list; its page on the pager. */
     private View openProduct(String product, String... categories) throws Exception {
-        for (String name : categories) {
-            waitFor(() -> grid() != null && indexOf(grid(), name) >= 0);
-            grid().performItemClick(null, indexOf(grid(), name), 0);
-        }
+        openCategories(hub, categories);
         waitFor(() -> Constants.productsToDisplay.stream().anyMatch(p -> p.getName().equals(product)));
         RecyclerView list = hub.findViewById(R.id.product_rv);
         int row = Constants.productsToDisplay.indexOf(Constants.productsToDisplay.stream().filter(p -> p.getName().equals(product)).findFirst().get());
@@ -77,19 +62,6 @@ public class AdminPagerTest extends HubTestBase {
         list.findViewHolderForAdapterPosition(row).itemView.findViewById(R.id.mylayout).performClick();
         waitFor(() -> page(product) != null);
         return page(product);
-    }
-
-    private GridView grid() {
-        return hub.findViewById(R.id.category_grid);
-    }
-
-    private static int indexOf(GridView grid, String name) {
-        for (int i = 0; i < grid.getCount(); i++) {
-            if (((Category) grid.getAdapter().getItem(i)).getCategoryName().equals(name)) {
-                return i;
-            }
-        }
-        return -1;
     }
 
     /** The product's page on the hub's pager (the static pager may still be an earlier screen's). */

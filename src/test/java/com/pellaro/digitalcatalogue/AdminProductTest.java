@@ -13,7 +13,6 @@ import android.content.Intent;
 import android.net.Uri;
 import android.view.Menu;
 import android.widget.EditText;
-import android.widget.GridView;
 import android.widget.Spinner;
 
 import androidx.fragment.app.DialogFragment;
@@ -21,7 +20,6 @@ import androidx.fragment.app.DialogFragment;
 import com.google.android.material.navigation.NavigationView;
 import com.milalor.util.PreferenceManager;
 import com.pellaro.customization.multiselect.models.Image;
-import com.pellaro.dclist.Category;
 import com.pellaro.dclist.Constants;
 import com.pellaro.dclist.Product;
 import com.pellaro.digitalcatalogue.activity.AdminWebActivity;
@@ -125,13 +123,7 @@ public class AdminProductTest extends HubTestBase {
         assertFalse(form.isAdded());
 
         // The new product is listed in its category, with the uploaded picture and attachment.
-        waitFor(() -> hub.findViewById(R.id.category_grid) != null && ((GridView) hub.findViewById(R.id.category_grid)).getCount() > 0);
-        GridView grid = hub.findViewById(R.id.category_grid);
-        for (int i = 0; i < grid.getCount(); i++) {
-            if (((Category) grid.getAdapter().getItem(i)).getCategoryName().equals("Accessories")) {
-                grid.performItemClick(null, i, 0);
-            }
-        }
+        openCategories(hub, "Accessories");
         waitFor(() -> Constants.productsToDisplay.stream().anyMatch(p -> p.getName().equals("Canvas Tote")));
         Product tote = Constants.productsToDisplay.stream().filter(p -> p.getName().equals("Canvas Tote")).findFirst().get();
         assertTrue(tote.getImageURL(), tote.getImageURL().contains("files/DCProducts/"));

@@ -21,7 +21,6 @@ import android.widget.RadioGroup;
 import android.widget.RatingBar;
 import android.widget.TextView;
 
-import com.milalor.util.AppFeatures;
 import com.milalor.util.Util;
 import com.pellaro.caching.DatabaseHelper;
 import com.pellaro.dclist.AppProperty;
@@ -44,19 +43,10 @@ import java.util.Map;
 /** X1: contact buttons, feedback, rate us, downloads, terms and FAQ, enquiry, quiz, backup, expense, gas order and tables. */
 public class ContactAndExtrasTest extends HubTestBase {
 
-    private final String features = ClientConfig.appFeatures;
-
     @After
     public void restoreConfig() {
-        ClientConfig.appFeatures = features;
-        UILApplication.setAppFeatures(new AppFeatures());
         ClientConfig.call = ClientConfig.whatsapp = ClientConfig.email = ClientConfig.instagram = "";
         ClientConfig.hasRestorent = false;
-    }
-
-    private static void useFeatures(String json) {
-        ClientConfig.appFeatures = json;
-        UILApplication.setAppFeatures(new AppFeatures());
     }
 
     @Test

@@ -8,6 +8,8 @@ import android.widget.CheckBox;
 import android.widget.EditText;
 
 import com.google.android.material.navigation.NavigationView;
+import com.milalor.util.AppFeatures;
+import com.pellaro.dclist.ClientConfig;
 
 import org.junit.After;
 import org.robolectric.Robolectric;
@@ -22,9 +24,21 @@ public abstract class HubTestBase extends AppTestBase {
     // the hubs started, closed after each test as the user's leaving the app would
     private static final java.util.List<org.robolectric.android.controller.ActivityController<MainActivity>> HUBS = new java.util.ArrayList<>();
 
-    /** Destroys the hubs that the test started (MainActivity keeps its fragments in static fields). */
+    private final String features = ClientConfig.appFeatures;
+
+    /** The client's feature defaults for this test (the server's config still comes over them). */
+    static void useFeatures(String json) {
+        ClientConfig.appFeatures = json;
+        UILApplication.setAppFeatures(new AppFeatures());
+    }
+
+    /**
+     * Destroys the hubs that the test started (MainActivity keeps its fragments in static fields)
+     * and restores the client's features.
+     */
     @After
     public void closeHubs() {
+        useFeatures(features);
         for (org.robolectric.android.controller.ActivityController<MainActivity> hub : HUBS) {
             hub.pause().stop().destroy();
         }
@@ -95,5 +109,23 @@ public abstract class HubTestBase extends AppTestBase {
             }
         }
         return null;
+    }
+
+    /** Taps the categories on the home grid, one after the other (a main category, then its sub-category). */
+    static void openCategories(MainActivity hub, String... names) throws Exception {
+        for (String name : names) {
+            waitFor(() -> gridIndex(hub, name) >= 0);
+            ((android.widget.GridView) hub.findViewById(R.id.category_grid)).performItemClick(null, gridIndex(hub, name), 0);
+        }
+    }
+
+    private static int gridIndex(MainActivity hub, String name) {
+        android.widget.GridView grid = hub.findViewById(R.id.category_grid);
+        for (int i = 0; grid != null && i < grid.getCount(); i++) {
+            if (((com.pellaro.dclist.Category) grid.getAdapter().getItem(i)).getCategoryName().equals(name)) {
+                return i;
+            }
+        }
+        return -1;
     }
 }

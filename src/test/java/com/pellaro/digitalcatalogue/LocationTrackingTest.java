@@ -22,11 +22,9 @@ import androidx.work.WorkManager;
 
 import com.google.android.gms.location.LocationCallback;
 import com.google.android.gms.location.LocationResult;
-import com.milalor.util.AppFeatures;
 import com.milalor.util.PreferenceKey;
 import com.milalor.util.PreferenceManager;
 import com.pellaro.dclist.AppProperty;
-import com.pellaro.dclist.ClientConfig;
 import com.pellaro.digitalcatalogue.fragment.LocateUsFragment;
 import com.pellaro.digitalcatalogue.realtimelocation.LocationService;
 import com.pellaro.digitalcatalogue.tracking.LocationWorker;
@@ -106,32 +104,25 @@ public class LocationTrackingTest extends HubTestBase {
 
         // With the places lookup the stores come from the device's location updates.
         hub.onBackPressed();
-        String features = ClientConfig.appFeatures;
-        try {
-            ClientConfig.appFeatures = "{\"get_locations_from_places_api\":true}";
-            UILApplication.setAppFeatures(new AppFeatures());
-            AppProperty.storeList.clear();
-            shadowOf((Application) app).denyPermissions(ACCESS_FINE_LOCATION, ACCESS_COARSE_LOCATION);
-            drawer(hub, R.id.locate_us_nav);
-            answerPermission(hub, 34, true, ACCESS_FINE_LOCATION, ACCESS_COARSE_LOCATION);
-            drawer(hub, R.id.locate_us_nav);
-            assertEquals("Fetching location...", ShadowToast.getTextOfLatestToast());
+        useFeatures("{\"get_locations_from_places_api\":true}");
+        AppProperty.storeList.clear();
+        shadowOf((Application) app).denyPermissions(ACCESS_FINE_LOCATION, ACCESS_COARSE_LOCATION);
+        drawer(hub, R.id.locate_us_nav);
+        answerPermission(hub, 34, true, ACCESS_FINE_LOCATION, ACCESS_COARSE_LOCATION);
+        drawer(hub, R.id.locate_us_nav);
+        assertEquals("Fetching location...", ShadowToast.getTextOfLatestToast());
 
-            PendingIntent updates = PendingIntent.getBroadcast(app, 0, new Intent(app, LocationUpdatesBroadcastReceiver.class)
-                    .setAction("com.pellaro.location.action.PROCESS_UPDATES"), PendingIntent.FLAG_NO_CREATE);
-            updates.send(app, 0, new Intent().putExtra("com.google.android.gms.location.EXTRA_LOCATION_RESULT",
-                    LocationResult.create(List.of(at(18.9300, 72.8300)))));
-            deliverLastBroadcast();
-            waitFor(() -> !AppProperty.storeList.isEmpty());
-            assertEquals("Northwind Fort", AppProperty.storeList.get(0).getName());
-            assertEquals("18.93", server.received("apirequest/user/tracking").get(0).get("latitude"));
-            drawer(hub, R.id.locate_us_nav);
-            waitFor(() -> first.getView() != null && "Northwind Fort".equals(((Map<?, ?>) ((ListView) first.requireView()
-                    .findViewById(R.id.list_view)).getAdapter().getItem(0)).get("title")));
-        } finally {
-            ClientConfig.appFeatures = features;
-            UILApplication.setAppFeatures(new AppFeatures());
-        }
+        PendingIntent updates = PendingIntent.getBroadcast(app, 0, new Intent(app, LocationUpdatesBroadcastReceiver.class)
+                .setAction("com.pellaro.location.action.PROCESS_UPDATES"), PendingIntent.FLAG_NO_CREATE);
+        updates.send(app, 0, new Intent().putExtra("com.google.android.gms.location.EXTRA_LOCATION_RESULT",
+                LocationResult.create(List.of(at(18.9300, 72.8300)))));
+        deliverLastBroadcast();
+        waitFor(() -> !AppProperty.storeList.isEmpty());
+        assertEquals("Northwind Fort", AppProperty.storeList.get(0).getName());
+        assertEquals("18.93", server.received("apirequest/user/tracking").get(0).get("latitude"));
+        drawer(hub, R.id.locate_us_nav);
+        waitFor(() -> first.getView() != null && "Northwind Fort".equals(((Map<?, ?>) ((ListView) first.requireView()
+                .findViewById(R.id.list_view)).getAdapter().getItem(0)).get("title")));
     }
 
     @Test
