@@ -126,6 +126,12 @@ public class CatalogServer {
         return new ArrayList<>(received.getOrDefault(endpoint, List.of()));
     }
 
+    /** Changes flags of the merchant's feature config, as GetConfig answers it from now on. */
+    public synchronized void changeFeatures(JsonObject changes) {
+        JsonObject features = data.getAsJsonObject("config").getAsJsonObject("features");
+        changes.entrySet().forEach(e -> features.add(e.getKey(), e.getValue()));
+    }
+
     // ---------------------------------------------------------------------------------- HTTP
 
     private record Reply(int code, String type, byte[] body, String cookie) {

@@ -21,15 +21,12 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.google.firebase.messaging.RemoteMessage;
 import com.google.gson.JsonObject;
 import com.pellaro.dclist.AppProperty;
-import com.pellaro.dclist.ClientConfig;
 import com.pellaro.digitalcatalogue.OrderList;
 import com.pellaro.digitalcatalogue.R;
-import com.pellaro.digitalcatalogue.SignedInBase;
+import com.pellaro.digitalcatalogue.AppTestBase;
 import com.pellaro.digitalcatalogue.SplashScreen;
-import com.pellaro.digitalcatalogue.UILApplication;
 import com.pellaro.receiver.AppFirebaseMessagingService;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -39,9 +36,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.util.List;
 
 /** O2: a "new order" push becomes a notification that steps through the order's items and opens the order. */
-public class NewOrderNotificationTest extends SignedInBase {
-
-    private final String features = ClientConfig.appFeatures;
+public class NewOrderNotificationTest extends AppTestBase {
 
     /**
      * Robolectric delivers broadcasts only to registered receivers: register the one the manifest
@@ -53,14 +48,7 @@ public class NewOrderNotificationTest extends SignedInBase {
         assertEquals(NewOrderBroadcastReceiver.class.getName(),
                 app.getPackageManager().queryBroadcastReceivers(intent, 0).get(0).activityInfo.name);
         app.registerReceiver(new NewOrderBroadcastReceiver(), new IntentFilter("NewOrderReceiverClient"));
-        ClientConfig.appFeatures = "{\"show_pay_button_in_orders\":true}";
-        UILApplication.setAppFeatures(new AppFeatures());
-    }
-
-    @After
-    public void restoreFeatures() {
-        ClientConfig.appFeatures = features;
-        UILApplication.setAppFeatures(new AppFeatures());
+        features("{\"show_pay_button_in_orders\": true}");
     }
 
     private NotificationManager notifications() {
@@ -110,8 +98,8 @@ public class NewOrderNotificationTest extends SignedInBase {
         assertEquals(SplashScreen.class.getName(), open.getComponent().getClassName());
 
         // the splash opens the hub with the order list above it, searching that order
-        SplashScreen splash = Robolectric.buildActivity(SplashScreen.class, open).setup().get();
-        OrderList orders = Robolectric.buildActivity(OrderList.class, started(splash, OrderList.class)).setup().get();
+        Robolectric.buildActivity(SplashScreen.class, open).setup();
+        OrderList orders = Robolectric.buildActivity(OrderList.class, nextStarted(OrderList.class)).setup().get();
         waitFor(() -> AppProperty.currentCounter > 0);
         RecyclerView rows = orders.findViewById(R.id.order_rv);
         assertEquals(1, rows.getAdapter().getItemCount());

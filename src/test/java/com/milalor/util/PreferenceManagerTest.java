@@ -8,13 +8,13 @@ import android.content.Context;
 import android.content.SharedPreferences;
 
 import com.pellaro.dclist.AppProperty;
-import com.pellaro.digitalcatalogue.HubTestBase;
+import com.pellaro.digitalcatalogue.AppTestBase;
 import com.pellaro.digitalcatalogue.Login;
 
 import org.junit.Test;
 
 /** X4: the settings file and the user-profile file, their defaults, and the saved profile. */
-public class PreferenceManagerTest extends HubTestBase {
+public class PreferenceManagerTest extends AppTestBase {
 
     @Test
     public void loginGoesToTheUserFileAndTheProfileComesBack() throws Exception {

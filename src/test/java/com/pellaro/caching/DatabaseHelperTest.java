@@ -8,7 +8,7 @@ import android.database.Cursor;
 import android.widget.GridView;
 
 import com.pellaro.dclist.AppProperty;
-import com.pellaro.digitalcatalogue.HubTestBase;
+import com.pellaro.digitalcatalogue.AppTestBase;
 import com.pellaro.digitalcatalogue.MainActivity;
 import com.pellaro.digitalcatalogue.R;
 
@@ -18,11 +18,11 @@ import java.util.HashSet;
 import java.util.Set;
 
 /** X4: the local cache tables, and an offline start served from them. */
-public class DatabaseHelperTest extends HubTestBase {
+public class DatabaseHelperTest extends AppTestBase {
 
     @Test
     public void cachedCatalogueAndLoginServeAnOfflineStart() throws Exception {
-        loginToHub("asha", "asha123");
+        login("asha", "asha123");
         DatabaseHelper db = DatabaseHelper.getHelper(app);
         Set<String> tables = new HashSet<>();
         try (Cursor c = db.getReadableDatabase().rawQuery("SELECT name FROM sqlite_master WHERE type = 'table'", null)) {

@@ -14,7 +14,7 @@ import android.widget.FrameLayout;
 
 import com.pellaro.dclist.AppProperty;
 import com.pellaro.dclist.Cart;
-import com.pellaro.digitalcatalogue.HubSession;
+import com.pellaro.digitalcatalogue.AppTestBase;
 import com.pellaro.digitalcatalogue.MainActivity;
 import com.pellaro.digitalcatalogue.R;
 import com.pellaro.digitalcatalogue.fragment.ImagePagerFragment;
@@ -26,16 +26,15 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 /** M4: a customizable product goes through its customization screen and preview into the cart. */
-public class CustomizationTest extends HubSession {
+public class CustomizationTest extends AppTestBase {
 
     private static final Uri PHOTO = Uri.parse("content://media/external/images/media/42");
 
     @Test
     public void mugIsCustomizedPreviewedAndPutInTheCartThenTheCartOpens() throws Exception {
         shadowOf((Application) app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
-        MainActivity hub = HubSession.login("asha", "asha123");
-        AppProperty.orderedCart.remove(7);
-        ImagePagerFragment pager = HubSession.openProduct(hub, "7", 0);
+        MainActivity hub = login("asha", "asha123");
+        ImagePagerFragment pager = openProduct(hub, "7", 0);
         pager.getView().findViewById(R.id.materialAdd).performClick();
         Intent customize = nextStarted();
         assertEquals(MugActivity.class.getName(), customize.getComponent().getClassName());
@@ -63,9 +62,7 @@ public class CustomizationTest extends HubSession {
 
     @Test
     public void tShirtPreviewLaysThePhotoOverTheTemplateAndBuyNowAddsIt() throws Exception {
-        HubSession.login("asha", "asha123");
-        AppProperty.orderedCart.remove(8);
-        HubSession.openProduct(MainActivity.mainActivity, "8", 0);
+        openProduct(login("asha", "asha123"), "8", 0);
         // as the product page starts it for a "TShirt" layout
         Intent customize = new Intent(app, TShirtActivity.class).putExtra(KeyChainActivity.CUSTOMIZATION_FRONT, "");
         TShirtActivity tShirt = Robolectric.buildActivity(TShirtActivity.class, customize).setup().get();
@@ -83,7 +80,7 @@ public class CustomizationTest extends HubSession {
     }
 
     /** Picks the photo (the picker's result) and taps Preview; returns the preview started. */
-    private static Intent choosePhotoAndPreview(KeyChainActivity screen) throws InterruptedException {
+    private static Intent choosePhotoAndPreview(KeyChainActivity screen) throws Exception {
         screen.findViewById(R.id.select_photo_btn).performClick();
         Intent pick = nextStarted();
         assertEquals(Intent.ACTION_GET_CONTENT, pick.getAction());

@@ -28,7 +28,7 @@ import java.net.URL;
 import java.nio.charset.StandardCharsets;
 
 /** U2: adding a customer from the drawer, then the customer sync; the add-user web page. */
-public class AddCustomerTest extends SignedInBase {
+public class AddCustomerTest extends AppTestBase {
 
     private static void fill(Activity screen, int id, String text) {
         ((EditText) screen.findViewById(id)).setText(text);
@@ -36,8 +36,8 @@ public class AddCustomerTest extends SignedInBase {
 
     @Test
     public void addedCustomerIsSyncedIntoTheCustomerList() throws Exception {
-        MainActivity hub = signIn("admin", "admin123");
-        pickDrawerItem(hub, R.id.add_user_nav);
+        MainActivity hub = login("admin", "admin123");
+        tapDrawer(hub, R.id.add_user_nav);
         ShadowActivity.IntentForResult started = shadowOf(hub).getNextStartedActivityForResult();
         assertEquals(2016, started.requestCode);
         AddNewCustomerActivity form = Robolectric.buildActivity(AddNewCustomerActivity.class, started.intent).setup().get();
@@ -78,7 +78,7 @@ public class AddCustomerTest extends SignedInBase {
     @Test
     @Config(shadows = PostingWebView.class)
     public void addUserPageLogsInToTheAddCustomerForm() throws Exception {
-        signIn("sales", "sales123");
+        login("sales", "sales123");
         AddUserWeviewActivity page = Robolectric.buildActivity(AddUserWeviewActivity.class).setup().get();
         PostingWebView web = Shadow.extract(page.findViewById(R.id.webview_order_details));
         String form = load(web.url, new String(web.data, StandardCharsets.UTF_8));

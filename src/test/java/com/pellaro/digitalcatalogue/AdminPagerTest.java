@@ -13,20 +13,17 @@ import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.net.Uri;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.milalor.util.AppFeatures;
 import com.milalor.util.PreferenceManager;
 import com.pellaro.customization.multiselect.activities.AlbumSelectActivity;
 import com.pellaro.dclist.Constants;
 import com.pellaro.digitalcatalogue.activity.AdminWebActivity;
 import com.pellaro.digitalcatalogue.dialog.UpdateProductDialog;
-import com.pellaro.digitalcatalogue.fragment.ImagePagerFragment;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -34,56 +31,31 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /** A1: the admin's tools on the product pager: edit, status, web editor, godown stock, pincode check. */
-public class AdminPagerTest extends SessionTestBase {
+public class AdminPagerTest extends AppTestBase {
 
     private MainActivity hub;
 
     @Before
     public void openAsAdmin() throws Exception {
         // The pager itself, not the suggestions screen; the godown column on.
-        useFeatures("{\"show_godown_column\":true}");
+        features("{\"show_godown_column\": true, \"show_suggested_products\": false}");
         PreferenceManager.setBooleanPreference(app, "admin_access", true);
         hub = login("admin", "admin123");
-        UILApplication.setAppFeatures(new AppFeatures() {
-            @Override
-            public boolean isShow_suggested_products() {
-                return false;
-            }
-        });
     }
 
     /** Opens the categories, then the product in the list; its page on the pager. */
     private View openProduct(String product, String... categories) throws Exception {
         openCategories(hub, categories);
-        waitFor(() -> Constants.productsToDisplay.stream().anyMatch(p -> p.getName().equals(product)));
-        RecyclerView list = hub.findViewById(R.id.product_rv);
-        int row = Constants.productsToDisplay.indexOf(Constants.productsToDisplay.stream().filter(p -> p.getName().equals(product)).findFirst().get());
-        waitFor(() -> list.findViewHolderForAdapterPosition(row) != null);
-        list.findViewHolderForAdapterPosition(row).itemView.findViewById(R.id.mylayout).performClick();
-        waitFor(() -> page(product) != null);
-        return page(product);
-    }
-
-    /** The product's page on the hub's pager (the static pager may still be an earlier screen's). */
-    private View page(String product) {
-        if (ImagePagerFragment.pager == null || ImagePagerFragment.pager.getRootView() != hub.getWindow().getDecorView()) {
-            return null;
-        }
-        for (int i = 0; i < ImagePagerFragment.pager.getChildCount(); i++) {
-            View page = ImagePagerFragment.pager.getChildAt(i);
-            TextView name = page.findViewById(R.id.tv_text1);
-            if (name != null && name.getText().toString().equals(product)) {
-                return page;
-            }
-        }
-        return null;
+        row(productList(hub), product).findViewById(R.id.mylayout).performClick();
+        waitFor(() -> page(hub.findViewById(R.id.pager), product) != null);
+        return page(hub.findViewById(R.id.pager), product);
     }
 
     @Test
     public void editProductUploadsTheNewPicturesAndAttachmentOrOpensTheFieldEditors() throws Exception {
         View page = openProduct("Oxford Shirt", "Shirts", "Formal Shirts");
         page.findViewById(R.id.update_product_web_iv).performClick();
-        Intent web = nextStarted(AdminWebActivity.class, false);
+        Intent web = nextStarted(AdminWebActivity.class);
         assertEquals("add_product", web.getStringExtra("type"));
         assertEquals(1, web.getIntExtra("product_id", 0));
 
@@ -105,28 +77,13 @@ public class AdminPagerTest extends SessionTestBase {
         assertEquals("Oxford Shirt.pdf", shirt.getAttachment().getFilename());
 
         // Permission held: the list of fields, each opening its editor.
-        page = page("Oxford Shirt");
+        page = page(hub.findViewById(R.id.pager), "Oxford Shirt");
         page.findViewById(R.id.update_product_iv).performClick();
         waitFor(() -> hub.getSupportFragmentManager().findFragmentByTag("dialog") instanceof UpdateProductDialog
                 && hub.getSupportFragmentManager().findFragmentByTag("dialog") != form);
         LinearLayout fields = hub.getSupportFragmentManager().findFragmentByTag("dialog").requireView().findViewById(R.id.update_options_lyt);
         fields.getChildAt(0).performClick();
-        assertEquals(1, nextStarted(AlbumSelectActivity.class, false).getIntExtra("limit", 0));
-    }
-
-    /** Whether a text view on the screen (a snackbar's included) shows the text. */
-    static boolean shows(View view, String text) {
-        if (view instanceof TextView && ((TextView) view).getText().toString().equals(text)) {
-            return true;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                if (shows(((ViewGroup) view).getChildAt(i), text)) {
-                    return true;
-                }
-            }
-        }
-        return false;
+        assertEquals(1, nextStarted(AlbumSelectActivity.class).getIntExtra("limit", 0));
     }
 
     @Test
@@ -134,22 +91,22 @@ public class AdminPagerTest extends SessionTestBase {
         View page = openProduct("Oxford Shirt", "Shirts", "Formal Shirts");
 
         page.findViewById(R.id.stock_image).performClick();
-        waitFor(() -> AdminProductTest.shownDialogWith(R.id.godown_recycler) != null);
-        RecyclerView godowns = AdminProductTest.shownDialogWith(R.id.godown_recycler).findViewById(R.id.godown_recycler);
+        waitFor(() -> shownDialogWith(R.id.godown_recycler) != null);
+        RecyclerView godowns = shownDialogWith(R.id.godown_recycler).findViewById(R.id.godown_recycler);
         waitFor(() -> godowns.getChildCount() == 3);
         assertEquals("Stock(12)", ((TextView) godowns.getChildAt(0).findViewById(R.id.godown_stock_tv)).getText().toString());
         assertEquals("Main Godown", ((TextView) godowns.getChildAt(1).findViewById(R.id.godown_tv)).getText().toString());
         assertEquals("City Store", ((TextView) godowns.getChildAt(2).findViewById(R.id.godown_tv)).getText().toString());
 
         page.findViewById(R.id.tv_check_availability).performClick();
-        Dialog check = AdminProductTest.shownDialogWith(R.id.pincode_edt);
+        Dialog check = shownDialogWith(R.id.pincode_edt);
         ((EditText) check.findViewById(R.id.pincode_edt)).setText("5600");
         check.findViewById(R.id.check_availability_btn).performClick();
         assertTrue(check.isShowing());
-        waitFor(() -> shows(check.getWindow().getDecorView(), "Enter valid pincode"));
+        waitFor(() -> hasText(check.getWindow().getDecorView(), "Enter valid pincode"));
         ((EditText) check.findViewById(R.id.pincode_edt)).setText("110001");
         check.findViewById(R.id.check_availability_btn).performClick();
-        waitFor(() -> shows(hub.getWindow().getDecorView(), "Sorry, we do not deliver to 110001 yet"));
+        waitFor(() -> hasText(hub.getWindow().getDecorView(), "Sorry, we do not deliver to 110001 yet"));
 
         page.findViewById(R.id.update_product_status_iv).performClick();
         shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(1);

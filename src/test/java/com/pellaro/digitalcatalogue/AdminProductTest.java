@@ -11,15 +11,14 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.net.Uri;
-import android.view.Menu;
 import android.widget.EditText;
 import android.widget.Spinner;
 
 import androidx.fragment.app.DialogFragment;
 
-import com.google.android.material.navigation.NavigationView;
 import com.milalor.util.PreferenceManager;
 import com.pellaro.customization.multiselect.models.Image;
+import com.pellaro.dclist.AppProperty;
 import com.pellaro.dclist.Constants;
 import com.pellaro.dclist.Product;
 import com.pellaro.digitalcatalogue.activity.AdminWebActivity;
@@ -32,20 +31,9 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.File;
 import java.nio.file.Files;
 import java.util.ArrayList;
-import java.util.List;
 
 /** A1: admin access, the admin screens and adding a product. */
-public class AdminProductTest extends SessionTestBase {
-
-    static Dialog shownDialogWith(int viewId) {
-        List<Dialog> shown = ShadowDialog.getShownDialogs();
-        for (int i = shown.size() - 1; i >= 0; i--) {
-            if (shown.get(i).isShowing() && shown.get(i).findViewById(viewId) != null) {
-                return shown.get(i);
-            }
-        }
-        return null;
-    }
+public class AdminProductTest extends AppTestBase {
 
     private static void askAccess(Dialog access, String loginId, String password) {
         ((EditText) access.findViewById(R.id.username_edittext)).setText(loginId);
@@ -56,7 +44,6 @@ public class AdminProductTest extends SessionTestBase {
     @Test
     public void adminAccessIsGrantedToAnAdminLoginOnlyAndOpensTheAdminScreens() throws Exception {
         MainActivity hub = login("admin", "admin123");
-        Menu menu = ((NavigationView) hub.findViewById(R.id.navigation_view)).getMenu();
         Dialog access = shownDialogWith(R.id.username_edittext);
         askAccess(access, "", "admin123");
         assertEquals("Invalid username", ShadowToast.getTextOfLatestToast());
@@ -66,20 +53,22 @@ public class AdminProductTest extends SessionTestBase {
         askAccess(access, "sales", "sales123");
         waitFor(() -> "Admin Access denied".equals(ShadowToast.getTextOfLatestToast()));
         assertFalse(access.isShowing());
-        assertFalse(menu.findItem(R.id.nav_admin_settings).isVisible());
+        assertFalse(drawerItem(hub, R.id.nav_admin_settings).isVisible() || drawerItem(hub, R.id.nav_admin_orders).isVisible());
 
         // Asked again at the next start, until granted.
-        hub = login("admin", "admin123");
-        menu = ((NavigationView) hub.findViewById(R.id.navigation_view)).getMenu();
+        MainActivity again = login("admin", "admin123");
         askAccess(shownDialogWith(R.id.username_edittext), "admin", "admin123");
         waitFor(() -> "Admin Access granted".equals(ShadowToast.getTextOfLatestToast()));
-        assertTrue(menu.findItem(R.id.nav_admin_settings).isVisible());
-        drawer(hub, R.id.nav_admin_add_category);
-        assertEquals("add_category", nextStarted(AdminWebActivity.class, false).getStringExtra("type"));
+        assertTrue(PreferenceManager.getBooleanPreference(app, "admin_access"));
+        assertTrue(drawerItem(again, R.id.nav_admin_settings).isVisible() && drawerItem(again, R.id.nav_admin_orders).isVisible());
+        tapDrawer(again, R.id.nav_admin_add_category);
+        assertEquals("add_category", nextStarted(AdminWebActivity.class).getStringExtra("type"));
+        tapDrawer(again, R.id.nav_admin_settings);
+        assertEquals("settings", nextStarted(AdminWebActivity.class).getStringExtra("type"));
         ShadowDialog.reset();
-        menu = ((NavigationView) login("admin", "admin123").findViewById(R.id.navigation_view)).getMenu();
+        hub = login("admin", "admin123");
         assertNull(shownDialogWith(R.id.username_edittext));
-        assertTrue(menu.findItem(R.id.nav_promo).isVisible());
+        assertTrue(drawerItem(hub, R.id.nav_promo).isVisible());
     }
 
     static File file(String name, String text) throws Exception {
@@ -100,7 +89,9 @@ public class AdminProductTest extends SessionTestBase {
     public void addedProductTakesItsUploadedPictureAndAttachmentIntoItsCategory() throws Exception {
         PreferenceManager.setBooleanPreference(app, "admin_access", true);
         MainActivity hub = login("admin", "admin123");
-        drawer(hub, R.id.nav_add_product_native);
+        // the form offers the categories the hub has loaded
+        waitFor(() -> !AppProperty.mCategoryList.isEmpty());
+        tapDrawer(hub, R.id.nav_add_product_native);
         answerPermission(hub, 1545, true, WRITE_EXTERNAL_STORAGE);
         waitFor(() -> hub.getSupportFragmentManager().findFragmentByTag("dialog") != null);
         DialogFragment form = (DialogFragment) hub.getSupportFragmentManager().findFragmentByTag("dialog");

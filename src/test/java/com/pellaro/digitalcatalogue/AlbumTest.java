@@ -27,12 +27,12 @@ import java.io.File;
 import java.io.FileOutputStream;
 
 /** M1: the album list, an album's products, adding a product to an album, and creating one. */
-public class AlbumTest extends HubSession {
+public class AlbumTest extends AppTestBase {
 
     @Test
     public void drawerAlbumListsTheAlbumsAndOpensTheirProducts() throws Exception {
-        MainActivity hub = HubSession.login("asha", "asha123");
-        hub.onNavigationItemSelected(MainActivity.view.getMenu().findItem(R.id.album_nav));
+        MainActivity hub = login("asha", "asha123");
+        tapDrawer(hub, R.id.album_nav);
         waitFor(() -> hub.getSupportFragmentManager().findFragmentById(R.id.frame) instanceof AlbumFragment);
         Fragment albums = hub.getSupportFragmentManager().findFragmentById(R.id.frame);
         RecyclerView albumRv = albums.getView().findViewById(R.id.album_rv);
@@ -45,15 +45,15 @@ public class AlbumTest extends HubSession {
         RecyclerView productRv = products.findViewById(R.id.product_recycler);
         waitFor(() -> !products.isProgressShowing() && productRv.getChildCount() == 3 && !productRv.isLayoutRequested());
         assertEquals("Striped Office Shirt", Constants.productsToDisplay.get(1).getName());
-        HubSession.tap(productRv, productRv.getChildAt(1));
+        touch(productRv, productRv.getChildAt(1));
         waitFor(() -> hub.getSupportFragmentManager().findFragmentById(R.id.frame) instanceof ImagePagerFragment);
         assertTrue(products.isFinishing());
     }
 
     @Test
     public void pagerAddsTheProductToAnAlbumAndCreatesAnAlbumOfPickedProducts() throws Exception {
-        MainActivity hub = HubSession.login("asha", "asha123");
-        ImagePagerFragment pager = HubSession.openProduct(hub, "3", 0);
+        MainActivity hub = login("asha", "asha123");
+        ImagePagerFragment pager = openProduct(hub, "3", 0);
 
         ((RecyclerView) pickAlbum(pager).findViewById(R.id.albumlist_rv)).getChildAt(0).performClick();
         waitFor(() -> "Item Added".equals(ShadowToast.getTextOfLatestToast()));
@@ -95,9 +95,9 @@ public class AlbumTest extends HubSession {
     }
 
     /** Taps the page's album button and waits for the album picker. */
-    private static Dialog pickAlbum(ImagePagerFragment pager) throws InterruptedException {
+    private static Dialog pickAlbum(ImagePagerFragment pager) throws Exception {
         Dialog before = ShadowDialog.getLatestDialog();
-        HubSession.currentPage(pager).findViewById(R.id.favourite_iv).performClick();
+        currentPage(pager).findViewById(R.id.favourite_iv).performClick();
         waitFor(() -> ShadowDialog.getLatestDialog() != before && ShadowDialog.getLatestDialog().findViewById(R.id.albumlist_rv) != null
                 && ((RecyclerView) ShadowDialog.getLatestDialog().findViewById(R.id.albumlist_rv)).getChildCount() > 0);
         return ShadowDialog.getLatestDialog();

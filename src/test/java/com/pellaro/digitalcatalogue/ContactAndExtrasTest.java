@@ -22,14 +22,12 @@ import android.widget.RatingBar;
 import android.widget.TextView;
 
 import com.milalor.util.Util;
-import com.pellaro.caching.DatabaseHelper;
 import com.pellaro.dclist.AppProperty;
 import com.pellaro.dclist.ClientConfig;
 import com.pellaro.digitalcatalogue.activity.GasOrderActivity;
 import com.pellaro.digitalcatalogue.fragment.EnquiryAndBookingFragment;
 import com.pellaro.digitalcatalogue.mcq.MCQActivity;
 
-import org.junit.After;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowAlertDialog;
@@ -37,21 +35,14 @@ import org.robolectric.shadows.ShadowPopupMenu;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
-import java.lang.reflect.Field;
 import java.util.Map;
 
 /** X1: contact buttons, feedback, rate us, downloads, terms and FAQ, enquiry, quiz, backup, expense, gas order and tables. */
-public class ContactAndExtrasTest extends SessionTestBase {
-
-    @After
-    public void restoreConfig() {
-        ClientConfig.call = ClientConfig.whatsapp = ClientConfig.email = ClientConfig.instagram = "";
-        ClientConfig.hasRestorent = false;
-    }
+public class ContactAndExtrasTest extends AppTestBase {
 
     @Test
     public void contactButtonsOfTheConfiguredSequenceOpenCallWhatsAppAndMail() throws Exception {
-        useFeatures("{\"sequence_to_show_contact_details_on_slider_menu\":\"cwmi\"}");
+        features("{\"sequence_to_show_contact_details_on_slider_menu\":\"cwmi\"}");
         ClientConfig.call = "08040000001";
         ClientConfig.whatsapp = "919000000101";
         ClientConfig.email = "care@shop.test";
@@ -63,13 +54,13 @@ public class ContactAndExtrasTest extends SessionTestBase {
         assertEquals(View.VISIBLE, hub.findViewById(R.id.whatsapp_image_layout).getVisibility());
 
         hub.findViewById(R.id.call_image_button).performClick();
-        Intent call = nextStarted(null, false);
+        Intent call = nextStarted();
         assertEquals(Intent.ACTION_DIAL, call.getAction());
         assertEquals("tel:08040000001", call.getDataString());
         hub.findViewById(R.id.whatsapp_image_button).performClick();
-        assertEquals("whatsapp://send?phone=919000000101", nextStarted(null, false).getDataString());
+        assertEquals("whatsapp://send?phone=919000000101", nextStarted().getDataString());
         hub.findViewById(R.id.gmail_image_button).performClick();
-        Intent mail = nextStarted(null, false);
+        Intent mail = nextStarted();
         assertEquals(Intent.ACTION_SENDTO, mail.getAction());
         assertEquals("mailto:care@shop.test", mail.getDataString());
     }
@@ -77,7 +68,7 @@ public class ContactAndExtrasTest extends SessionTestBase {
     @Test
     public void drawerFeedbackReachesTheServerAndRateDownloadsTermsAndFaqOpen() throws Exception {
         MainActivity hub = login("asha", "asha123");
-        drawer(hub, R.id.send_feedback);
+        tapDrawer(hub, R.id.send_feedback);
         AlertDialog feedback = ShadowAlertDialog.getLatestAlertDialog();
         LinearLayout form = (LinearLayout) shadowOf(feedback).getView();
         ((RatingBar) form.getChildAt(0)).setRating(4);
@@ -89,14 +80,14 @@ public class ContactAndExtrasTest extends SessionTestBase {
         assertEquals("Quick delivery", sent.get("comment"));
         assertEquals("103", sent.get("userId"));
 
-        drawer(hub, R.id.rate_us);
-        assertEquals(ClientConfig.playStorePath, nextStarted(null, false).getDataString());
-        drawer(hub, R.id.downloads_nav);
-        assertEquals(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, nextStarted(null, false).getData());
-        drawer(hub, R.id.terms_of_use);
-        assertEquals("Terms of Use", title(nextStarted(ExpandableListForTermsOfUseAndFAQ.class, false)));
-        drawer(hub, R.id.faq);
-        assertEquals("FAQ", title(nextStarted(ExpandableListForTermsOfUseAndFAQ.class, false)));
+        tapDrawer(hub, R.id.rate_us);
+        assertEquals(ClientConfig.playStorePath, nextStarted().getDataString());
+        tapDrawer(hub, R.id.downloads_nav);
+        assertEquals(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, nextStarted().getData());
+        tapDrawer(hub, R.id.terms_of_use);
+        assertEquals("Terms of Use", title(nextStarted(ExpandableListForTermsOfUseAndFAQ.class)));
+        tapDrawer(hub, R.id.faq);
+        assertEquals("FAQ", title(nextStarted(ExpandableListForTermsOfUseAndFAQ.class)));
     }
 
     private static String title(Intent intent) {
@@ -107,9 +98,9 @@ public class ContactAndExtrasTest extends SessionTestBase {
     @Test
     public void enquiryFormNeedsItsRequiredFieldsThenGoesToTheServer() throws Exception {
         MainActivity hub = login("asha", "asha123");
-        drawer(hub, R.id.enquiry_form);
+        tapDrawer(hub, R.id.enquiry_form);
         EnquiryAndBookingFragment enquiry = Robolectric.buildActivity(EnquiryAndBookingFragment.class,
-                nextStarted(EnquiryAndBookingFragment.class, false)).setup().get();
+                nextStarted(EnquiryAndBookingFragment.class)).setup().get();
         assertEquals("Enquiry Form", enquiry.getTitle().toString());
         LinearLayout fields = enquiry.findViewById(R.id.enquiry_fields_layout);
         EditText name = (EditText) fields.getChildAt(0), mobile = (EditText) fields.getChildAt(3), product = (EditText) fields.getChildAt(11);
@@ -131,7 +122,7 @@ public class ContactAndExtrasTest extends SessionTestBase {
     public void quizAsksItsQuestionsAndShowsTheServersResult() throws Exception {
         MainActivity hub = login("asha", "asha123");
         shadowOf(hub).clickMenuItem(R.id.item_testing);
-        MCQActivity quiz = Robolectric.buildActivity(MCQActivity.class, nextStarted(MCQActivity.class, false)).setup().get();
+        MCQActivity quiz = Robolectric.buildActivity(MCQActivity.class, nextStarted(MCQActivity.class)).setup().get();
         TextView question = quiz.findViewById(R.id.mcq_question_tv);
         waitFor(() -> question.getText().toString().equals("Which fabric is made from flax?"));
         quiz.findViewById(R.id.mcq_next_btn).performClick();
@@ -151,10 +142,6 @@ public class ContactAndExtrasTest extends SessionTestBase {
 
     @Test
     public void backupCopiesTheDatabaseAndExpensePicksItsPicture() throws Exception {
-        // The local database of this start (the helper is kept across the tests' app instances).
-        Field helper = DatabaseHelper.class.getDeclaredField("helper");
-        helper.setAccessible(true);
-        helper.set(null, null);
         MainActivity hub = login("asha", "asha123");
         shadowOf(hub).clickMenuItem(R.id.backup);
         File backup = new File(Util.FILE_PATH, "backup");
@@ -163,13 +150,13 @@ public class ContactAndExtrasTest extends SessionTestBase {
         assertEquals(app.getDatabasePath("digitalcatalogue.db").length(), copy.length());
         assertTrue(copy.length() > 0);
 
-        drawer(hub, R.id.expense_nav);
-        Dialog expense = AdminProductTest.shownDialogWith(R.id.amount_edittext);
+        tapDrawer(hub, R.id.expense_nav);
+        Dialog expense = shownDialogWith(R.id.amount_edittext);
         expense.findViewById(R.id.image_iv).performClick();
         PopupMenu source = ShadowPopupMenu.getLatestPopupMenu();
         shadowOf(source).getOnMenuItemClickListener().onMenuItemClick(source.getMenu().findItem(R.id.gallery));
         answerPermission(hub, 2014, true, READ_EXTERNAL_STORAGE);
-        Intent pick = nextStarted(null, false);
+        Intent pick = nextStarted();
         assertEquals(Intent.ACTION_PICK, pick.getAction());
         assertEquals("image/*", pick.getType());
 
@@ -179,16 +166,16 @@ public class ContactAndExtrasTest extends SessionTestBase {
 
     @Test
     public void gasOrderModuleOpensTheGasOrderAndARestaurantItsTablesOnBack() throws Exception {
-        useFeatures("{\"gas_order_module\":true}");
+        features("{\"gas_order_module\":true}");
         MainActivity hub = login("asha", "asha123");
         assertTrue(AppProperty.gasOrderModule);
-        assertNotNull(nextStarted(GasOrderActivity.class, false));
+        assertNotNull(nextStarted(GasOrderActivity.class));
 
-        useFeatures("{}");
+        features("{\"gas_order_module\": false}");
         ClientConfig.hasRestorent = true;
         hub = login("asha", "asha123");
-        assertNull(nextStarted(GasOrderActivity.class, false));
+        assertNull(started(GasOrderActivity.class));
         hub.onBackPressed();
-        assertNotNull(nextStarted(TableSelectionActivity.class, false));
+        assertNotNull(nextStarted(TableSelectionActivity.class));
     }
 }

@@ -28,11 +28,11 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /** P1: redeeming a coupon from the drawer's dialog; P2: the points summary, sharing the app, refer and earn. */
-public class CouponAndPointsTest extends HubSession {
+public class CouponAndPointsTest extends AppTestBase {
 
     @Test
     public void customerRedeemsAScannedCouponForAScannedProductAndSeesThePoints() throws Exception {
-        MainActivity hub = HubSession.login("asha", "asha123");
+        MainActivity hub = login("asha", "asha123");
         Dialog coupon = openCouponDialog(hub);
         assertEquals(View.GONE, coupon.findViewById(R.id.party_name_layout).getVisibility());
         coupon.findViewById(R.id.redeem_button).performClick();
@@ -54,7 +54,7 @@ public class CouponAndPointsTest extends HubSession {
         assertEquals(View.GONE, coupon.findViewById(R.id.fields_layout).getVisibility());
         assertEquals(View.VISIBLE, coupon.findViewById(R.id.ok_button).getVisibility());
 
-        hub.onNavigationItemSelected(MainActivity.view.getMenu().findItem(R.id.points_summary_nav));
+        tapDrawer(hub, R.id.points_summary_nav);
         waitFor(() -> hub.getSupportFragmentManager().findFragmentById(R.id.frame) instanceof PointsSummaryFragment);
         View points = hub.getSupportFragmentManager().findFragmentById(R.id.frame).getView();
         ListView history = points.findViewById(R.id.list_view);
@@ -64,7 +64,7 @@ public class CouponAndPointsTest extends HubSession {
 
     @Test
     public void salesExecutiveMustPickAPartyAndSeesTheServersRefusal() throws Exception {
-        MainActivity hub = HubSession.login("sales", "sales123");
+        MainActivity hub = login("sales", "sales123");
         Dialog coupon = openCouponDialog(hub);
         AutoCompleteTextView party = coupon.findViewById(R.id.partyname_auto_text);
         assertEquals(View.VISIBLE, coupon.findViewById(R.id.party_name_layout).getVisibility());
@@ -88,27 +88,23 @@ public class CouponAndPointsTest extends HubSession {
 
     @Test
     public void shareAppAndReferAndEarnSendTheShareText() throws Exception {
-        MainActivity hub = HubSession.login("asha", "asha123");
-        hub.onNavigationItemSelected(MainActivity.view.getMenu().findItem(R.id.share_nav));
+        MainActivity hub = login("asha", "asha123");
+        tapDrawer(hub, R.id.share_nav);
         Intent share = nextStarted().getParcelableExtra(Intent.EXTRA_INTENT);
         assertEquals(Intent.ACTION_SEND, share.getAction());
         assertTrue(share.getStringExtra(Intent.EXTRA_TEXT).contains("Check out the new order placement App"));
 
         ClientConfig.referAndEarn = true;
-        try {
-            hub.onNavigationItemSelected(MainActivity.view.getMenu().findItem(R.id.share_nav));
-            Dialog refer = ShadowDialog.getLatestDialog();
-            assertEquals(ClientConfig.referText, ((TextView) refer.findViewById(R.id.textDialog)).getText().toString());
-            refer.findViewById(R.id.share).performClick();
-            Intent referral = nextStarted().getParcelableExtra(Intent.EXTRA_INTENT);
-            assertTrue(referral.getStringExtra(Intent.EXTRA_TEXT).endsWith(ClientConfig.referShareText + "asha"));
-        } finally {
-            ClientConfig.referAndEarn = false;
-        }
+        tapDrawer(hub, R.id.share_nav);
+        Dialog refer = ShadowDialog.getLatestDialog();
+        assertEquals(ClientConfig.referText, text(refer.getWindow().getDecorView(), R.id.textDialog));
+        refer.findViewById(R.id.share).performClick();
+        Intent referral = nextStarted().getParcelableExtra(Intent.EXTRA_INTENT);
+        assertTrue(referral.getStringExtra(Intent.EXTRA_TEXT).endsWith(ClientConfig.referShareText + "asha"));
     }
 
     /** Taps the suggestion of that name in the field's drop-down, once the suggestions are there. */
-    private static void pick(AutoCompleteTextView field, String name) throws InterruptedException {
+    private static void pick(AutoCompleteTextView field, String name) throws Exception {
         waitFor(() -> field.getAdapter() != null && field.getAdapter().getCount() > 0);
         ListView dropDown = new ListView(field.getContext());
         dropDown.setAdapter(field.getAdapter());
@@ -122,14 +118,14 @@ public class CouponAndPointsTest extends HubSession {
 
     private static Dialog openCouponDialog(MainActivity hub) {
         shadowOf(hub.getApplication()).grantPermissions(Manifest.permission.CAMERA);
-        hub.onNavigationItemSelected(MainActivity.view.getMenu().findItem(R.id.show_coupon_code));
+        tapDrawer(hub, R.id.show_coupon_code);
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertTrue(dialog.isShowing());
         return dialog;
     }
 
     /** Runs the scanner the dialog started, types the code and hands its result back to the hub. */
-    private static void scan(MainActivity hub, Class<? extends AppCompatActivity> scanner, String code) throws InterruptedException {
+    private static void scan(MainActivity hub, Class<? extends AppCompatActivity> scanner, String code) throws Exception {
         Intent started = nextStarted();
         assertEquals(scanner.getName(), started.getComponent().getClassName());
         AppCompatActivity screen = Robolectric.buildActivity(scanner, started).setup().get();

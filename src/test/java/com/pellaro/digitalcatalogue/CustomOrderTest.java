@@ -26,14 +26,14 @@ import java.nio.file.Files;
 import java.util.ArrayList;
 
 /** K4: the custom order from the drawer, and the hub reached from an instant order. */
-public class CustomOrderTest extends CartFlowBase {
+public class CustomOrderTest extends AppTestBase {
 
     /** Items and a picture: the picture is uploaded, the "Custom Order" product carries them into the cart. */
     @Test
     public void customOrderUploadsItsPictureAndFillsTheCart() throws Exception {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
-        loginAndOpenHub("asha", "asha123");
-        hub.onNavigationItemSelected(MainActivity.view.getMenu().findItem(R.id.custom_order_nav));
+        MainActivity hub = login("asha", "asha123");
+        tapDrawer(hub, R.id.custom_order_nav);
         idle();
         waitFor(() -> hub.getSupportFragmentManager().findFragmentByTag("dialog") != null);
         androidx.fragment.app.DialogFragment dialog = (androidx.fragment.app.DialogFragment) hub.getSupportFragmentManager().findFragmentByTag("dialog");
@@ -42,7 +42,7 @@ public class CustomOrderTest extends CartFlowBase {
         ((EditText) items.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.custom_name_edt)).setText("Logo mug");
         ((EditText) items.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.custom_quantity_edt)).setText("12");
         form.findViewById(R.id.custom_main_image_iv).performClick();
-        Intent pick = startedForResult(AlbumSelectActivity.class);
+        Intent pick = nextStarted(AlbumSelectActivity.class);
         File picture = new File(app.getFilesDir(), "logo.png");
         Files.write(picture.toPath(), new byte[]{1, 2, 3});
         ArrayList<Image> images = new ArrayList<>();
@@ -64,23 +64,16 @@ public class CustomOrderTest extends CartFlowBase {
     @Test
     public void backFromTheCartOfAReOrderOrAnInstantOrder() throws Exception {
         AppProperty.fromReOrder = true;
-        try {
-            login("asha", "asha123");
-            waitFor(() -> hub.getSupportFragmentManager().findFragmentById(R.id.frame) instanceof QueryCartFragment);
-            hub.onBackPressed();
-            waitFor(() -> hub.getSupportFragmentManager().findFragmentById(R.id.frame) instanceof HomeFragment);
-        } finally {
-            AppProperty.fromReOrder = false;
-        }
-        closeHub();
+        MainActivity reOrder = login("asha", "asha123");
+        waitFor(() -> shown(reOrder) instanceof QueryCartFragment);
+        reOrder.onBackPressed();
+        waitFor(() -> shown(reOrder) instanceof HomeFragment);
+
+        AppProperty.fromReOrder = false;
         AppProperty.fromInstantOrder = true;
-        try {
-            login("asha", "asha123");
-            waitFor(() -> hub.getSupportFragmentManager().findFragmentById(R.id.frame) instanceof QueryCartFragment);
-            hub.onBackPressed();
-            assertEquals(AddInvoice.class.getName(), shadowOf(hub).getNextStartedActivity().getComponent().getClassName());
-        } finally {
-            AppProperty.fromInstantOrder = false;
-        }
+        MainActivity instantOrder = login("asha", "asha123");
+        waitFor(() -> shown(instantOrder) instanceof QueryCartFragment);
+        instantOrder.onBackPressed();
+        nextStarted(AddInvoice.class);
     }
 }

@@ -7,7 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
-import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.graphics.Rect;
 import android.os.Looper;
@@ -19,13 +18,10 @@ import android.widget.EditText;
 import android.widget.ListView;
 
 import com.getkeepsafe.taptargetview.TapTargetView;
-import com.milalor.util.AppFeatures;
 import com.milalor.util.PreferenceManager;
 import com.pellaro.dclist.AppProperty;
-import com.pellaro.dclist.ClientConfig;
 import com.pellaro.digitalcatalogue.dialog.CustomerSelectionDialog;
 
-import org.junit.After;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -34,21 +30,7 @@ import org.robolectric.shadows.ShadowActivity;
 import java.time.Duration;
 
 /** U1: a sales executive picks the customer (party) to order for, at start and from the menu; the one-time tutorial. */
-public class CustomerSelectionTest extends SignedInBase {
-
-    private final String features = ClientConfig.appFeatures;
-
-    @After
-    public void restoreFeatures() {
-        ClientConfig.appFeatures = features;
-        UILApplication.setAppFeatures(new AppFeatures());
-    }
-
-    /** The merchant's build with these feature flags. */
-    private static void features(String json) {
-        ClientConfig.appFeatures = json;
-        UILApplication.setAppFeatures(new AppFeatures());
-    }
+public class CustomerSelectionTest extends AppTestBase {
 
     private static ShadowActivity.IntentForResult customerDialogStarted(MainActivity hub) {
         ShadowActivity.IntentForResult started = shadowOf(hub).getNextStartedActivityForResult();
@@ -60,7 +42,7 @@ public class CustomerSelectionTest extends SignedInBase {
     @Test
     public void customerPickedAtStartBecomesTheBillingCustomer() throws Exception {
         features("{\"show_user_selection_in_home\":true,\"show_customer_selection_dialog_home\":true}");
-        MainActivity hub = signIn("sales", "sales123");
+        MainActivity hub = login("sales", "sales123");
         // storage permission first, then the dialog
         assertEquals(1100, shadowOf(hub).getLastRequestedPermission().requestCode);
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
@@ -96,7 +78,7 @@ public class CustomerSelectionTest extends SignedInBase {
     public void tutorialPointsToTheSelectionOnce() throws Exception {
         features("{\"show_customer_selection_dialog_home\":true}");
         PreferenceManager.setBooleanPreference(app, "user_selection_tutorial", false);
-        MainActivity hub = signIn("sales", "sales123");
+        MainActivity hub = login("sales", "sales123");
         View target = hub.findViewById(R.id.showcase_view);
         assertEquals(View.VISIBLE, target.getVisibility());
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));

@@ -33,13 +33,13 @@ import java.util.LinkedHashMap;
 import java.util.Map;
 
 /** S3: the drawer's items, its category list, and back / double back to exit. */
-public class DrawerTest extends HubTestBase {
+public class DrawerTest extends AppTestBase {
 
     @Test
     public void itemsOpenTheirFragments() throws Exception {
         shadowOf((android.app.Application) app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
         AppProperty.storeList.clear();
-        MainActivity hub = loginToHub("asha", "asha123");
+        MainActivity hub = login("asha", "asha123");
         Map<Integer, Class<?>> items = new LinkedHashMap<>();
         items.put(R.id.messages_nav, MessageFragment.class);
         items.put(R.id.about_us_nav, AboutUsFragment.class);
@@ -60,7 +60,7 @@ public class DrawerTest extends HubTestBase {
 
     @Test
     public void categoryListShowsTheServersCategories() throws Exception {
-        MainActivity hub = loginToHub("asha", "asha123");
+        MainActivity hub = login("asha", "asha123");
         ExpandableListView list = hub.findViewById(R.id.expandableListView);
         tapDrawer(hub, R.id.categories_nav);
         assertEquals(View.VISIBLE, list.getVisibility());
@@ -76,7 +76,7 @@ public class DrawerTest extends HubTestBase {
 
     @Test
     public void itemsStartTheirScreens() throws Exception {
-        MainActivity hub = loginToHub("admin", "admin123");
+        MainActivity hub = login("admin", "admin123");
         Map<Integer, Class<?>> items = new LinkedHashMap<>();
         items.put(R.id.orders_nav, OrderList.class);
         items.put(R.id.terms_of_use, ExpandableListForTermsOfUseAndFAQ.class);
@@ -85,7 +85,7 @@ public class DrawerTest extends HubTestBase {
         items.put(R.id.digital_catalogue_nav, BizmateWebActivity.class);
         for (Map.Entry<Integer, Class<?>> item : items.entrySet()) {
             tapDrawer(hub, item.getKey());
-            assertEquals(item.getValue().getName(), nextStarted(hub).getComponent().getClassName());
+            nextStarted(item.getValue());
         }
         assertEquals("tou", MainActivity.clickedOn);
         assertTrue(EnquiryAndBookingFragment.isEnquiry);
@@ -93,7 +93,7 @@ public class DrawerTest extends HubTestBase {
 
     @Test
     public void backLeavesAScreenThenTwiceExits() throws Exception {
-        MainActivity hub = loginToHub("asha", "asha123");
+        MainActivity hub = login("asha", "asha123");
         tapDrawer(hub, R.id.album_nav);
         waitFor(() -> shown(hub) instanceof AlbumFragment);
         hub.onBackPressed();

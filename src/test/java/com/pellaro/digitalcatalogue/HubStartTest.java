@@ -29,7 +29,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import java.net.CookieHandler;
 
 /** S1: the application set-up and the hub's start: drawer, config, re-login, version check. */
-public class HubStartTest extends HubTestBase {
+public class HubStartTest extends AppTestBase {
 
     private static String headerName() {
         return ((TextView) MainActivity.view.getHeaderView(0).findViewById(R.id.name)).getText().toString();
@@ -46,19 +46,19 @@ public class HubStartTest extends HubTestBase {
         UILApplication.setAppFeatures(new AppFeatures());
         assertFalse(UILApplication.getAppFeatures().isCategories_on_navigation());
 
-        loginToHub("asha", "asha123");
-        waitFor(() -> navVisible(R.id.categories_nav));
+        MainActivity hub = login("asha", "asha123");
+        assertTrue(drawerItem(hub, R.id.categories_nav).isVisible());
         assertTrue(DatabaseHelper.getHelper(app).getConfig().contains("categories_on_navigation"));
         assertEquals("Asha Rao", headerName());
         assertEquals(app.getString(R.string.logout), MainActivity.view.getMenu().findItem(R.id.login_out).getTitle());
         for (int staffItem : new int[]{R.id.recept_nav, R.id.add_user_nav, R.id.opening_balance_nav, R.id.nav_add_product_native}) {
-            assertFalse(navVisible(staffItem));
+            assertFalse(drawerItem(hub, staffItem).isVisible());
         }
 
-        loginToHub("admin", "admin123");
+        hub = login("admin", "admin123");
         assertEquals("Ravi Kumar", headerName());
         for (int staffItem : new int[]{R.id.recept_nav, R.id.add_user_nav, R.id.opening_balance_nav, R.id.nav_add_product_native}) {
-            assertTrue(navVisible(staffItem));
+            assertTrue(drawerItem(hub, staffItem).isVisible());
         }
     }
 
@@ -69,7 +69,7 @@ public class HubStartTest extends HubTestBase {
         forgetBuyer();
 
         SplashScreen splash = Robolectric.buildActivity(SplashScreen.class).setup().get();
-        startHub(nextStarted(splash));
+        startHub(nextStarted());
         waitFor(() -> AppProperty.buyerUserID == 102);
         assertEquals("Sales Executive", AppProperty.buyerRole);
         waitFor(() -> "Neha Singh".equals(headerName()));

@@ -33,6 +33,7 @@ import com.pellaro.location.LocationUpdatesBroadcastReceiver;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowToast;
 
@@ -41,7 +42,7 @@ import java.util.List;
 import java.util.Map;
 
 /** L1: real-time tracking of a sales executive and the location updates behind the store list. */
-public class LocationTrackingTest extends SessionTestBase {
+public class LocationTrackingTest extends AppTestBase {
 
     static Location at(double latitude, double longitude) {
         Location location = new Location("fused");
@@ -60,7 +61,7 @@ public class LocationTrackingTest extends SessionTestBase {
         assertEquals(ACCESS_FINE_LOCATION, shadowOf(hub).getLastRequestedPermission().requestedPermissions[0]);
         answerPermission(hub, 2017, true, ACCESS_FINE_LOCATION);
         assertEquals("Location service started", ShadowToast.getTextOfLatestToast());
-        Intent start = nextStarted(LocationService.class, true);
+        Intent start = startedService();
         assertEquals("startLocationService", start.getAction());
 
         ServiceController<LocationService> service = Robolectric.buildService(LocationService.class, start).create().startCommand(0, 1);
@@ -86,7 +87,17 @@ public class LocationTrackingTest extends SessionTestBase {
     /** Delivers the service's last broadcast to its receiver; the service that starts. */
     private Intent restartOnBroadcast() throws Exception {
         deliverLastBroadcast();
-        return nextStarted(LocationService.class, true);
+        return startedService();
+    }
+
+    /** The next start of the location service, the other services started before it passed over; or null. */
+    private static Intent startedService() {
+        for (Intent next; (next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService()) != null; ) {
+            if (LocationService.class.getName().equals(next.getComponent().getClassName())) {
+                return next;
+            }
+        }
+        return null;
     }
 
     @Test
@@ -94,22 +105,22 @@ public class LocationTrackingTest extends SessionTestBase {
         MainActivity hub = login("asha", "asha123");
         AppProperty.storeList.clear();
         shadowOf((Application) app).grantPermissions(ACCESS_FINE_LOCATION, ACCESS_COARSE_LOCATION);
-        drawer(hub, R.id.locate_us_nav);
+        tapDrawer(hub, R.id.locate_us_nav);
         waitFor(() -> hub.getSupportFragmentManager().findFragmentById(R.id.frame) instanceof LocateUsFragment);
         Fragment first = hub.getSupportFragmentManager().findFragmentById(R.id.frame);
         ListView stores = first.requireView().findViewById(R.id.list_view);
         assertEquals(3, stores.getAdapter().getCount());
         stores.performItemClick(null, 0, 0);
-        assertEquals("geo:0,0?q=12.9756,77.6050(Northwind%20MG%20Road)", nextStarted(null, false).getDataString());
+        assertEquals("geo:0,0?q=12.9756,77.6050(Northwind%20MG%20Road)", nextStarted().getDataString());
 
         // With the places lookup the stores come from the device's location updates.
         hub.onBackPressed();
-        useFeatures("{\"get_locations_from_places_api\":true}");
+        features("{\"get_locations_from_places_api\":true}");
         AppProperty.storeList.clear();
         shadowOf((Application) app).denyPermissions(ACCESS_FINE_LOCATION, ACCESS_COARSE_LOCATION);
-        drawer(hub, R.id.locate_us_nav);
+        tapDrawer(hub, R.id.locate_us_nav);
         answerPermission(hub, 34, true, ACCESS_FINE_LOCATION, ACCESS_COARSE_LOCATION);
-        drawer(hub, R.id.locate_us_nav);
+        tapDrawer(hub, R.id.locate_us_nav);
         assertEquals("Fetching location...", ShadowToast.getTextOfLatestToast());
 
         PendingIntent updates = PendingIntent.getBroadcast(app, 0, new Intent(app, LocationUpdatesBroadcastReceiver.class)
@@ -120,7 +131,7 @@ public class LocationTrackingTest extends SessionTestBase {
         waitFor(() -> !AppProperty.storeList.isEmpty());
         assertEquals("Northwind Fort", AppProperty.storeList.get(0).getName());
         assertEquals("18.93", server.received("apirequest/user/tracking").get(0).get("latitude"));
-        drawer(hub, R.id.locate_us_nav);
+        tapDrawer(hub, R.id.locate_us_nav);
         waitFor(() -> first.getView() != null && "Northwind Fort".equals(((Map<?, ?>) ((ListView) first.requireView()
                 .findViewById(R.id.list_view)).getAdapter().getItem(0)).get("title")));
     }
@@ -128,9 +139,9 @@ public class LocationTrackingTest extends SessionTestBase {
     @Test
     public void trackingScreenSchedulesAndCancelsThePeriodicLocationWork() throws Exception {
         MainActivity hub = login("sales", "sales123");
-        drawer(hub, R.id.nav_tracking);
+        tapDrawer(hub, R.id.nav_tracking);
         WorkManagerActivity screen = Robolectric.buildActivity(WorkManagerActivity.class,
-                nextStarted(WorkManagerActivity.class, false)).setup().get();
+                nextStarted(WorkManagerActivity.class)).setup().get();
         TextView status = screen.findViewById(R.id.tracking_status_tv);
         waitFor(() -> status.getText().toString().equals("Tracking is off"));
         screen.findViewById(R.id.start_tracking_btn).performClick();

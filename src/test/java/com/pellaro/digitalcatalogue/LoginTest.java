@@ -7,7 +7,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
-import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.widget.EditText;
@@ -19,11 +18,10 @@ import com.pellaro.digitalcatalogue.fragment.HomeFragment;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowAlertDialog;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** S4: login and logout, re-validation back to Login, admin access, price type change. */
-public class LoginTest extends HubTestBase {
+/** S4: login and logout, re-validation back to Login, price type change (admin access: AdminProductTest). */
+public class LoginTest extends AppTestBase {
 
     @Test
     public void loginChecksTheFormThenTheServer() throws Exception {
@@ -41,7 +39,7 @@ public class LoginTest extends HubTestBase {
         assertFalse(wrong.isFinishing());
 
         Login right = submitLogin("asha", "asha123");
-        Intent hub = nextStarted(right);
+        Intent hub = nextStarted();
         assertEquals(MainActivity.class.getName(), hub.getComponent().getClassName());
         assertTrue(right.isFinishing());
         assertEquals(103, AppProperty.buyerUserID);
@@ -51,9 +49,9 @@ public class LoginTest extends HubTestBase {
 
     @Test
     public void logoutOpensLoginWithTheSavedId() throws Exception {
-        MainActivity hub = loginToHub("asha", "asha123");
+        MainActivity hub = login("asha", "asha123");
         tapDrawer(hub, R.id.login_out);
-        Intent next = nextStarted(hub);
+        Intent next = nextStarted();
         assertEquals(Login.class.getName(), next.getComponent().getClassName());
         assertTrue(hub.isFinishing());
         assertTrue(AppProperty.logout);
@@ -63,61 +61,29 @@ public class LoginTest extends HubTestBase {
 
     @Test
     public void roleChangeOrRejectedReloginGoesBackToLogin() throws Exception {
-        loginToHub("sales", "sales123");
+        login("sales", "sales123");
 
         // The role stored at the last login is no longer the user's role on the server.
         PreferenceManager.setUserPreference(app, "user_role", "Customer");
         forgetBuyer();
         MainActivity changed = openHub(new Intent(app, MainActivity.class));
-        assertEquals(Login.class.getName(), nextStarted(changed).getComponent().getClassName());
+        assertEquals(Login.class.getName(), nextStarted().getComponent().getClassName());
         assertTrue(changed.isFinishing());
 
         // The saved password was changed on the server.
         PreferenceManager.setUserPreference(app, "user_role", "Sales Executive");
         PreferenceManager.setUserPreference(app, "password", "old-password");
         forgetBuyer();
-        MainActivity rejected = openHub(new Intent(app, MainActivity.class));
-        assertEquals(Login.class.getName(), nextStarted(rejected).getComponent().getClassName());
+        openHub(new Intent(app, MainActivity.class));
+        assertEquals(Login.class.getName(), nextStarted().getComponent().getClassName());
         assertTrue(AppProperty.logout);
     }
 
     @Test
-    public void adminAccessDialogTurnsOnTheAdminItems() throws Exception {
-        loginToHub("admin", "admin123");
-        Dialog access = ShadowDialog.getLatestDialog();
-        assertTrue(access.isShowing());
-        assertFalse(navVisible(R.id.nav_admin_settings));
-        access.findViewById(R.id.submit_button).performClick();
-        assertEquals("Invalid username", ShadowToast.getTextOfLatestToast());
-        submitAccess(access, "sales", "sales123");
-        waitFor(() -> "Admin Access denied".equals(ShadowToast.getTextOfLatestToast()));
-        assertFalse(access.isShowing());
-        assertFalse(navVisible(R.id.nav_admin_orders));
-
-        // The next start asks again, as access was not granted.
-        MainActivity hub = startHub(new Intent(app, MainActivity.class));
-        Dialog again = ShadowDialog.getLatestDialog();
-        assertTrue(again != access && again.isShowing());
-        submitAccess(again, "admin", "admin123");
-        waitFor(() -> "Admin Access granted".equals(ShadowToast.getTextOfLatestToast()));
-        assertTrue(navVisible(R.id.nav_admin_settings) && navVisible(R.id.nav_admin_orders) && navVisible(R.id.nav_promo));
-        assertTrue(PreferenceManager.getBooleanPreference(app, "admin_access"));
-        tapDrawer(hub, R.id.nav_admin_settings);
-        Intent web = nextStarted(hub);
-        assertEquals("settings", web.getStringExtra("type"));
-    }
-
-    private static void submitAccess(Dialog dialog, String loginId, String password) {
-        ((EditText) dialog.findViewById(R.id.username_edittext)).setText(loginId);
-        ((EditText) dialog.findViewById(R.id.password_edittext)).setText(password);
-        dialog.findViewById(R.id.submit_button).performClick();
-    }
-
-    @Test
     public void priceTypeChangeIsSavedAndLogsInAgain() throws Exception {
-        MainActivity hub = loginToHub("sales", "sales123");
+        MainActivity hub = login("sales", "sales123");
         assertEquals("2", AppProperty.buyerPriceType);
-        waitFor(() -> navVisible(R.id.price_type));
+        waitFor(() -> drawerItem(hub, R.id.price_type).isVisible());
         tapDrawer(hub, R.id.price_type);
         AlertDialog list = ShadowAlertDialog.getLatestAlertDialog();
         assertEquals(2, list.getListView().getCount());

@@ -11,7 +11,6 @@ import android.view.MenuItem;
 import android.view.View;
 import android.widget.CheckBox;
 
-import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.gson.Gson;
 import com.google.gson.JsonObject;
@@ -28,23 +27,24 @@ import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** K5: offline data and orders, the offline mode, prices shown or hidden, the categories in the drawer. */
-public class OfflineTest extends CartFlowBase {
+/** K5: offline data and orders, the offline mode, prices shown or hidden. */
+public class OfflineTest extends AppTestBase {
+
+    private MainActivity hub;
 
     private MenuItem drawer(int id) {
-        return MainActivity.view.getMenu().findItem(id);
+        return drawerItem(hub, id);
     }
 
     private void tap(int id) {
-        hub.onNavigationItemSelected(drawer(id));
+        tapDrawer(hub, id);
         idle();
     }
 
     /** The catalogue synced for offline use is what the offline mode browses. */
     @Test
     public void syncedCatalogueIsBrowsedOffline() throws Exception {
-        Constants.existingProductList.clear();
-        loginAndOpenHub("asha", "asha123");
+        hub = login("asha", "asha123");
         assertTrue(drawer(R.id.sync_data_nav).isVisible());
         tap(R.id.sync_data_nav);
         Dialog sync = ShadowDialog.getLatestDialog();
@@ -56,15 +56,10 @@ public class OfflineTest extends CartFlowBase {
         tap(R.id.offline_mode_nav);
         assertEquals("Offline Mode Selected", ShadowToast.getTextOfLatestToast());
         assertEquals("Switch to Online Mode", drawer(R.id.offline_mode_nav).getTitle().toString());
-        try {
-            tapCategory("Drinkware");
-            tapCategory("Mugs");
-            RecyclerView list = productList();
-            assertEquals(1, list.getAdapter().getItemCount());
-            assertEquals("Photo Mug", Constants.productsToDisplay.get(0).getName());
-        } finally {
-            tap(R.id.offline_mode_nav);
-        }
+        openCategories(hub, "Drinkware", "Mugs");
+        assertEquals(1, productList(hub).getAdapter().getItemCount());
+        assertEquals("Photo Mug", Constants.productsToDisplay.get(0).getName());
+        tap(R.id.offline_mode_nav);
         assertEquals("online", AppProperty.loginStatus);
         assertEquals("Online Mode Selected", ShadowToast.getTextOfLatestToast());
     }
@@ -72,7 +67,7 @@ public class OfflineTest extends CartFlowBase {
     /** Orders kept offline and the saved (POS) orders reach the server when synced. */
     @Test
     public void offlineAndSavedOrdersAreSent() throws Exception {
-        loginAndOpenHub("asha", "asha123");
+        hub = login("asha", "asha123");
         JsonObject order = new JsonObject();
         order.addProperty("userId", 103);
         order.add("items", new Gson().toJsonTree(new Object[]{java.util.Map.of("pdId", 801, "cartQty", "2")}));
@@ -94,50 +89,27 @@ public class OfflineTest extends CartFlowBase {
         saved.addProperty("tableId", "4");
         saved.addProperty("data", order.toString());
         AppProperty.mSavedOrderList.add(new Gson().fromJson(saved, SavedOrder.class));
-        try {
-            tap(R.id.sync_saved_orders_nav);
-            waitFor(() -> {
-                try {
-                    return serverOrders().size() == before + 2;
-                } catch (Exception e) {
-                    throw new RuntimeException(e);
-                }
-            });
-            assertEquals("4", serverOrders().get(0).getAsJsonObject().get("tableId").getAsString());
-        } finally {
-            AppProperty.mSavedOrderList.clear();
-        }
+        tap(R.id.sync_saved_orders_nav);
+        waitFor(() -> serverOrders().size() == before + 2);
+        assertEquals("4", serverOrders().get(0).getAsJsonObject().get("tableId").getAsString());
         tap(R.id.saved_order_nav);
         assertEquals(SavedOrderActivity.class.getName(), shadowOf(hub).getNextStartedActivity().getComponent().getClassName());
         tap(R.id.offline_order_nav);
         assertEquals(OfflineOrderActivity.class.getName(), shadowOf(hub).getNextStartedActivity().getComponent().getClassName());
     }
 
-    /** Hide Price hides the prices of the list, Show Price brings them back; Categories toggles the drawer's list. */
+    /** Hide Price hides the prices of the list, Show Price brings them back. */
     @Test
-    public void hidePricesAndToggleTheDrawerCategories() throws Exception {
+    public void hideAndShowPrices() throws Exception {
         ClientConfig.showHidePriceMenu = true;
-        try {
-            loginAndOpenHub("asha", "asha123");
-            assertTrue(drawer(R.id.show_price_nav).isVisible());
-            tap(R.id.show_price_nav);
-            assertEquals("Show Price", drawer(R.id.show_price_nav).getTitle().toString());
-            tapCategory("Drinkware");
-            tapCategory("Mugs");
-            RecyclerView list = productList();
-            assertEquals(View.GONE, list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.price).getVisibility());
-            tap(R.id.show_price_nav);
-            assertEquals("Hide Price", drawer(R.id.show_price_nav).getTitle().toString());
-            assertTrue(AppProperty.showPrice);
-        } finally {
-            ClientConfig.showHidePriceMenu = false;
-            AppProperty.showPrice = true;
-        }
-        View categories = hub.findViewById(R.id.expandableListView);
-        int shown = categories.getVisibility();
-        tap(R.id.categories_nav);
-        assertEquals(shown == View.VISIBLE ? View.GONE : View.VISIBLE, categories.getVisibility());
-        tap(R.id.categories_nav);
-        assertEquals(shown, categories.getVisibility());
+        hub = login("asha", "asha123");
+        assertTrue(drawer(R.id.show_price_nav).isVisible());
+        tap(R.id.show_price_nav);
+        assertEquals("Show Price", drawer(R.id.show_price_nav).getTitle().toString());
+        openCategories(hub, "Drinkware", "Mugs");
+        assertEquals(View.GONE, row(productList(hub), 0).findViewById(R.id.price).getVisibility());
+        tap(R.id.show_price_nav);
+        assertEquals("Hide Price", drawer(R.id.show_price_nav).getTitle().toString());
+        assertTrue(AppProperty.showPrice);
     }
 }

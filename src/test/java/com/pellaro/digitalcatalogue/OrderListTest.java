@@ -32,12 +32,11 @@ import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 
 /** O1: the order list from the drawer: status filter, search, history, PDF, update, receipts. */
-public class OrderListTest extends SignedInBase {
+public class OrderListTest extends AppTestBase {
 
     private OrderList openOrders(String loginId, String password) throws Exception {
-        MainActivity hub = signIn(loginId, password);
-        Intent intent = pickDrawerItem(hub, R.id.orders_nav);
-        OrderList orders = Robolectric.buildActivity(OrderList.class, intent).setup().get();
+        tapDrawer(login(loginId, password), R.id.orders_nav);
+        OrderList orders = Robolectric.buildActivity(OrderList.class, nextStarted(OrderList.class)).setup().get();
         waitFor(() -> rows(orders).getAdapter() != null && rows(orders).getAdapter().getItemCount() > 0);
         return orders;
     }
@@ -114,7 +113,8 @@ public class OrderListTest extends SignedInBase {
     public void orderPdfIsDownloadedAndShared() throws Exception {
         OrderList orders = openOrders("admin", "admin123");
         tap(orders, 1, R.id.order_pdf_btn);
-        Intent chooser = started(orders, null);
+        Intent chooser = nextStarted();
+        assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
         Intent share = chooser.getParcelableExtra(Intent.EXTRA_INTENT, Intent.class);
         assertEquals("application/pdf", share.getType());
         assertNotNull(share.getParcelableExtra(Intent.EXTRA_STREAM, Uri.class));
@@ -132,7 +132,7 @@ public class OrderListTest extends SignedInBase {
     public void receiptsOfTheOrdersCustomer() throws Exception {
         OrderList orders = openOrders("admin", "admin123");
         tap(orders, 1, R.id.order_receipt_btn);
-        Intent intent = started(orders, ReceiptActivity.class);
+        Intent intent = nextStarted(ReceiptActivity.class);
         assertEquals(201, intent.getIntExtra("customer_id", 0));
         assertEquals("Sales Order", intent.getStringExtra("voucher_type"));
         ReceiptActivity receipts = Robolectric.buildActivity(ReceiptActivity.class, intent).setup().get();
@@ -144,18 +144,14 @@ public class OrderListTest extends SignedInBase {
 
     @Test
     public void distributorOrdersForABranch() throws Exception {
-        String features = ClientConfig.appFeatures;
-        ClientConfig.appFeatures = "{\"show_distributor_orders\":true}";
-        try {
-            MainActivity hub = signIn("branch", "branch123");
-            assertFalse(MainActivity.view.getMenu().findItem(R.id.my_customers_nav).isVisible());
-            Intent intent = pickDrawerItem(hub, R.id.distributor_orders);
-            assertTrue(intent.getBooleanExtra("distributor", false));
-            OrderList orders = Robolectric.buildActivity(OrderList.class, intent).setup().get();
-            assertTrue(OrderList.isDistributor);
-            waitFor(() -> rows(orders).getAdapter() != null && rows(orders).getAdapter().getItemCount() == 2);
-        } finally {
-            ClientConfig.appFeatures = features;
-        }
+        features("{\"show_distributor_orders\": true}");
+        MainActivity hub = login("branch", "branch123");
+        assertFalse(drawerItem(hub, R.id.my_customers_nav).isVisible());
+        tapDrawer(hub, R.id.distributor_orders);
+        Intent intent = nextStarted(OrderList.class);
+        assertTrue(intent.getBooleanExtra("distributor", false));
+        OrderList orders = Robolectric.buildActivity(OrderList.class, intent).setup().get();
+        assertTrue(OrderList.isDistributor);
+        waitFor(() -> rows(orders).getAdapter() != null && rows(orders).getAdapter().getItemCount() == 2);
     }
 }

@@ -27,12 +27,12 @@ import java.nio.file.Files;
 import static java.nio.charset.StandardCharsets.ISO_8859_1;
 
 /** M3: a shared document is downloaded encrypted, decrypted for the viewer, and its description shown for FRIENDS. */
-public class PdfViewerActivityTest extends HubSession {
+public class PdfViewerActivityTest extends AppTestBase {
 
     @Test
     public void fileListOpensTheDecryptedDocument() throws Exception {
-        MainActivity hub = HubSession.login("asha", "asha123");
-        hub.onNavigationItemSelected(MainActivity.view.getMenu().findItem(R.id.filelist));
+        MainActivity hub = login("asha", "asha123");
+        tapDrawer(hub, R.id.filelist);
         waitFor(() -> hub.getSupportFragmentManager().findFragmentById(R.id.frame) instanceof FileListFragment);
         ListView files = hub.getSupportFragmentManager().findFragmentById(R.id.frame).getView().findViewById(R.id.list_view);
         waitFor(() -> files.getAdapter() != null && files.getAdapter().getCount() == 1);
@@ -56,25 +56,21 @@ public class PdfViewerActivityTest extends HubSession {
     @Test
     public void descriptionIsOfferedOnlyForFriendsWithADescription() {
         ClientConfig.merchantPath = "FRIENDS";
-        try {
-            Intent open = new Intent().putExtra("path", "price-list-2024.pdf").putExtra("title", "Price list")
-                    .putExtra("description", "<b>Prices</b> in rupees; prices include GST");
-            PdfViewerActivity viewer = Robolectric.buildActivity(PdfViewerActivity.class, open).setup().get();
-            assertTrue(shadowOf(viewer).getOptionsMenu().findItem(R.id.item_description).isVisible());
-            shadowOf(viewer).clickMenuItem(R.id.item_description);
-            Dialog description = ShadowDialog.getLatestDialog();
-            TextView text = description.findViewById(R.id.description_tv);
-            assertEquals("Prices in rupees; prices include GST", text.getText().toString());
-            EditText search = description.findViewById(R.id.description_search_edt);
-            search.setText("prices");
-            search.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
-            assertEquals("2 matches", ((TextView) description.findViewById(R.id.description_search_msg_tv)).getText().toString());
+        Intent open = new Intent().putExtra("path", "price-list-2024.pdf").putExtra("title", "Price list")
+                .putExtra("description", "<b>Prices</b> in rupees; prices include GST");
+        PdfViewerActivity viewer = Robolectric.buildActivity(PdfViewerActivity.class, open).setup().get();
+        assertTrue(shadowOf(viewer).getOptionsMenu().findItem(R.id.item_description).isVisible());
+        shadowOf(viewer).clickMenuItem(R.id.item_description);
+        Dialog description = ShadowDialog.getLatestDialog();
+        TextView text = description.findViewById(R.id.description_tv);
+        assertEquals("Prices in rupees; prices include GST", text.getText().toString());
+        EditText search = description.findViewById(R.id.description_search_edt);
+        search.setText("prices");
+        search.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        assertEquals("2 matches", ((TextView) description.findViewById(R.id.description_search_msg_tv)).getText().toString());
 
-            open.putExtra("description", "");
-            viewer = Robolectric.buildActivity(PdfViewerActivity.class, open).setup().get();
-            assertFalse(shadowOf(viewer).getOptionsMenu().findItem(R.id.item_description).isVisible());
-        } finally {
-            ClientConfig.merchantPath = server.merchantPath();
-        }
+        open.putExtra("description", "");
+        viewer = Robolectric.buildActivity(PdfViewerActivity.class, open).setup().get();
+        assertFalse(shadowOf(viewer).getOptionsMenu().findItem(R.id.item_description).isVisible());
     }
 }

@@ -22,54 +22,49 @@ import java.util.Calendar;
 import java.util.Locale;
 
 /** U3: the profile from the drawer, the delivery date picker of the user details, the users list. */
-public class ProfileAndUsersTest extends SignedInBase {
+public class ProfileAndUsersTest extends AppTestBase {
 
     @Test
     public void profileOpensFromTheDrawerHeader() throws Exception {
-        MainActivity hub = signIn("asha", "asha123");
+        MainActivity hub = login("asha", "asha123");
         hub.onClick(MainActivity.navHeader);
-        Intent intent = started(hub, CustomerDetails.class);
+        Intent intent = nextStarted(CustomerDetails.class);
         CustomerDetails profile = Robolectric.buildActivity(CustomerDetails.class, intent).setup().get();
         assertEquals("Modify Profile", ((TextView) profile.findViewById(R.id.title_tv)).getText().toString());
     }
 
     @Test
     public void deliveryDateIsPickedFromTomorrowOn() throws Exception {
-        boolean shown = ClientConfig.showDeliveryDateTime;
         ClientConfig.showDeliveryDateTime = true;
-        try {
-            MainActivity hub = signIn("asha", "asha123");
-            hub.getSupportFragmentManager().beginTransaction().replace(R.id.frame, new UserDetailsFragment()).commitNow();
-            TextView date = hub.findViewById(R.id.delivery_date_tv);
-            date.performClick();
-            DatePickerDialog dialog = (DatePickerDialog) ShadowDialog.getLatestDialog();
-            DatePicker picker = dialog.getDatePicker();
+        MainActivity hub = login("asha", "asha123");
+        hub.getSupportFragmentManager().beginTransaction().replace(R.id.frame, new UserDetailsFragment()).commitNow();
+        TextView date = hub.findViewById(R.id.delivery_date_tv);
+        date.performClick();
+        DatePickerDialog dialog = (DatePickerDialog) ShadowDialog.getLatestDialog();
+        DatePicker picker = dialog.getDatePicker();
 
-            // it opens at tomorrow, the first delivery day, and offers no earlier day
-            Calendar day = Calendar.getInstance();
-            day.add(Calendar.DAY_OF_MONTH, 1);
-            assertEquals(day.get(Calendar.DAY_OF_MONTH), picker.getDayOfMonth());
-            assertEquals(day.getTimeInMillis(), picker.getMinDate(), 60_000);
-            dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-            shadowOf(Looper.getMainLooper()).idle();
-            assertEquals(String.format(Locale.US, "%tF", day), date.getText().toString());
+        // it opens at tomorrow, the first delivery day, and offers no earlier day
+        Calendar day = Calendar.getInstance();
+        day.add(Calendar.DAY_OF_MONTH, 1);
+        assertEquals(day.get(Calendar.DAY_OF_MONTH), picker.getDayOfMonth());
+        assertEquals(day.getTimeInMillis(), picker.getMinDate(), 60_000);
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(String.format(Locale.US, "%tF", day), date.getText().toString());
 
-            date.performClick();
-            day.add(Calendar.DAY_OF_MONTH, 9);
-            picker.updateDate(day.get(Calendar.YEAR), day.get(Calendar.MONTH), day.get(Calendar.DAY_OF_MONTH));
-            dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-            shadowOf(Looper.getMainLooper()).idle();
-            assertEquals(String.format(Locale.US, "%tF", day), date.getText().toString());
-        } finally {
-            ClientConfig.showDeliveryDateTime = shown;
-        }
+        date.performClick();
+        day.add(Calendar.DAY_OF_MONTH, 9);
+        picker.updateDate(day.get(Calendar.YEAR), day.get(Calendar.MONTH), day.get(Calendar.DAY_OF_MONTH));
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(String.format(Locale.US, "%tF", day), date.getText().toString());
     }
 
     @Test
     public void usersListFromTheDrawer() throws Exception {
-        MainActivity hub = signIn("sales", "sales123");
-        Intent intent = pickDrawerItem(hub, R.id.users_nav);
-        assertEquals(UsersListActivity.class.getName(), intent.getComponent().getClassName());
+        MainActivity hub = login("sales", "sales123");
+        tapDrawer(hub, R.id.users_nav);
+        Intent intent = nextStarted(UsersListActivity.class);
         UsersListActivity users = Robolectric.buildActivity(UsersListActivity.class, intent).setup().get();
         assertEquals("Users", ((TextView) users.findViewById(R.id.title_tv)).getText().toString());
     }

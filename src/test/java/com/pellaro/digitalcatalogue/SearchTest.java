@@ -23,7 +23,6 @@ import com.pellaro.digitalcatalogue.fragment.HomeFragment;
 import com.pellaro.digitalcatalogue.fragment.ImagePagerFragment;
 import com.pellaro.digitalcatalogue.fragment.ImageSearchGridFragment;
 
-import org.junit.After;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowAlertDialog;
@@ -33,12 +32,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /** C3: the search bar and its results grid (ImageSearchGridFragment). */
-public class SearchTest extends CatalogueSession {
-
-    @After
-    public void nameSearchOnly() {
-        ClientConfig.searchbyNameandModelno = false;
-    }
+public class SearchTest extends AppTestBase {
 
     @Test
     public void typedTextFindsProductsByNameOrItemCodeAndOpensOne() throws Exception {
@@ -46,7 +40,7 @@ public class SearchTest extends CatalogueSession {
         MainActivity hub = login("asha", "asha123");
         features("{\"show_suggested_products\": false}");
         shadowOf(hub).clickMenuItem(R.id.item_search);
-        assertTrue(frame(hub) instanceof ImageSearchGridFragment);
+        assertTrue(shown(hub) instanceof ImageSearchGridFragment);
 
         search(hub, "oxford");
         assertEquals(List.of("Oxford Shirt"), results(hub));
@@ -59,13 +53,13 @@ public class SearchTest extends CatalogueSession {
         // the tie and the belt are tagged gift; the gift box is hidden from buyers
         assertEquals(List.of("Silk Tie", "Leather Belt", "Photo Mug"), results(hub));
         row(productList(hub), 1).findViewById(R.id.image).performClick();
-        assertTrue(frame(hub) instanceof ImagePagerFragment);
+        assertTrue(shown(hub) instanceof ImagePagerFragment);
         ViewPager pager = hub.findViewById(R.id.pager);
         assertEquals(1, pager.getCurrentItem());
         assertEquals("BE-310", text(page(pager, "Leather Belt"), R.id.tv_text2));
 
         hub.onBackPressed();
-        assertTrue(frame(hub) instanceof ImageSearchGridFragment);
+        assertTrue(shown(hub) instanceof ImageSearchGridFragment);
         assertEquals(3, productList(hub).getAdapter().getItemCount());
         hub.findViewById(R.id.search_clear).performClick();
         idle();
@@ -73,7 +67,7 @@ public class SearchTest extends CatalogueSession {
         assertEquals(0, ((RecyclerView) hub.findViewById(R.id.product_rv)).getAdapter().getItemCount());
         // the search bar's back arrow closes the search
         hub.onClickSearchBack(null);
-        assertTrue(frame(hub) instanceof HomeFragment);
+        assertTrue(shown(hub) instanceof HomeFragment);
         assertEquals(View.GONE, hub.findViewById(R.id.toolbar_layout_search).getVisibility());
     }
 
@@ -84,26 +78,25 @@ public class SearchTest extends CatalogueSession {
         shadowOf(hub.getApplication()).grantPermissions(Manifest.permission.CAMERA);
         shadowOf(hub).clickMenuItem(R.id.item_search);
         hub.findViewById(R.id.barcode_iv).performClick();
-        Intent scan = startedForResult(hub, ScannerActivity.class);
+        Intent scan = nextStarted(ScannerActivity.class);
         ScannerActivity scanner = Robolectric.buildActivity(ScannerActivity.class, scan).setup().get();
         ((EditText) scanner.findViewById(R.id.input_edt)).setText("8901000009999");
         scanner.findViewById(R.id.action_btn).performClick();
-        await(() -> "No Items Found".equals(ShadowToast.getTextOfLatestToast()));
+        waitFor(() -> "No Items Found".equals(ShadowToast.getTextOfLatestToast()));
         assertFalse(scanner.isFinishing());
         ((EditText) scanner.findViewById(R.id.input_edt)).setText("8901000006023");
         scanner.findViewById(R.id.action_btn).performClick();
-        await(scanner::isFinishing);
+        waitFor(scanner::isFinishing);
         shadowOf(hub).receiveResult(scan, shadowOf(scanner).getResultCode(), shadowOf(scanner).getResultIntent());
-        await(() -> results(hub).equals(List.of("Leather Belt")));
+        waitFor(() -> results(hub).equals(List.of("Leather Belt")));
         assertEquals("Leather Belt", searchText(hub).getText().toString());
 
         // from a category's list: the tag of the striped shirt (its name, as the merchant set)
         hub.findViewById(R.id.search_clear).performClick();
         hub.onBackPressed();
-        tap(hub, "Shirts");
-        tap(hub, "Formal Shirts");
+        openCategories(hub, "Shirts", "Formal Shirts");
         row(productList(hub), 1).findViewById(R.id.available_colors_tv).performClick();
-        await(() -> frame(hub) instanceof ImageSearchGridFragment && results(hub).equals(List.of("Striped Office Shirt")));
+        waitFor(() -> shown(hub) instanceof ImageSearchGridFragment && results(hub).equals(List.of("Striped Office Shirt")));
         // among the results of a tag the rows offer no further tag search
         assertEquals(View.GONE, row(productList(hub), 0).findViewById(R.id.available_colors_tv).getVisibility());
     }
@@ -120,7 +113,7 @@ public class SearchTest extends CatalogueSession {
         assertEquals(List.of("Oxford Shirt", "Striped Office Shirt", "Linen Shirt", "Denim Shirt"), results(hub));
 
         hub.findViewById(R.id.filter_iv).performClick();
-        Intent filter = startedForResult(hub, FIlterActivity.class);
+        Intent filter = nextStarted(FIlterActivity.class);
         FIlterActivity filters = Robolectric.buildActivity(FIlterActivity.class, filter).setup().get();
         choice(filters, "Coastline").setChecked(true);
         ((EditText) filters.findViewById(R.id.max_price_edt)).setText("1600");
@@ -130,7 +123,7 @@ public class SearchTest extends CatalogueSession {
         assertEquals(List.of("Linen Shirt"), results(hub));
 
         hub.findViewById(R.id.filter_iv).performClick();
-        filter = startedForResult(hub, FIlterActivity.class);
+        filter = nextStarted(FIlterActivity.class);
         filters = Robolectric.buildActivity(FIlterActivity.class, filter).setup().get();
         filters.findViewById(R.id.clear_filter_btn).performClick();
         shadowOf(hub).receiveResult(filter, shadowOf(filters).getResultCode(), shadowOf(filters).getResultIntent());
@@ -146,7 +139,7 @@ public class SearchTest extends CatalogueSession {
         shadowOf(hub).clickMenuItem(R.id.item_search);
         search(hub, "linen");
         hub.findViewById(R.id.categoryInfo_iv).performClick();
-        await(() -> hub.getSupportFragmentManager().findFragmentByTag("dialog") instanceof CategoryInfoDialog);
+        waitFor(() -> hub.getSupportFragmentManager().findFragmentByTag("dialog") instanceof CategoryInfoDialog);
         idle();
         View info = ((CategoryInfoDialog) hub.getSupportFragmentManager().findFragmentByTag("dialog")).getView();
         String rows = tableRows(info.findViewById(R.id.category_info_table));
@@ -167,9 +160,9 @@ public class SearchTest extends CatalogueSession {
     }
 
     /** Types the text as the user does; the grid fills from the search it starts. */
-    static void search(MainActivity hub, String text) throws InterruptedException {
+    static void search(MainActivity hub, String text) throws Exception {
         searchText(hub).setText(text);
-        await(() -> hub.findViewById(R.id.searchindicator).getVisibility() != android.view.View.VISIBLE
+        waitFor(() -> hub.findViewById(R.id.searchindicator).getVisibility() != android.view.View.VISIBLE
                 && !results(hub).isEmpty());
     }
 
@@ -182,7 +175,7 @@ public class SearchTest extends CatalogueSession {
         List<String> names = new ArrayList<>();
         RecyclerView list = hub.findViewById(R.id.product_rv);
         if (list != null && list.getAdapter() != null) {
-            layout(list, 6000);
+            layout(list);
             for (int i = 0; i < list.getAdapter().getItemCount(); i++) {
                 names.add(text(row(list, i), R.id.name));
             }

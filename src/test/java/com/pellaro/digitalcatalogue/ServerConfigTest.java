@@ -20,14 +20,14 @@ import org.robolectric.shadows.ShadowToast;
 import stubserver.CatalogServer;
 
 /** S2: the hidden server-config item stores the host and merchant path for the next start. */
-public class ServerConfigTest extends HubTestBase {
+public class ServerConfigTest extends AppTestBase {
 
     @Test
     public void configItemSwitchesTheServer() throws Exception {
-        MainActivity customer = loginToHub("asha", "asha123");
+        MainActivity customer = login("asha", "asha123");
         assertFalse(shadowOf(customer).getOptionsMenu().findItem(R.id.config_menu).isVisible());
 
-        MainActivity hub = loginToHub("5550001234", "op1234");
+        MainActivity hub = login("5550001234", "op1234");
         DatabaseHelper db = DatabaseHelper.getHelper(app);
         waitFor(() -> db.getCategoryCountOnline() > 0);
         assertTrue(shadowOf(hub).getOptionsMenu().findItem(R.id.config_menu).isVisible());
@@ -40,7 +40,7 @@ public class ServerConfigTest extends HubTestBase {
             assertEquals(server.baseUrl(), PreferenceManager.getPreference(app, "host"));
 
             submit(config, other.baseUrl(), other.merchantPath(), "8090");
-            assertEquals(Login.class.getName(), nextStarted(hub).getComponent().getClassName());
+            assertEquals(Login.class.getName(), nextStarted().getComponent().getClassName());
             assertEquals(other.baseUrl(), PreferenceManager.getPreference(app, "host"));
             assertEquals(other.merchantPath(), PreferenceManager.getPreference(app, "merchant_path"));
             // the old server's catalogue is dropped from the cache
@@ -52,7 +52,7 @@ public class ServerConfigTest extends HubTestBase {
             assertEquals(other.baseUrl(), APIClient.CONFIG_BASE_URL);
             assertEquals(other.baseUrl(), ClientConfig.FILES_HOSTNAME);
             server.stop();
-            loginToHub("asha", "asha123");
+            login("asha", "asha123");
         } finally {
             server = other;
         }

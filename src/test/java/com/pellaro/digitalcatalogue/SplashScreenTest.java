@@ -7,9 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Looper;
-import android.view.View;
-import android.view.ViewGroup;
-import android.widget.TextView;
 
 import com.pellaro.dclist.AppProperty;
 import com.pellaro.digitalcatalogue.fragment.HomeFragment;
@@ -21,11 +18,11 @@ import org.robolectric.Robolectric;
 import java.time.Duration;
 
 /** S1: the launcher routes what the notification receivers hand it. */
-public class SplashScreenTest extends HubTestBase {
+public class SplashScreenTest extends AppTestBase {
 
     private Intent route(Intent extras) throws Exception {
         SplashScreen splash = Robolectric.buildActivity(SplashScreen.class, extras).setup().get();
-        Intent next = nextStarted(splash);
+        Intent next = nextStarted();
         assertTrue(splash.isFinishing());
         return next;
     }
@@ -52,28 +49,14 @@ public class SplashScreenTest extends HubTestBase {
 
     @Test
     public void orderNotificationOpensTheOrderListAboveTheHub() throws Exception {
-        SplashScreen splash = Robolectric.buildActivity(SplashScreen.class,
+        Robolectric.buildActivity(SplashScreen.class,
                 new Intent(app, SplashScreen.class).putExtra("type", "openorder").putExtra("orderid", 41)).setup().get();
         // Both are started together (startActivities), the order list on top of the hub.
-        Intent orders = nextStarted(splash);
-        Intent hub = nextStarted(splash);
+        Intent orders = nextStarted();
+        Intent hub = nextStarted();
         assertEquals(OrderList.class.getName(), orders.getComponent().getClassName());
         assertEquals(MainActivity.class.getName(), hub.getComponent().getClassName());
         assertTrue(AppProperty.hasDeepLink);
         assertEquals("orderno=41", AppProperty.deepLinkData);
-    }
-
-    static boolean hasText(View view, String text) {
-        if (view instanceof TextView && ((TextView) view).getText().toString().equals(text)) {
-            return true;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                if (hasText(((ViewGroup) view).getChildAt(i), text)) {
-                    return true;
-                }
-            }
-        }
-        return false;
     }
 }

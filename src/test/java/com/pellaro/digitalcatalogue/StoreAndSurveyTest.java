@@ -19,7 +19,6 @@ import android.view.MenuItem;
 import com.google.android.gms.location.FusedLocationProviderClient;
 import com.google.android.gms.location.LocationResult;
 import com.google.android.gms.tasks.Tasks;
-import com.google.android.material.navigation.NavigationView;
 import com.milalor.util.PreferenceManager;
 import com.pellaro.digitalcatalogue.activity.WebSurveyFormActivity;
 
@@ -34,7 +33,7 @@ import java.util.List;
 import stubserver.CatalogServer;
 
 /** L1: the store choice of the GOGLOW merchant, and the survey form that carries the device's location. */
-public class StoreAndSurveyTest extends SessionTestBase {
+public class StoreAndSurveyTest extends AppTestBase {
 
     @Test
     public void goglowAsksForTheStoreOnceAndKeepsTheChoice() throws Exception {
@@ -92,32 +91,32 @@ public class StoreAndSurveyTest extends SessionTestBase {
     @Test
     public void surveyFormOpensWithTheLastOrTheFirstLiveLocation() throws Exception {
         MainActivity hub = login("sales", "sales123");
-        MenuItem item = ((NavigationView) hub.findViewById(R.id.navigation_view)).getMenu().findItem(R.id.form_nav);
+        MenuItem item = drawerItem(hub, R.id.form_nav);
         assertTrue(item.isVisible());
         assertEquals("Store Visit Survey", item.getTitle().toString());
 
         Device device = new Device();
         device.last = LocationTrackingTest.at(12.9716, 77.5946);
-        drawer(hub, R.id.form_nav);
+        tapDrawer(hub, R.id.form_nav);
         device.serve(hub);
         // The location-settings prompt (2022) answers, then the permission prompt (2023).
         hub.onActivityResult(2022, Activity.RESULT_OK, null);
         answerPermission(hub, 2023, true, ACCESS_FINE_LOCATION);
         shadowOf(Looper.getMainLooper()).idle();
-        Intent form = nextStarted(WebSurveyFormActivity.class, false);
+        Intent form = nextStarted(WebSurveyFormActivity.class);
         assertEquals(12.9716, form.getDoubleExtra("latitude", 0), 1e-9);
         assertEquals(77.5946, form.getDoubleExtra("longitude", 0), 1e-9);
 
         // No fix cached: the form waits for the first live location, once.
         device.last = null;
-        drawer(hub, R.id.form_nav);
+        tapDrawer(hub, R.id.form_nav);
         device.serve(hub);
         hub.onActivityResult(2022, Activity.RESULT_OK, null);
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals("Fetching location please wait", ShadowToast.getTextOfLatestToast());
-        assertNull(nextStarted(WebSurveyFormActivity.class, false));
+        assertNull(started(WebSurveyFormActivity.class));
         hub.callback.onLocationResult(LocationResult.create(List.of(LocationTrackingTest.at(13.0, 77.5))));
-        assertEquals(13.0, nextStarted(WebSurveyFormActivity.class, false).getDoubleExtra("latitude", 0), 1e-9);
+        assertEquals(13.0, nextStarted(WebSurveyFormActivity.class).getDoubleExtra("latitude", 0), 1e-9);
         assertSame(hub.callback, device.removed);
     }
 }

@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.view.View;
 
+import androidx.test.platform.app.InstrumentationRegistry;
 import androidx.viewpager.widget.ViewPager;
 
 import com.pellaro.dclist.ClientConfig;
@@ -18,7 +19,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowToast;
 
 /** C4: with suggested products on, a search result opens on the suggestions screen; back from it goes to the cart. */
-public class SuggestionsActivityTest extends CatalogueSession {
+public class SuggestionsActivityTest extends AppTestBase {
 
     @Test
     public void searchResultOpensWithItsSuggestionsAndAnAddLeadsBackToTheCart() throws Exception {
@@ -54,7 +55,8 @@ public class SuggestionsActivityTest extends CatalogueSession {
         screen.onBackPressed();
         assertTrue(screen.isFinishing());
 
-        hubScreen.pause().resume();
-        assertTrue(frame(hub) instanceof QueryCartFragment);
+        InstrumentationRegistry.getInstrumentation().callActivityOnPause(hub);
+        InstrumentationRegistry.getInstrumentation().callActivityOnResume(hub);
+        assertTrue(shown(hub) instanceof QueryCartFragment);
     }
 }

@@ -6,7 +6,7 @@ import android.widget.ListView;
 
 import androidx.fragment.app.Fragment;
 
-import com.pellaro.digitalcatalogue.HubSession;
+import com.pellaro.digitalcatalogue.AppTestBase;
 import com.pellaro.digitalcatalogue.MainActivity;
 import com.pellaro.digitalcatalogue.R;
 import com.pellaro.digitalcatalogue.fragment.MessageFragment;
@@ -18,11 +18,11 @@ import java.util.List;
 import java.util.Map;
 
 /** N2: a new push token is registered for the logged-in user; the drawer's messages list the user's messages. */
-public class PushTokenAndMessagesTest extends HubSession {
+public class PushTokenAndMessagesTest extends AppTestBase {
 
     @Test
     public void newTokenIsRegisteredAndMessagesShowTheUsersMessages() throws Exception {
-        MainActivity hub = HubSession.login("asha", "asha123");
+        MainActivity hub = login("asha", "asha123");
         Robolectric.buildService(AppFirebaseMessagingService.class).create().get().onNewToken("token-asha-1");
         waitFor(() -> server.received("RegisterGCMKey").stream().anyMatch(f -> "token-asha-1".equals(f.get("gcmKey"))));
         List<Map<String, String>> posts = server.received("RegisterGCMKey");
@@ -30,7 +30,7 @@ public class PushTokenAndMessagesTest extends HubSession {
         assertEquals("103", registered.get("userId"));
         assertEquals("asha", registered.get("loginId"));
 
-        hub.onNavigationItemSelected(MainActivity.view.getMenu().findItem(R.id.messages_nav));
+        tapDrawer(hub, R.id.messages_nav);
         waitFor(() -> hub.getSupportFragmentManager().findFragmentById(R.id.frame) instanceof MessageFragment);
         Fragment messages = hub.getSupportFragmentManager().findFragmentById(R.id.frame);
         ListView list = messages.getView().findViewById(R.id.list_view);

@@ -9,6 +9,10 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.Intent;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -18,7 +22,8 @@ import com.pellaro.customization.multiselect.models.Image;
 import com.pellaro.dclist.AppProperty;
 import com.pellaro.dclist.Cart;
 import com.pellaro.dclist.ClientConfig;
-import com.pellaro.digitalcatalogue.CartFlowBase;
+import com.pellaro.digitalcatalogue.AppTestBase;
+import com.pellaro.digitalcatalogue.MainActivity;
 import com.pellaro.digitalcatalogue.R;
 
 import org.junit.Test;
@@ -27,21 +32,21 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.time.Duration;
 import java.util.ArrayList;
 
 /** K3: products picked in the list go to the buy-now list, into the cart, and on to the cart screen. */
-public class BuyNowSelectedProductsActivityTest extends CartFlowBase {
+public class BuyNowSelectedProductsActivityTest extends AppTestBase {
 
     @Test
     public void pickedProductsGoIntoTheCartAndOnToTheCartScreen() throws Exception {
-        loginAndOpenHub("asha", "asha123");
-        tapCategory("Shirts");
-        tapCategory("Casual Shirts");
-        RecyclerView list = productList();
+        MainActivity hub = login("asha", "asha123");
+        openCategories(hub, "Shirts", "Casual Shirts");
+        RecyclerView list = productList(hub);
         longPress(list, "Linen Shirt");
         tapInRow(list, "Denim Shirt", R.id.name);
         hub.findViewById(R.id.buy_selected_btn).performClick();
-        Intent buyNow = startedForResult(BuyNowSelectedProductsActivity.class);
+        Intent buyNow = nextStarted(BuyNowSelectedProductsActivity.class);
         assertEquals("3,4", buyNow.getStringExtra("product_id"));
 
         BuyNowSelectedProductsActivity screen = Robolectric.buildActivity(BuyNowSelectedProductsActivity.class, buyNow).setup().get();
@@ -50,13 +55,10 @@ public class BuyNowSelectedProductsActivityTest extends CartFlowBase {
         assertEquals(2, rows.getAdapter().getItemCount());
         // the sold-out shirt is refused while the stock module counts stock
         ClientConfig.enablestockModuleLogin = true;
-        try {
-            tapInRow(rows, "Denim Shirt", R.id.add_product_btn);
-            assertEquals("Ordered Quantity is out of Available Stock", ShadowToast.getTextOfLatestToast());
-            assertFalse(AppProperty.orderedCart.containsKey(4));
-        } finally {
-            ClientConfig.enablestockModuleLogin = false;
-        }
+        tapInRow(rows, "Denim Shirt", R.id.add_product_btn);
+        assertEquals("Ordered Quantity is out of Available Stock", ShadowToast.getTextOfLatestToast());
+        assertFalse(AppProperty.orderedCart.containsKey(4));
+        ClientConfig.enablestockModuleLogin = false;
         // one size: add, plus, minus down to 0 takes it out again
         tapInRow(rows, "Denim Shirt", R.id.add_product_btn);
         tapInRow(rows, "Denim Shirt", R.id.add);
@@ -81,7 +83,7 @@ public class BuyNowSelectedProductsActivityTest extends CartFlowBase {
         Dialog form = ShadowDialog.getLatestDialog();
         ((EditText) form.findViewById(R.id.order_quantity_edt)).setText("2");
         ((EditText) form.findViewById(R.id.order_remarks_edt)).setText("Slim fit");
-        layout(form.findViewById(R.id.order_images_rv)).findViewHolderForAdapterPosition(0).itemView.performClick();
+        row(form.findViewById(R.id.order_images_rv), 0).performClick();
         Intent pick = shadowOf(screen).getNextStartedActivityForResult().intent;
         ArrayList<Image> images = new ArrayList<>();
         images.add(new Image("/sdcard/fit.png"));
@@ -99,5 +101,16 @@ public class BuyNowSelectedProductsActivityTest extends CartFlowBase {
         idle();
         waitFor(() -> hub.findViewById(R.id.cart_rv) != null);
         assertEquals("Items: 5 (2 products)", ((TextView) hub.findViewById(R.id.cart_total_count_tv)).getText().toString());
+    }
+
+    /** Presses the named product's row for a long time (the start of a multi-selection). */
+    private static void longPress(RecyclerView list, String productName) {
+        View row = row(list, productName);
+        float x = row.getLeft() + 10, y = row.getTop() + 10;
+        long down = SystemClock.uptimeMillis();
+        list.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, x, y, 0));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        list.dispatchTouchEvent(MotionEvent.obtain(down, SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, x, y, 0));
+        idle();
     }
 }

@@ -19,7 +19,8 @@ import com.pellaro.customization.multiselect.models.Image;
 import com.pellaro.dclist.AppProperty;
 import com.pellaro.dclist.Cart;
 import com.pellaro.dclist.ClientConfig;
-import com.pellaro.digitalcatalogue.CartFlowBase;
+import com.pellaro.digitalcatalogue.AppTestBase;
+import com.pellaro.digitalcatalogue.MainActivity;
 import com.pellaro.digitalcatalogue.R;
 
 import org.junit.Test;
@@ -30,7 +31,9 @@ import org.robolectric.shadows.ShadowToast;
 import java.util.ArrayList;
 
 /** K1: adding to the cart from the product list and from the product pager. */
-public class AddToCartTest extends CartFlowBase {
+public class AddToCartTest extends AppTestBase {
+
+    private MainActivity hub;
 
     private static double qty(int productId) {
         return AppProperty.orderedCart.get(productId).getCarts().get(0).getCartTotQty();
@@ -41,13 +44,7 @@ public class AddToCartTest extends CartFlowBase {
     }
 
     private void waitForServerCart(String expected) throws Exception {
-        waitFor(() -> {
-            try {
-                return serverCart().equals(expected);
-            } catch (Exception e) {
-                throw new RuntimeException(e);
-            }
-        });
+        waitFor(() -> serverCart().equals(expected));
     }
 
     /**
@@ -56,10 +53,9 @@ public class AddToCartTest extends CartFlowBase {
      */
     @Test
     public void listRowAddPlusMinusReachTheServerCart() throws Exception {
-        loginAndOpenHub("asha", "asha123");
-        tapCategory("Drinkware");
-        tapCategory("Mugs");
-        RecyclerView list = productList();
+        hub = login("asha", "asha123");
+        openCategories(hub, "Drinkware", "Mugs");
+        RecyclerView list = productList(hub);
         tapInRow(list, "Photo Mug", R.id.add_product_btn);
         assertEquals("Item Added to Cart", ShadowToast.getTextOfLatestToast());
         assertEquals(1, qty(7), 0);
@@ -91,9 +87,9 @@ public class AddToCartTest extends CartFlowBase {
      */
     @Test
     public void sizeDialogRoundsToThePackAndChecksStock() throws Exception {
-        loginAndOpenHub("asha", "asha123");
-        tapCategory("Accessories");
-        RecyclerView list = productList();
+        hub = login("asha", "asha123");
+        openCategories(hub, "Accessories");
+        RecyclerView list = productList(hub);
         tapInRow(list, "Silk Tie", R.id.addMulti);
         AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
         boxes(dialog).get(0).setText("3");
@@ -103,20 +99,16 @@ public class AddToCartTest extends CartFlowBase {
         waitForServerCart("501:4.0");
 
         ClientConfig.enablestockModuleLogin = true;
-        try {
-            tapInRow(list, "Leather Belt", R.id.addMulti);
-            AlertDialog belt = ShadowAlertDialog.getLatestAlertDialog();
-            boxes(belt).get(0).setText("8");
-            belt.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
-            assertEquals("Ordered Quantity is out of Available Stock", ShadowToast.getTextOfLatestToast());
-            assertTrue(belt.isShowing());
-            assertFalse(AppProperty.orderedCart.containsKey(6));
-            boxes(belt).get(0).setText("7");
-            belt.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
-            assertEquals(7, qty(6), 0);
-        } finally {
-            ClientConfig.enablestockModuleLogin = false;
-        }
+        tapInRow(list, "Leather Belt", R.id.addMulti);
+        AlertDialog belt = ShadowAlertDialog.getLatestAlertDialog();
+        boxes(belt).get(0).setText("8");
+        belt.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        assertEquals("Ordered Quantity is out of Available Stock", ShadowToast.getTextOfLatestToast());
+        assertTrue(belt.isShowing());
+        assertFalse(AppProperty.orderedCart.containsKey(6));
+        boxes(belt).get(0).setText("7");
+        belt.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        assertEquals(7, qty(6), 0);
     }
 
     /**
@@ -126,10 +118,9 @@ public class AddToCartTest extends CartFlowBase {
      */
     @Test
     public void pagerAddPlusMinusTypedQuantityAndBuyNow() throws Exception {
-        loginAndOpenHub("asha", "asha123");
-        tapCategory("Drinkware");
-        tapCategory("Mugs");
-        openPager("Photo Mug");
+        hub = login("asha", "asha123");
+        openCategories(hub, "Drinkware", "Mugs");
+        openPager(hub, "Photo Mug");
         hub.findViewById(R.id.materialAdd).performClick();
         assertEquals("1", text(R.id.badge_cart));
         assertEquals("Rs.330.00", text(R.id.total_amount_tv));
@@ -158,10 +149,9 @@ public class AddToCartTest extends CartFlowBase {
     /** The replace-quantity dialog of the pager: the sizes open with the cart's quantities. */
     @Test
     public void pagerReplacesTheQuantitiesOfASizedProduct() throws Exception {
-        loginAndOpenHub("asha", "asha123");
-        tapCategory("Shirts");
-        tapCategory("Formal Shirts");
-        openPager("Oxford Shirt");
+        hub = login("asha", "asha123");
+        openCategories(hub, "Shirts", "Formal Shirts");
+        openPager(hub, "Oxford Shirt");
         hub.findViewById(R.id.materialAdd).performClick();
         AlertDialog sizes = ShadowAlertDialog.getLatestAlertDialog();
         boxes(sizes).get(0).setText("2");
@@ -190,17 +180,16 @@ public class AddToCartTest extends CartFlowBase {
     /** The order-details dialog of a one-size product: quantity, remarks and picked pictures go on the line. */
     @Test
     public void pagerOrderDetailsDialogCarriesRemarksAndPictures() throws Exception {
-        loginAndOpenHub("asha", "asha123");
-        tapCategory("Drinkware");
-        tapCategory("Mugs");
-        openPager("Photo Mug");
+        hub = login("asha", "asha123");
+        openCategories(hub, "Drinkware", "Mugs");
+        openPager(hub, "Photo Mug");
         hub.findViewById(R.id.attach_image).performClick();
         idle();
         Dialog form = ShadowDialog.getLatestDialog();
         ((EditText) form.findViewById(R.id.order_quantity_edt)).setText("3");
         ((EditText) form.findViewById(R.id.order_remarks_edt)).setText("Print the logo");
-        layout(form.findViewById(R.id.order_images_rv)).findViewHolderForAdapterPosition(0).itemView.performClick();
-        Intent pick = startedForResult(AlbumSelectActivity.class);
+        row(form.findViewById(R.id.order_images_rv), 0).performClick();
+        Intent pick = nextStarted(AlbumSelectActivity.class);
         ArrayList<Image> images = new ArrayList<>();
         images.add(new Image("/sdcard/logo.png"));
         shadowOf(hub).receiveResult(pick, Activity.RESULT_OK, new Intent().putParcelableArrayListExtra("images", images));

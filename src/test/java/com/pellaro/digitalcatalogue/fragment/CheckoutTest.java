@@ -16,7 +16,8 @@ import com.google.gson.JsonObject;
 import com.pellaro.dclist.AppProperty;
 import com.pellaro.dclist.ClientConfig;
 import com.pellaro.digitalcatalogue.ApplyPromoActivity;
-import com.pellaro.digitalcatalogue.CartFlowBase;
+import com.pellaro.digitalcatalogue.AppTestBase;
+import com.pellaro.digitalcatalogue.MainActivity;
 import com.pellaro.digitalcatalogue.PayUMainActivity;
 import com.pellaro.digitalcatalogue.R;
 
@@ -26,7 +27,9 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /** K2: the cart, the checkout with an offer or an online payment, and the order on the server. */
-public class CheckoutTest extends CartFlowBase {
+public class CheckoutTest extends AppTestBase {
+
+    private MainActivity hub;
 
     private String text(int id) {
         return ((TextView) hub.findViewById(id)).getText().toString();
@@ -34,10 +37,9 @@ public class CheckoutTest extends CartFlowBase {
 
     /** Mugs into the cart from the pager, then the cart screen. */
     private void mugsInTheCart(String user, String quantity) throws Exception {
-        loginAndOpenHub(user, user + "123");
-        tapCategory("Drinkware");
-        tapCategory("Mugs");
-        openPager("Photo Mug");
+        hub = login(user, user + "123");
+        openCategories(hub, "Drinkware", "Mugs");
+        openPager(hub, "Photo Mug");
         ((EditText) hub.findViewById(R.id.fabEdt)).setText(quantity);
         hub.findViewById(R.id.add_to_cart_btn).performClick();
         hub.findViewById(R.id.materialCart).performClick();
@@ -62,7 +64,7 @@ public class CheckoutTest extends CartFlowBase {
 
         // the offers of this amount; an expired code is refused, WELCOME10 gives 10%
         hub.findViewById(R.id.apply_offer_btn).performClick();
-        Intent offers = startedForResult(ApplyPromoActivity.class);
+        Intent offers = nextStarted(ApplyPromoActivity.class);
         ApplyPromoActivity promo = Robolectric.buildActivity(ApplyPromoActivity.class, offers).setup().get();
         ((EditText) promo.findViewById(R.id.promo_edittext)).setText("SUMMER19");
         promo.findViewById(R.id.apply_promo_btn).performClick();
@@ -100,52 +102,47 @@ public class CheckoutTest extends CartFlowBase {
     public void salesOrderForACustomerAfterAFailedOnlinePayment() throws Exception {
         ClientConfig.showPaymentLayout = true;
         ClientConfig.paymentMode.add("Online Payment");
-        try {
-            mugsInTheCart("sales", "2");
-            hub.findViewById(R.id.checkout_btn).performClick();
-            idle();
-            waitFor(() -> hub.findViewById(R.id.place_order_btn) != null);
-            Spinner customers = hub.findViewById(R.id.customer_spinner);
-            waitFor(() -> customers.getAdapter() != null && customers.getAdapter().getCount() > 1);
-            for (int i = 0; i < customers.getAdapter().getCount(); i++) {
-                if (customers.getAdapter().getItem(i).toString().startsWith("Vikram Shah")) {
-                    customers.setSelection(i);
-                }
+        mugsInTheCart("sales", "2");
+        hub.findViewById(R.id.checkout_btn).performClick();
+        idle();
+        waitFor(() -> hub.findViewById(R.id.place_order_btn) != null);
+        Spinner customers = hub.findViewById(R.id.customer_spinner);
+        waitFor(() -> customers.getAdapter() != null && customers.getAdapter().getCount() > 1);
+        for (int i = 0; i < customers.getAdapter().getCount(); i++) {
+            if (customers.getAdapter().getItem(i).toString().startsWith("Vikram Shah")) {
+                customers.setSelection(i);
             }
-            idle();
-            EditText name = hub.findViewById(R.id.user_name_et);
-            assertEquals("Vikram Shah", name.getText().toString());
-            name.setText("");
-            hub.findViewById(R.id.place_order_btn).performClick();
-            assertEquals("Required", name.getError().toString());
-            name.setText("Vikram Shah");
-
-            Spinner payment = hub.findViewById(R.id.payment_mode_spinner);
-            payment.setSelection(1);
-            hub.findViewById(R.id.place_order_btn).performClick();
-            Intent gateway = shadowOf(hub).getNextStartedActivity();
-            assertEquals(PayUMainActivity.class.getName(), gateway.getComponent().getClassName());
-            assertTrue(text(R.id.order_total_tv).endsWith("Total: Rs." + gateway.getStringExtra("AMOUNT")));
-            PayUMainActivity page = Robolectric.buildActivity(PayUMainActivity.class, gateway).setup().get();
-            WebView web = page.findViewById(R.id.webviewPayment);
-            int orders = serverOrders().size();
-            shadowOf(web).getWebViewClient().onPageFinished(web, ClientConfig.APP_HOSTNAME + ClientConfig.merchantPath + "/PayUFailureResponse");
-            assertTrue(page.isFinishing());
-            assertEquals("Payment failed. The order was not placed.", ShadowToast.getTextOfLatestToast());
-            assertEquals(orders, serverOrders().size());
-            assertEquals(2, AppProperty.orderedCart.get(7).getCarts().get(0).getCartTotQty(), 0);
-
-            payment.setSelection(0);
-            hub.findViewById(R.id.place_order_btn).performClick();
-            waitFor(() -> AppProperty.orderedCart.isEmpty());
-            JsonObject order = serverOrders().get(0).getAsJsonObject();
-            assertEquals(201, order.get("registeredClientId").getAsInt());
-            assertEquals(2, order.get("priceType").getAsInt());
-            assertEquals("Cash On Delivery", order.get("paymentMode").getAsString());
-            assertEquals(680, order.get("totalAmt2").getAsDouble(), 0.001);
-        } finally {
-            ClientConfig.showPaymentLayout = false;
-            ClientConfig.paymentMode.remove("Online Payment");
         }
+        idle();
+        EditText name = hub.findViewById(R.id.user_name_et);
+        assertEquals("Vikram Shah", name.getText().toString());
+        name.setText("");
+        hub.findViewById(R.id.place_order_btn).performClick();
+        assertEquals("Required", name.getError().toString());
+        name.setText("Vikram Shah");
+
+        Spinner payment = hub.findViewById(R.id.payment_mode_spinner);
+        payment.setSelection(1);
+        hub.findViewById(R.id.place_order_btn).performClick();
+        Intent gateway = shadowOf(hub).getNextStartedActivity();
+        assertEquals(PayUMainActivity.class.getName(), gateway.getComponent().getClassName());
+        assertTrue(text(R.id.order_total_tv).endsWith("Total: Rs." + gateway.getStringExtra("AMOUNT")));
+        PayUMainActivity page = Robolectric.buildActivity(PayUMainActivity.class, gateway).setup().get();
+        WebView web = page.findViewById(R.id.webviewPayment);
+        int orders = serverOrders().size();
+        shadowOf(web).getWebViewClient().onPageFinished(web, ClientConfig.APP_HOSTNAME + ClientConfig.merchantPath + "/PayUFailureResponse");
+        assertTrue(page.isFinishing());
+        assertEquals("Payment failed. The order was not placed.", ShadowToast.getTextOfLatestToast());
+        assertEquals(orders, serverOrders().size());
+        assertEquals(2, AppProperty.orderedCart.get(7).getCarts().get(0).getCartTotQty(), 0);
+
+        payment.setSelection(0);
+        hub.findViewById(R.id.place_order_btn).performClick();
+        waitFor(() -> AppProperty.orderedCart.isEmpty());
+        JsonObject order = serverOrders().get(0).getAsJsonObject();
+        assertEquals(201, order.get("registeredClientId").getAsInt());
+        assertEquals(2, order.get("priceType").getAsInt());
+        assertEquals("Cash On Delivery", order.get("paymentMode").getAsString());
+        assertEquals(680, order.get("totalAmt2").getAsDouble(), 0.001);
     }
 }

@@ -13,7 +13,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
 import com.nostra13.universalimageloader.core.ImageLoader;
-import com.pellaro.digitalcatalogue.CatalogueSession;
+import com.pellaro.digitalcatalogue.AppTestBase;
 import com.pellaro.digitalcatalogue.ImageFullSize;
 import com.pellaro.digitalcatalogue.MainActivity;
 import com.pellaro.digitalcatalogue.R;
@@ -23,17 +23,16 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 
 /** C2: the product pages that a tap on a product of the list opens (MainActivity.startImagePagerActivity). */
-public class ImagePagerFragmentTest extends CatalogueSession {
+public class ImagePagerFragmentTest extends AppTestBase {
 
     @Test
     public void listTapOpensThePagesWithDetailsSizesImagesAndTheFullSizeView() throws Exception {
         MainActivity hub = login("asha", "asha123");
         features("{\"show_suggested_products\": false, \"show_watermark\": true, \"watermark_text\": \"SAMPLE\"}");
-        tap(hub, "Shirts");
-        tap(hub, "Formal Shirts");
+        openCategories(hub, "Shirts", "Formal Shirts");
         row(productList(hub), 1).findViewById(R.id.image).performClick();
 
-        assertTrue(frame(hub) instanceof ImagePagerFragment);
+        assertTrue(shown(hub) instanceof ImagePagerFragment);
         ViewPager pager = hub.findViewById(R.id.pager);
         assertEquals(1, pager.getCurrentItem());
         View striped = page(pager, "Striped Office Shirt");
@@ -55,7 +54,7 @@ public class ImagePagerFragmentTest extends CatalogueSession {
         View oxford = page(pager, "Oxford Shirt");
         assertEquals("Fit Slim, Wash Machine wash", tableRows(oxford.findViewById(R.id.tableAdditionalDetails)));
         RecyclerView thumbs = oxford.findViewById(R.id.product_multi_image_rv);
-        layout(thumbs, 200);
+        layout(thumbs);
         assertEquals(2, thumbs.getAdapter().getItemCount());
         thumbs.findViewHolderForAdapterPosition(1).itemView.performClick();
         ImageView image = oxford.findViewById(R.id.image);
@@ -79,23 +78,22 @@ public class ImagePagerFragmentTest extends CatalogueSession {
     public void suggestedProductsOnThePageOpenTheSuggestionsScreenThenTheCart() throws Exception {
         MainActivity hub = login("asha", "asha123");
         features("{\"show_suggested_products\": false}");
-        tap(hub, "Shirts");
-        tap(hub, "Formal Shirts");
+        openCategories(hub, "Shirts", "Formal Shirts");
         row(productList(hub), 0).findViewById(R.id.image).performClick();
         features("{\"show_suggested_products\": true}");
         // the hub opens a list's products on the suggestions screen while suggestions are on, so
         // they are turned on with the pager open, which draws its pages again
-        ((ImagePagerFragment) frame(hub)).refreshAdapter();
+        ((ImagePagerFragment) shown(hub)).refreshAdapter();
         idle();
         View oxford = page(hub.findViewById(R.id.pager), "Oxford Shirt");
         assertEquals(View.VISIBLE, oxford.findViewById(R.id.suggested_products_layout).getVisibility());
         RecyclerView suggested = oxford.findViewById(R.id.suggested_product_rv);
-        layout(suggested, 800);
+        layout(suggested);
         assertEquals(2, suggested.getAdapter().getItemCount());
 
         // the tie's own suggestions are fetched, then it opens on the suggestions screen
         row(suggested, 0).findViewById(R.id.image).performClick();
-        Intent intent = startedForResult(hub, SuggestionsActivity.class);
+        Intent intent = nextStarted(SuggestionsActivity.class);
         SuggestionsActivity suggestions = Robolectric.buildActivity(SuggestionsActivity.class, intent).setup().get();
         shadowOf(suggestions).setCallingActivity(hub.getComponentName());
         ViewPager pages = suggestions.findViewById(R.id.pager);
@@ -110,6 +108,6 @@ public class ImagePagerFragmentTest extends CatalogueSession {
         suggestions.onBackPressed();
         assertTrue(suggestions.isFinishing());
         shadowOf(hub).receiveResult(intent, Activity.RESULT_OK, shadowOf(suggestions).getResultIntent());
-        assertTrue(frame(hub) instanceof QueryCartFragment);
+        assertTrue(shown(hub) instanceof QueryCartFragment);
     }
 }

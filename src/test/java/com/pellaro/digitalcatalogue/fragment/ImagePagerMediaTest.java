@@ -19,17 +19,15 @@ import androidx.viewpager.widget.ViewPager;
 import com.milalor.util.CommonUtils;
 import com.milalor.util.Util;
 import com.pellaro.dclist.AppProperty;
-import com.pellaro.dclist.ClientConfig;
 import com.pellaro.dclist.Constants;
 import com.pellaro.digitalcatalogue.CameraPreviewActivity;
-import com.pellaro.digitalcatalogue.HubSession;
+import com.pellaro.digitalcatalogue.AppTestBase;
 import com.pellaro.digitalcatalogue.ImageFullSize;
 import com.pellaro.digitalcatalogue.MainActivity;
 import com.pellaro.digitalcatalogue.R;
 import com.pellaro.digitalcatalogue.activity.PaintingActivity;
 import com.pellaro.digitalcatalogue.activity.ProductPreViewWebActivity;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -40,28 +38,21 @@ import java.nio.file.Files;
 import static java.nio.charset.StandardCharsets.ISO_8859_1;
 
 /** M2: sharing, downloading and viewing a product's pictures, attachment, video, 3D preview, try-on and painting. */
-public class ImagePagerMediaTest extends HubSession {
+public class ImagePagerMediaTest extends AppTestBase {
 
-    private final String features = ClientConfig.appFeatures;
     private MainActivity hub;
 
     @Before
     public void openHub() throws Exception {
         // a merchant build with the 3D viewer and the camera try-on
-        ClientConfig.appFeatures = "{\"threeD_url\":\"https://view3d.shop.test/?image\",\"show_camera_preview\":true}";
+        features("{\"threeD_url\": \"https://view3d.shop.test/?image\", \"show_camera_preview\": true}");
         shadowOf((Application) app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.CAMERA);
-        HubSession.useTheFirstStartsFolders();
-        hub = HubSession.login("asha", "asha123");
-    }
-
-    @After
-    public void restoreFeatures() {
-        ClientConfig.appFeatures = features;
+        hub = login("asha", "asha123");
     }
 
     @Test
     public void shareSendsThePictureWithTheChosenDetailsAndDontAskAgainSharesAtOnce() throws Exception {
-        View page = HubSession.currentPage(HubSession.openProduct(hub, "1", 0));
+        View page = currentPage(openProduct(hub, "1", 0));
         page.findViewById(R.id.share_iv).performClick();
         waitFor(() -> hub.getSupportFragmentManager().findFragmentByTag("dialog") != null);
         View dialog = hub.getSupportFragmentManager().findFragmentByTag("dialog").getView();
@@ -81,7 +72,7 @@ public class ImagePagerMediaTest extends HubSession {
 
     @Test
     public void downloadsPicturesAndAttachmentAndShowsFullSizeImages() throws Exception {
-        View page = HubSession.currentPage(HubSession.openProduct(hub, "1", 0));
+        View page = currentPage(openProduct(hub, "1", 0));
         int before = jpegs();
         page.findViewById(R.id.download_iv).performClick();
         waitFor(() -> jpegs() == before + 2);
@@ -111,8 +102,8 @@ public class ImagePagerMediaTest extends HubSession {
 
     @Test
     public void videoAndThreeDPreviewOpenAndTryOnAndPaintingLeadToTheCart() throws Exception {
-        ImagePagerFragment pager = HubSession.openProduct(hub, "6", 0);
-        View page = HubSession.currentPage(pager);
+        ImagePagerFragment pager = openProduct(hub, "6", 0);
+        View page = currentPage(pager);
         assertEquals(View.VISIBLE, page.findViewById(R.id.video_link_layout).getVisibility());
         page.findViewById(R.id.video_link).performClick();
         Intent video = nextStarted();
@@ -144,7 +135,7 @@ public class ImagePagerMediaTest extends HubSession {
     }
 
     /** The intent the share chooser was started with, once the pictures are ready. */
-    private Intent sharedIntent() throws InterruptedException {
+    private Intent sharedIntent() throws Exception {
         Intent chooser = nextStarted();
         assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
         return chooser.getParcelableExtra(Intent.EXTRA_INTENT);

@@ -5,37 +5,38 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.view.View;
+import android.widget.GridView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.milalor.util.PreferenceManager;
 import com.pellaro.dclist.ClientConfig;
-import com.pellaro.digitalcatalogue.CatalogueSession;
+import com.pellaro.digitalcatalogue.AppTestBase;
 import com.pellaro.digitalcatalogue.MainActivity;
 import com.pellaro.digitalcatalogue.R;
 
 import org.junit.Test;
 
 /** C1: departments and categories lead to a category's products, shown by MyItemRecyclerViewAdapter. */
-public class ProductListTest extends CatalogueSession {
+public class ProductListTest extends AppTestBase {
 
     @Test
     public void departmentThenCategoryThenItsProductsAtTheBuyersPrice() throws Exception {
         ClientConfig.hasDepartments = true;
         MainActivity hub = login("asha", "asha123");
         features("{\"show_all_price\": true}");
-        await(() -> frame(hub) instanceof DepartmentFragment && grid(hub).getCount() > 0);
+        waitFor(() -> shown(hub) instanceof DepartmentFragment && grid(hub).getCount() > 0);
         assertEquals("Apparel,Home", cells(hub));
 
-        tap(hub, "Apparel");
-        await(() -> frame(hub) instanceof HomeFragment && grid(hub).getCount() > 0);
+        openCategories(hub, "Apparel");
+        waitFor(() -> shown(hub) instanceof HomeFragment && grid(hub).getCount() > 0);
         assertEquals("Shirts,Accessories", cells(hub));
-        tap(hub, "Shirts");
+        openCategories(hub, "Shirts");
         assertEquals("Formal Shirts,Casual Shirts", cells(hub));
-        tap(hub, "Formal Shirts");
+        openCategories(hub, "Formal Shirts");
 
         RecyclerView list = productList(hub);
-        assertTrue(frame(hub) instanceof ProductViewPagerFragment);
+        assertTrue(shown(hub) instanceof ProductViewPagerFragment);
         assertEquals(2, list.getAdapter().getItemCount());
         View striped = row(list, 1);
         assertEquals("Striped Office Shirt", text(striped, R.id.name));
@@ -59,8 +60,7 @@ public class ProductListTest extends CatalogueSession {
         MainActivity hub = login("admin", "admin123");
         features("{\"show_stock_thumbnail\": true, \"show_outofstock_overlap_text\": true, \"show_price_slab\": true,"
                 + " \"show_stock_summary_on_grid\": true, \"stock_summary_field\": \"color\", \"show_all_price\": true}");
-        tap(hub, "Shirts");
-        tap(hub, "Casual Shirts");
+        openCategories(hub, "Shirts", "Casual Shirts");
         RecyclerView list = productList(hub);
         View linen = row(list, 0), denim = row(list, 1);
         assertEquals("Linen Shirt", text(linen, R.id.name));
@@ -71,7 +71,7 @@ public class ProductListTest extends CatalogueSession {
         assertEquals(2, ((RecyclerView) linen.findViewById(R.id.stock_size_color_rv)).getAdapter().getItemCount());
 
         hub.onBackPressed();
-        tap(hub, "Formal Shirts");
+        openCategories(hub, "Formal Shirts");
         list = productList(hub);
         View oxford = row(list, 0);
         assertEquals(View.VISIBLE, oxford.findViewById(R.id.price_slab_lyt).getVisibility());
@@ -90,15 +90,14 @@ public class ProductListTest extends CatalogueSession {
     public void stockBadgeAndTheRowsOfEachLayout() throws Exception {
         ClientConfig.enablestockModuleLogin = true;
         MainActivity hub = login("admin", "admin123");
-        tap(hub, "Shirts");
-        tap(hub, "Formal Shirts");
+        openCategories(hub, "Shirts", "Formal Shirts");
         View striped = row(productList(hub), 1);
         assertEquals(View.VISIBLE, striped.findViewById(R.id.stock_lyt).getVisibility());
         assertEquals("11", text(striped, R.id.stock_tv));
         hub.onBackPressed();
         for (int layout : new int[]{2, 3, 5}) {
             PreferenceManager.setIntPreference(app, "ImageGridDefaultLayoutt", layout);
-            tap(hub, "Formal Shirts");
+            openCategories(hub, "Formal Shirts");
             RecyclerView list = productList(hub);
             View oxford = row(list, 0);
             striped = row(list, 1);
@@ -120,6 +119,20 @@ public class ProductListTest extends CatalogueSession {
             }
             hub.onBackPressed();
         }
+    }
+
+    private static GridView grid(MainActivity hub) {
+        return hub.findViewById(R.id.category_grid);
+    }
+
+    /** The names the home or department grid shows. */
+    private static String cells(MainActivity hub) {
+        StringBuilder names = new StringBuilder();
+        for (int i = 0; i < grid(hub).getCount(); i++) {
+            View cell = grid(hub).getAdapter().getView(i, null, grid(hub));
+            names.append(names.length() == 0 ? "" : ",").append(text(cell, R.id.name));
+        }
+        return names.toString();
     }
 
     private static int background(View row, int id) {
