@@ -13,18 +13,16 @@ import androidx.coordinatorlayout.widget.CoordinatorLayout;
 import androidx.core.view.ViewCompat;
 import androidx.core.widget.NestedScrollView;
 
+import com.pellaro.digitalcatalogue.AppTestBase;
 import com.pellaro.digitalcatalogue.R;
 
 import org.junit.Test;
-import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
 
 import java.time.Duration;
 
 /** X3: the product page's action dock hides while the details scroll down, and comes back. */
-@RunWith(RobolectricTestRunner.class)
-public class NestedScrollLayoutBehaviorTest {
+public class NestedScrollLayoutBehaviorTest extends AppTestBase {
 
     @Test
     public void productPageDockHidesOnScrollDownAndReturnsOnScrollUp() {

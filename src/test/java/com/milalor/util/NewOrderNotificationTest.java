@@ -70,7 +70,7 @@ public class NewOrderNotificationTest extends AppTestBase {
     private View tap(View shown, int button) {
         assertEquals(View.VISIBLE, shown.findViewById(button).getVisibility());
         shown.findViewById(button).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        idle();
         // a button's broadcast is addressed to the app: Android 8+ drops implicit ones to manifest receivers
         List<Intent> sent = shadowOf(RuntimeEnvironment.getApplication()).getBroadcastIntents();
         assertEquals(app.getPackageName(), sent.get(sent.size() - 1).getPackage());
@@ -99,7 +99,7 @@ public class NewOrderNotificationTest extends AppTestBase {
 
         // the splash opens the hub with the order list above it, searching that order
         Robolectric.buildActivity(SplashScreen.class, open).setup();
-        OrderList orders = Robolectric.buildActivity(OrderList.class, nextStarted(OrderList.class)).setup().get();
+        OrderList orders = launch(OrderList.class, nextStarted(OrderList.class));
         waitFor(() -> AppProperty.currentCounter > 0);
         RecyclerView rows = orders.findViewById(R.id.order_rv);
         assertEquals(1, rows.getAdapter().getItemCount());
@@ -112,7 +112,7 @@ public class NewOrderNotificationTest extends AppTestBase {
         order.addProperty("status", status);
         Robolectric.setupService(AppFirebaseMessagingService.class).onMessageReceived(new RemoteMessage.Builder("app")
                 .addData("type", "neworder").addData("order", order.toString()).build());
-        shadowOf(Looper.getMainLooper()).idle();
+        idle();
         return shown();
     }
 

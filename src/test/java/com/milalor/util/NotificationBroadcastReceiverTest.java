@@ -17,22 +17,18 @@ import android.widget.FrameLayout;
 import android.widget.TextView;
 
 import com.google.firebase.messaging.RemoteMessage;
+import com.pellaro.digitalcatalogue.AppTestBase;
 import com.pellaro.digitalcatalogue.R;
 import com.pellaro.digitalcatalogue.SplashScreen;
 import com.pellaro.receiver.AppFirebaseMessagingService;
 
 import org.junit.Before;
 import org.junit.Test;
-import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 /** N1: a pushed message becomes a notification whose buttons open the link or the product. */
-@RunWith(RobolectricTestRunner.class)
-public class NotificationBroadcastReceiverTest {
-
-    private final Application app = RuntimeEnvironment.getApplication();
+public class NotificationBroadcastReceiverTest extends AppTestBase {
 
     /** Robolectric delivers broadcasts only to registered receivers: deliver as the manifest does, to a new instance each time. */
     @Before
@@ -49,17 +45,16 @@ public class NotificationBroadcastReceiverTest {
     }
 
     @Test
-    public void productMessageNotifiesAndViewProductOpensTheSplashWithTheProduct() {
+    public void productMessageNotifiesAndViewProductOpensTheSplashWithTheProduct() throws Exception {
         View shown = push(new RemoteMessage.Builder("to").addData("type", "product").addData("pid", "7").addData("cid", "21")
                 .addData("title", "New mug").addData("message", "Print your photo").build());
-        assertEquals("New mug", ((TextView) shown.findViewById(R.id.title)).getText().toString());
+        assertEquals("New mug", text(shown, R.id.title));
         assertEquals(View.GONE, shown.findViewById(R.id.open).getVisibility());
         assertEquals(View.VISIBLE, shown.findViewById(R.id.view_product).getVisibility());
 
         shown.findViewById(R.id.view_product).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-        Intent splash = shadowOf(app).getNextStartedActivity();
-        assertEquals(SplashScreen.class.getName(), splash.getComponent().getClassName());
+        idle();
+        Intent splash = nextStarted(SplashScreen.class);
         assertEquals("product", splash.getStringExtra("type"));
         assertEquals(7, splash.getIntExtra("pid", 0));
         assertEquals(21, splash.getIntExtra("cid", 0));
@@ -67,15 +62,15 @@ public class NotificationBroadcastReceiverTest {
     }
 
     @Test
-    public void linkMessageNotifiesAndOpenShowsTheLink() {
+    public void linkMessageNotifiesAndOpenShowsTheLink() throws Exception {
         View shown = push(new RemoteMessage.Builder("to").addData("type", "link").addData("link", "https://shop.test/sale")
                 .addData("title", "Sale").addData("message", "Half price").build());
         assertEquals(View.VISIBLE, shown.findViewById(R.id.open).getVisibility());
         assertEquals(View.GONE, shown.findViewById(R.id.view_product).getVisibility());
 
         shown.findViewById(R.id.open).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-        Intent view = shadowOf(app).getNextStartedActivity();
+        idle();
+        Intent view = nextStarted();
         assertEquals(Intent.ACTION_VIEW, view.getAction());
         assertEquals("https://shop.test/sale", view.getDataString());
     }
@@ -83,7 +78,7 @@ public class NotificationBroadcastReceiverTest {
     /** Delivers the message as FCM would and returns the notification's view as shown. */
     private View push(RemoteMessage message) {
         Robolectric.buildService(AppFirebaseMessagingService.class).create().get().onMessageReceived(message);
-        shadowOf(Looper.getMainLooper()).idle();
+        idle();
         Notification notification = notification();
         assertNotNull(notification);
         // shown from Android 8 only in a channel the app made

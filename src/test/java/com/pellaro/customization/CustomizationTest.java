@@ -36,17 +36,16 @@ public class CustomizationTest extends AppTestBase {
         MainActivity hub = login("asha", "asha123");
         ImagePagerFragment pager = openProduct(hub, "7", 0);
         pager.getView().findViewById(R.id.materialAdd).performClick();
-        Intent customize = nextStarted();
-        assertEquals(MugActivity.class.getName(), customize.getComponent().getClassName());
+        Intent customize = nextStarted(MugActivity.class);
         assertTrue(customize.getStringExtra(KeyChainActivity.CUSTOMIZATION_FRONT).endsWith("/files/mug-white.png"));
 
         ActivityController<MugActivity> mug = Robolectric.buildActivity(MugActivity.class, customize).setup();
         Intent preview = choosePhotoAndPreview(mug.get());
         assertEquals(GreetingsPreviewActivity.class.getName(), preview.getComponent().getClassName());
-        GreetingsPreviewActivity greetings = Robolectric.buildActivity(GreetingsPreviewActivity.class, preview).setup().get();
+        GreetingsPreviewActivity greetings = launch(GreetingsPreviewActivity.class, preview);
         assertEquals("Photo Mug", greetings.getSupportActionBar().getTitle());
         greetings.findViewById(R.id.material_plus).performClick();
-        assertEquals("2", ((EditText) greetings.findViewById(R.id.fabEdt)).getText().toString());
+        assertEquals("2", text(greetings, R.id.fabEdt));
         greetings.findViewById(R.id.materialAdd).performClick();
         Cart line = AppProperty.orderedCart.get(7).getCarts().get(0);
         assertEquals("2.0", line.getCartQty());
@@ -57,7 +56,7 @@ public class CustomizationTest extends AppTestBase {
         shadowOf(mug.get()).receiveResult(preview, Activity.RESULT_OK, null);
         assertTrue(mug.get().isFinishing());
         shadowOf(hub).receiveResult(customize, Activity.RESULT_OK, null);
-        waitFor(() -> hub.getSupportFragmentManager().findFragmentById(R.id.frame) instanceof QueryCartFragment);
+        waitFor(() -> shown(hub) instanceof QueryCartFragment);
     }
 
     @Test
@@ -65,12 +64,12 @@ public class CustomizationTest extends AppTestBase {
         openProduct(login("asha", "asha123"), "8", 0);
         // as the product page starts it for a "TShirt" layout
         Intent customize = new Intent(app, TShirtActivity.class).putExtra(KeyChainActivity.CUSTOMIZATION_FRONT, "");
-        TShirtActivity tShirt = Robolectric.buildActivity(TShirtActivity.class, customize).setup().get();
+        TShirtActivity tShirt = launch(TShirtActivity.class, customize);
         tShirt.findViewById(R.id.preview_btn).performClick();
         assertEquals("Please choose a photo", ShadowToast.getTextOfLatestToast());
         Intent preview = choosePhotoAndPreview(tShirt);
         assertEquals(KeyChainPreviewActivity.class.getName(), preview.getComponent().getClassName());
-        KeyChainPreviewActivity keyChain = Robolectric.buildActivity(KeyChainPreviewActivity.class, preview).setup().get();
+        KeyChainPreviewActivity keyChain = launch(KeyChainPreviewActivity.class, preview);
         assertEquals("Steel Bottle", keyChain.getSupportActionBar().getTitle());
         assertEquals(1, ((FrameLayout) keyChain.findViewById(R.id.customization_parent)).getChildCount());
         keyChain.findViewById(R.id.buy_now_btn).performClick();

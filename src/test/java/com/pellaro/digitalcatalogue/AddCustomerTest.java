@@ -40,7 +40,7 @@ public class AddCustomerTest extends AppTestBase {
         tapDrawer(hub, R.id.add_user_nav);
         ShadowActivity.IntentForResult started = shadowOf(hub).getNextStartedActivityForResult();
         assertEquals(2016, started.requestCode);
-        AddNewCustomerActivity form = Robolectric.buildActivity(AddNewCustomerActivity.class, started.intent).setup().get();
+        AddNewCustomerActivity form = launch(AddNewCustomerActivity.class, started.intent);
 
         form.findViewById(R.id.add_customer_btn).performClick();
         assertEquals("Enter the name", ((EditText) form.findViewById(R.id.customer_name_edt)).getError().toString());

@@ -62,7 +62,7 @@ public class AdminPagerTest extends AppTestBase {
         // First time: the storage permission, then the edit form.
         page.findViewById(R.id.update_product_iv).performClick();
         shadowOf((Application) app).grantPermissions(READ_EXTERNAL_STORAGE, WRITE_EXTERNAL_STORAGE);
-        hub.getSupportFragmentManager().findFragmentById(R.id.frame)
+        shown(hub)
                 .onRequestPermissionsResult(26, new String[]{READ_EXTERNAL_STORAGE}, new int[]{PackageManager.PERMISSION_GRANTED});
         waitFor(() -> hub.getSupportFragmentManager().findFragmentByTag("dialog") instanceof UpdateProductDialog);
         UpdateProductDialog form = (UpdateProductDialog) hub.getSupportFragmentManager().findFragmentByTag("dialog");
@@ -94,9 +94,9 @@ public class AdminPagerTest extends AppTestBase {
         waitFor(() -> shownDialogWith(R.id.godown_recycler) != null);
         RecyclerView godowns = shownDialogWith(R.id.godown_recycler).findViewById(R.id.godown_recycler);
         waitFor(() -> godowns.getChildCount() == 3);
-        assertEquals("Stock(12)", ((TextView) godowns.getChildAt(0).findViewById(R.id.godown_stock_tv)).getText().toString());
-        assertEquals("Main Godown", ((TextView) godowns.getChildAt(1).findViewById(R.id.godown_tv)).getText().toString());
-        assertEquals("City Store", ((TextView) godowns.getChildAt(2).findViewById(R.id.godown_tv)).getText().toString());
+        assertEquals("Stock(12)", text(godowns.getChildAt(0), R.id.godown_stock_tv));
+        assertEquals("Main Godown", text(godowns.getChildAt(1), R.id.godown_tv));
+        assertEquals("City Store", text(godowns.getChildAt(2), R.id.godown_tv));
 
         page.findViewById(R.id.tv_check_availability).performClick();
         Dialog check = shownDialogWith(R.id.pincode_edt);

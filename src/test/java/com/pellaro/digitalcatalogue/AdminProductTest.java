@@ -92,7 +92,7 @@ public class AdminProductTest extends AppTestBase {
         // the form offers the categories the hub has loaded
         waitFor(() -> !AppProperty.mCategoryList.isEmpty());
         tapDrawer(hub, R.id.nav_add_product_native);
-        answerPermission(hub, 1545, true, WRITE_EXTERNAL_STORAGE);
+        grant(hub, 1545, WRITE_EXTERNAL_STORAGE);
         waitFor(() -> hub.getSupportFragmentManager().findFragmentByTag("dialog") != null);
         DialogFragment form = (DialogFragment) hub.getSupportFragmentManager().findFragmentByTag("dialog");
         form.requireView().findViewById(R.id.product_submit_btn).performClick();

@@ -19,7 +19,6 @@ import com.pellaro.digitalcatalogue.fragment.AlbumFragment;
 import com.pellaro.digitalcatalogue.fragment.ImagePagerFragment;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -33,20 +32,20 @@ public class AlbumTest extends AppTestBase {
     public void drawerAlbumListsTheAlbumsAndOpensTheirProducts() throws Exception {
         MainActivity hub = login("asha", "asha123");
         tapDrawer(hub, R.id.album_nav);
-        waitFor(() -> hub.getSupportFragmentManager().findFragmentById(R.id.frame) instanceof AlbumFragment);
-        Fragment albums = hub.getSupportFragmentManager().findFragmentById(R.id.frame);
+        waitFor(() -> shown(hub) instanceof AlbumFragment);
+        Fragment albums = shown(hub);
         RecyclerView albumRv = albums.getView().findViewById(R.id.album_rv);
         waitFor(() -> albumRv.getChildCount() == 1);
         albumRv.getChildAt(0).performClick();
         Intent open = nextStarted();
         assertEquals("1,2,5", open.getStringExtra("PRODUCTIDS"));
 
-        ViewAlbumProductsActivity products = Robolectric.buildActivity(ViewAlbumProductsActivity.class, open).setup().get();
+        ViewAlbumProductsActivity products = launch(ViewAlbumProductsActivity.class, open);
         RecyclerView productRv = products.findViewById(R.id.product_recycler);
         waitFor(() -> !products.isProgressShowing() && productRv.getChildCount() == 3 && !productRv.isLayoutRequested());
         assertEquals("Striped Office Shirt", Constants.productsToDisplay.get(1).getName());
         touch(productRv, productRv.getChildAt(1));
-        waitFor(() -> hub.getSupportFragmentManager().findFragmentById(R.id.frame) instanceof ImagePagerFragment);
+        waitFor(() -> shown(hub) instanceof ImagePagerFragment);
         assertTrue(products.isFinishing());
     }
 
@@ -69,7 +68,7 @@ public class AlbumTest extends AppTestBase {
 
         create.findViewById(R.id.album_products_edt).performClick();
         Intent select = nextStarted();
-        SelectProductsForAlbumActivity selector = Robolectric.buildActivity(SelectProductsForAlbumActivity.class, select).setup().get();
+        SelectProductsForAlbumActivity selector = launch(SelectProductsForAlbumActivity.class, select);
         ((EditText) selector.findViewById(R.id.search_product_edt)).setText("tie");
         selector.findViewById(R.id.search_product_btn).performClick();
         RecyclerView found = selector.findViewById(R.id.product_rv);
@@ -77,7 +76,7 @@ public class AlbumTest extends AppTestBase {
         found.getChildAt(0).findViewById(R.id.album_product_cb).performClick();
         selector.findViewById(R.id.done_btn).performClick();
         shadowOf(hub).receiveResult(select, Activity.RESULT_OK, shadowOf(selector).getResultIntent());
-        assertEquals("5", ((EditText) create.findViewById(R.id.album_products_edt)).getText().toString());
+        assertEquals("5", text(create, R.id.album_products_edt));
 
         create.findViewById(R.id.album_iv).performClick();
         Intent pick = nextStarted();

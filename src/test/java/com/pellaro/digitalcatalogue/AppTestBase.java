@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.app.Instrumentation;
+import android.app.Service;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
@@ -54,6 +55,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowApplication;
 import org.robolectric.shadows.ShadowEnvironment;
 
 import java.io.OutputStream;
@@ -300,9 +302,10 @@ public abstract class AppTestBase {
         return next[0];
     }
 
-    /** The next start of this screen among those made so far (the ones before it passed over), or null. */
+    /** The next start of this screen (or service) among those made so far, the ones before it passed over; or null. */
     protected static Intent started(Class<?> screen) {
-        for (Intent next; (next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null; ) {
+        ShadowApplication starts = shadowOf(RuntimeEnvironment.getApplication());
+        for (Intent next; (next = Service.class.isAssignableFrom(screen) ? starts.getNextStartedService() : starts.getNextStartedActivity()) != null; ) {
             if (next.getComponent() != null && next.getComponent().getClassName().equals(screen.getName())) {
                 return next;
             }
@@ -310,14 +313,15 @@ public abstract class AppTestBase {
         return null;
     }
 
-    /** The user answers the permission prompt that the screen asked for with this request code. */
-    protected static void answerPermission(Activity screen, int requestCode, boolean grant, String... permissions) {
-        if (grant) {
-            shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(permissions);
-        }
-        int[] results = new int[permissions.length];
-        java.util.Arrays.fill(results, grant ? PackageManager.PERMISSION_GRANTED : PackageManager.PERMISSION_DENIED);
-        screen.onRequestPermissionsResult(requestCode, permissions, results);
+    /** Launches the screen with the intent the app started it with. */
+    protected static <T extends Activity> T launch(Class<T> screen, Intent intent) {
+        return Robolectric.buildActivity(screen, intent).setup().get();
+    }
+
+    /** The user grants the permissions that the screen asked for with this request code. */
+    protected static void grant(Activity screen, int requestCode, String... permissions) {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(permissions);
+        screen.onRequestPermissionsResult(requestCode, permissions, new int[permissions.length]); // all PERMISSION_GRANTED (0)
     }
 
     /**
@@ -413,7 +417,7 @@ public abstract class AppTestBase {
     /** Lists the products (ids, comma separated) as an album shows them and taps the one at position. */
     protected static ImagePagerFragment openProduct(MainActivity hub, String productIds, int position) throws Exception {
         Intent intent = new Intent(hub, ViewAlbumProductsActivity.class).putExtra("PRODUCTIDS", productIds);
-        ViewAlbumProductsActivity products = Robolectric.buildActivity(ViewAlbumProductsActivity.class, intent).setup().get();
+        ViewAlbumProductsActivity products = launch(ViewAlbumProductsActivity.class, intent);
         RecyclerView list = products.findViewById(R.id.product_recycler);
         int count = productIds.split(",").length;
         waitFor(() -> !products.isProgressShowing() && list.getChildCount() == count && !list.isLayoutRequested());
@@ -445,8 +449,17 @@ public abstract class AppTestBase {
 
     // ------------------------------------------------------------------------ what shows
 
+    /** The text that the view of this id in the view, screen or dialog shows. */
     protected static String text(View parent, int id) {
         return ((TextView) parent.findViewById(id)).getText().toString();
+    }
+
+    protected static String text(Activity screen, int id) {
+        return text(screen.getWindow().getDecorView(), id);
+    }
+
+    protected static String text(Dialog dialog, int id) {
+        return text(dialog.getWindow().getDecorView(), id);
     }
 
     /** Whether a text view in the view (a snackbar's included) shows the text. */

@@ -91,7 +91,7 @@ public class ContactAndExtrasTest extends AppTestBase {
     }
 
     private static String title(Intent intent) {
-        return ((TextView) Robolectric.buildActivity(ExpandableListForTermsOfUseAndFAQ.class, intent).setup().get()
+        return ((TextView) launch(ExpandableListForTermsOfUseAndFAQ.class, intent)
                 .findViewById(R.id.title_tv)).getText().toString();
     }
 
@@ -99,8 +99,7 @@ public class ContactAndExtrasTest extends AppTestBase {
     public void enquiryFormNeedsItsRequiredFieldsThenGoesToTheServer() throws Exception {
         MainActivity hub = login("asha", "asha123");
         tapDrawer(hub, R.id.enquiry_form);
-        EnquiryAndBookingFragment enquiry = Robolectric.buildActivity(EnquiryAndBookingFragment.class,
-                nextStarted(EnquiryAndBookingFragment.class)).setup().get();
+        EnquiryAndBookingFragment enquiry = launch(EnquiryAndBookingFragment.class, nextStarted(EnquiryAndBookingFragment.class));
         assertEquals("Enquiry Form", enquiry.getTitle().toString());
         LinearLayout fields = enquiry.findViewById(R.id.enquiry_fields_layout);
         EditText name = (EditText) fields.getChildAt(0), mobile = (EditText) fields.getChildAt(3), product = (EditText) fields.getChildAt(11);
@@ -122,7 +121,7 @@ public class ContactAndExtrasTest extends AppTestBase {
     public void quizAsksItsQuestionsAndShowsTheServersResult() throws Exception {
         MainActivity hub = login("asha", "asha123");
         shadowOf(hub).clickMenuItem(R.id.item_testing);
-        MCQActivity quiz = Robolectric.buildActivity(MCQActivity.class, nextStarted(MCQActivity.class)).setup().get();
+        MCQActivity quiz = launch(MCQActivity.class, nextStarted(MCQActivity.class));
         TextView question = quiz.findViewById(R.id.mcq_question_tv);
         waitFor(() -> question.getText().toString().equals("Which fabric is made from flax?"));
         quiz.findViewById(R.id.mcq_next_btn).performClick();
@@ -133,7 +132,7 @@ public class ContactAndExtrasTest extends AppTestBase {
         options.check(1); // Silk
         quiz.findViewById(R.id.mcq_next_btn).performClick();
         options.check(2); // Polyester
-        assertEquals("Submit", ((TextView) quiz.findViewById(R.id.mcq_next_btn)).getText().toString());
+        assertEquals("Submit", text(quiz, R.id.mcq_next_btn));
         quiz.findViewById(R.id.mcq_next_btn).performClick();
         TextView result = quiz.findViewById(R.id.mcq_result_tv);
         waitFor(() -> result.getText().toString().startsWith("You answered"));
@@ -155,7 +154,7 @@ public class ContactAndExtrasTest extends AppTestBase {
         expense.findViewById(R.id.image_iv).performClick();
         PopupMenu source = ShadowPopupMenu.getLatestPopupMenu();
         shadowOf(source).getOnMenuItemClickListener().onMenuItemClick(source.getMenu().findItem(R.id.gallery));
-        answerPermission(hub, 2014, true, READ_EXTERNAL_STORAGE);
+        grant(hub, 2014, READ_EXTERNAL_STORAGE);
         Intent pick = nextStarted();
         assertEquals(Intent.ACTION_PICK, pick.getAction());
         assertEquals("image/*", pick.getType());

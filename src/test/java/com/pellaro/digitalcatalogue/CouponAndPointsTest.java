@@ -43,7 +43,7 @@ public class CouponAndPointsTest extends AppTestBase {
         waitFor(() -> "Photo Mug".contentEquals(((TextView) coupon.findViewById(R.id.product_auto_textview)).getText()));
         coupon.findViewById(R.id.scancode_button).performClick();
         scan(hub, CouponCodeScannerActivity.class, "MUG50");
-        assertEquals("MUG50", ((EditText) coupon.findViewById(R.id.coupon_code_edittext)).getText().toString());
+        assertEquals("MUG50", text(coupon, R.id.coupon_code_edittext));
         coupon.findViewById(R.id.redeem_button).performClick();
         assertEquals("Invalid mobile number", ShadowToast.getTextOfLatestToast());
         ((EditText) coupon.findViewById(R.id.mobile_edittext)).setText("9000000103");
@@ -55,11 +55,11 @@ public class CouponAndPointsTest extends AppTestBase {
         assertEquals(View.VISIBLE, coupon.findViewById(R.id.ok_button).getVisibility());
 
         tapDrawer(hub, R.id.points_summary_nav);
-        waitFor(() -> hub.getSupportFragmentManager().findFragmentById(R.id.frame) instanceof PointsSummaryFragment);
-        View points = hub.getSupportFragmentManager().findFragmentById(R.id.frame).getView();
+        waitFor(() -> shown(hub) instanceof PointsSummaryFragment);
+        View points = shown(hub).getView();
         ListView history = points.findViewById(R.id.list_view);
         waitFor(() -> history.getAdapter() != null && history.getAdapter().getCount() == 2);
-        assertEquals("Balance: 170.00 points", ((TextView) points.findViewById(R.id.points_balance_tv)).getText().toString());
+        assertEquals("Balance: 170.00 points", text(points, R.id.points_balance_tv));
     }
 
     @Test
@@ -126,8 +126,7 @@ public class CouponAndPointsTest extends AppTestBase {
 
     /** Runs the scanner the dialog started, types the code and hands its result back to the hub. */
     private static void scan(MainActivity hub, Class<? extends AppCompatActivity> scanner, String code) throws Exception {
-        Intent started = nextStarted();
-        assertEquals(scanner.getName(), started.getComponent().getClassName());
+        Intent started = nextStarted(scanner);
         AppCompatActivity screen = Robolectric.buildActivity(scanner, started).setup().get();
         ((EditText) screen.findViewById(R.id.input_edt)).setText(code);
         screen.findViewById(R.id.action_btn).performClick();

@@ -49,7 +49,7 @@ public class CustomOrderTest extends AppTestBase {
         images.add(new Image(picture.getPath()));
         shadowOf(hub).receiveResult(pick, Activity.RESULT_OK, new Intent().putParcelableArrayListExtra("images", images));
         form.findViewById(R.id.custom_submit_btn).performClick();
-        waitFor(() -> hub.getSupportFragmentManager().findFragmentById(R.id.frame) instanceof QueryCartFragment);
+        waitFor(() -> shown(hub) instanceof QueryCartFragment);
         assertEquals("[10]", AppProperty.orderedCart.keySet().toString());
         Cart line = AppProperty.orderedCart.get(10).getCarts().get(0);
         assertEquals("Name:Logo mug - Quantity:12", line.getRemarks());

@@ -45,11 +45,10 @@ public class CustomerSelectionTest extends AppTestBase {
         MainActivity hub = login("sales", "sales123");
         // storage permission first, then the dialog
         assertEquals(1100, shadowOf(hub).getLastRequestedPermission().requestCode);
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
-        hub.onRequestPermissionsResult(1100, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, new int[]{PackageManager.PERMISSION_GRANTED});
+        grant(hub, 1100, Manifest.permission.WRITE_EXTERNAL_STORAGE);
         ShadowActivity.IntentForResult started = customerDialogStarted(hub);
 
-        CustomerSelectionDialog dialog = Robolectric.buildActivity(CustomerSelectionDialog.class, started.intent).setup().get();
+        CustomerSelectionDialog dialog = launch(CustomerSelectionDialog.class, started.intent);
         ListView customers = dialog.findViewById(R.id.customer_lv);
         waitFor(() -> customers.getAdapter().getCount() == 3);
         ((EditText) dialog.findViewById(R.id.customer_search_edt)).setText("iyer");
@@ -68,7 +67,7 @@ public class CustomerSelectionTest extends AppTestBase {
         // again from the menu; skipping keeps the customer
         shadowOf(hub).clickMenuItem(R.id.item_select_customers);
         started = customerDialogStarted(hub);
-        dialog = Robolectric.buildActivity(CustomerSelectionDialog.class, started.intent).setup().get();
+        dialog = launch(CustomerSelectionDialog.class, started.intent);
         dialog.findViewById(R.id.skip_customer_btn).performClick();
         shadowOf(hub).receiveResult(started.intent, shadowOf(dialog).getResultCode(), shadowOf(dialog).getResultIntent());
         assertEquals(202, AppProperty.billing_customer_id);

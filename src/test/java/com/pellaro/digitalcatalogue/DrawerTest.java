@@ -35,27 +35,21 @@ import java.util.Map;
 /** S3: the drawer's items, its category list, and back / double back to exit. */
 public class DrawerTest extends AppTestBase {
 
+    /** The items whose screens no other test opens (album, files, messages, points and stores: their own tests). */
     @Test
-    public void itemsOpenTheirFragments() throws Exception {
-        shadowOf((android.app.Application) app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
-        AppProperty.storeList.clear();
-        MainActivity hub = login("asha", "asha123");
+    public void itemsOpenTheirScreens() throws Exception {
+        MainActivity hub = login("admin", "admin123");
         Map<Integer, Class<?>> items = new LinkedHashMap<>();
-        items.put(R.id.messages_nav, MessageFragment.class);
         items.put(R.id.about_us_nav, AboutUsFragment.class);
         items.put(R.id.settings_nav, SettingsFragment.class);
-        items.put(R.id.filelist, FileListFragment.class);
         items.put(R.id.blogs_nav, BlogFrament.class);
-        items.put(R.id.album_nav, AlbumFragment.class);
-        items.put(R.id.points_summary_nav, PointsSummaryFragment.class);
-        items.put(R.id.locate_us_nav, LocateUsFragment.class);
         items.put(R.id.home_nav, HomeFragment.class);
         for (Map.Entry<Integer, Class<?>> item : items.entrySet()) {
             tapDrawer(hub, item.getKey());
             waitFor(() -> item.getValue().isInstance(shown(hub)));
         }
-        // the stores came from the server for the locate-us screen
-        assertEquals(3, AppProperty.storeList.size());
+        tapDrawer(hub, R.id.digital_catalogue_nav);
+        nextStarted(BizmateWebActivity.class);
     }
 
     @Test
@@ -72,23 +66,6 @@ public class DrawerTest extends AppTestBase {
         assertEquals(0, categories.getChildrenCount(1));
         tapDrawer(hub, R.id.categories_nav);
         assertEquals(View.GONE, list.getVisibility());
-    }
-
-    @Test
-    public void itemsStartTheirScreens() throws Exception {
-        MainActivity hub = login("admin", "admin123");
-        Map<Integer, Class<?>> items = new LinkedHashMap<>();
-        items.put(R.id.orders_nav, OrderList.class);
-        items.put(R.id.terms_of_use, ExpandableListForTermsOfUseAndFAQ.class);
-        items.put(R.id.enquiry_form, EnquiryAndBookingFragment.class);
-        items.put(R.id.add_user_nav, AddNewCustomerActivity.class);
-        items.put(R.id.digital_catalogue_nav, BizmateWebActivity.class);
-        for (Map.Entry<Integer, Class<?>> item : items.entrySet()) {
-            tapDrawer(hub, item.getKey());
-            nextStarted(item.getValue());
-        }
-        assertEquals("tou", MainActivity.clickedOn);
-        assertTrue(EnquiryAndBookingFragment.isEnquiry);
     }
 
     @Test

@@ -32,7 +32,7 @@ import java.net.CookieHandler;
 public class HubStartTest extends AppTestBase {
 
     private static String headerName() {
-        return ((TextView) MainActivity.view.getHeaderView(0).findViewById(R.id.name)).getText().toString();
+        return text(MainActivity.view.getHeaderView(0), R.id.name);
     }
 
     @Test
@@ -95,7 +95,7 @@ public class HubStartTest extends AppTestBase {
             assertEquals(app.getString(R.string.new_version_available), shadowOf(update).getTitle().toString());
             assertEquals(View.VISIBLE, update.getButton(DialogInterface.BUTTON_NEUTRAL).getVisibility());
             update.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-            shadowOf(Looper.getMainLooper()).idle();
+            idle();
             ShadowActivity.IntentForResult market;
             do {
                 // skips the permission requests made at start

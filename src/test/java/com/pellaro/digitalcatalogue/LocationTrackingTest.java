@@ -33,7 +33,6 @@ import com.pellaro.location.LocationUpdatesBroadcastReceiver;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowToast;
 
@@ -59,9 +58,9 @@ public class LocationTrackingTest extends AppTestBase {
         // The location-settings prompt (2018) answers: then the permission prompt (2017).
         hub.onActivityResult(2018, Activity.RESULT_OK, null);
         assertEquals(ACCESS_FINE_LOCATION, shadowOf(hub).getLastRequestedPermission().requestedPermissions[0]);
-        answerPermission(hub, 2017, true, ACCESS_FINE_LOCATION);
+        grant(hub, 2017, ACCESS_FINE_LOCATION);
         assertEquals("Location service started", ShadowToast.getTextOfLatestToast());
-        Intent start = startedService();
+        Intent start = started(LocationService.class);
         assertEquals("startLocationService", start.getAction());
 
         ServiceController<LocationService> service = Robolectric.buildService(LocationService.class, start).create().startCommand(0, 1);
@@ -87,17 +86,7 @@ public class LocationTrackingTest extends AppTestBase {
     /** Delivers the service's last broadcast to its receiver; the service that starts. */
     private Intent restartOnBroadcast() throws Exception {
         deliverLastBroadcast();
-        return startedService();
-    }
-
-    /** The next start of the location service, the other services started before it passed over; or null. */
-    private static Intent startedService() {
-        for (Intent next; (next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService()) != null; ) {
-            if (LocationService.class.getName().equals(next.getComponent().getClassName())) {
-                return next;
-            }
-        }
-        return null;
+        return started(LocationService.class);
     }
 
     @Test
@@ -106,8 +95,8 @@ public class LocationTrackingTest extends AppTestBase {
         AppProperty.storeList.clear();
         shadowOf((Application) app).grantPermissions(ACCESS_FINE_LOCATION, ACCESS_COARSE_LOCATION);
         tapDrawer(hub, R.id.locate_us_nav);
-        waitFor(() -> hub.getSupportFragmentManager().findFragmentById(R.id.frame) instanceof LocateUsFragment);
-        Fragment first = hub.getSupportFragmentManager().findFragmentById(R.id.frame);
+        waitFor(() -> shown(hub) instanceof LocateUsFragment);
+        Fragment first = shown(hub);
         ListView stores = first.requireView().findViewById(R.id.list_view);
         assertEquals(3, stores.getAdapter().getCount());
         stores.performItemClick(null, 0, 0);
@@ -119,7 +108,7 @@ public class LocationTrackingTest extends AppTestBase {
         AppProperty.storeList.clear();
         shadowOf((Application) app).denyPermissions(ACCESS_FINE_LOCATION, ACCESS_COARSE_LOCATION);
         tapDrawer(hub, R.id.locate_us_nav);
-        answerPermission(hub, 34, true, ACCESS_FINE_LOCATION, ACCESS_COARSE_LOCATION);
+        grant(hub, 34, ACCESS_FINE_LOCATION, ACCESS_COARSE_LOCATION);
         tapDrawer(hub, R.id.locate_us_nav);
         assertEquals("Fetching location...", ShadowToast.getTextOfLatestToast());
 
@@ -140,12 +129,11 @@ public class LocationTrackingTest extends AppTestBase {
     public void trackingScreenSchedulesAndCancelsThePeriodicLocationWork() throws Exception {
         MainActivity hub = login("sales", "sales123");
         tapDrawer(hub, R.id.nav_tracking);
-        WorkManagerActivity screen = Robolectric.buildActivity(WorkManagerActivity.class,
-                nextStarted(WorkManagerActivity.class)).setup().get();
+        WorkManagerActivity screen = launch(WorkManagerActivity.class, nextStarted(WorkManagerActivity.class));
         TextView status = screen.findViewById(R.id.tracking_status_tv);
         waitFor(() -> status.getText().toString().equals("Tracking is off"));
         screen.findViewById(R.id.start_tracking_btn).performClick();
-        answerPermission(screen, 2030, true, ACCESS_FINE_LOCATION);
+        grant(screen, 2030, ACCESS_FINE_LOCATION);
         waitFor(() -> status.getText().toString().equals("Tracking is on"));
         WorkInfo work = WorkManager.getInstance(app).getWorkInfosForUniqueWork(MainActivity.PERIODIC_WORK_TAG).get().get(0);
         assertTrue(work.getTags().contains(LocationWorker.class.getName()));

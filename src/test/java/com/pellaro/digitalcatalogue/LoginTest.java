@@ -7,20 +7,22 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
+import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.content.SharedPreferences;
 import android.widget.EditText;
 
+import com.milalor.util.PreferenceKey;
 import com.milalor.util.PreferenceManager;
 import com.pellaro.dclist.AppProperty;
 import com.pellaro.digitalcatalogue.fragment.HomeFragment;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** S4: login and logout, re-validation back to Login, price type change (admin access: AdminProductTest). */
+/** S4: login and logout, re-validation back to Login, price type change (admin access: AdminProductTest); X4: the saved login. */
 public class LoginTest extends AppTestBase {
 
     @Test
@@ -39,24 +41,37 @@ public class LoginTest extends AppTestBase {
         assertFalse(wrong.isFinishing());
 
         Login right = submitLogin("asha", "asha123");
-        Intent hub = nextStarted();
-        assertEquals(MainActivity.class.getName(), hub.getComponent().getClassName());
+        Intent hub = nextStarted(MainActivity.class);
         assertTrue(right.isFinishing());
         assertEquals(103, AppProperty.buyerUserID);
         assertEquals("Customer", AppProperty.buyerRole);
-        assertEquals("asha", PreferenceManager.getUserPreference(app, "loginid", ""));
+        // the login goes to the user's file, the server setting stays in the settings file (X4)
+        SharedPreferences user = app.getSharedPreferences(AppProperty.sharedPreferences, Context.MODE_PRIVATE);
+        SharedPreferences settings = app.getSharedPreferences(PreferenceManager.COLOR_PREFERENCE, Context.MODE_PRIVATE);
+        assertEquals("asha", user.getString(PreferenceKey.LOGIN_ID, null));
+        assertEquals("Customer", user.getString(PreferenceKey.USER_ROLE, null));
+        assertEquals(server.baseUrl(), settings.getString("host", null));
+        assertFalse(settings.contains(PreferenceKey.LOGIN_ID) || user.contains("host"));
+
+        // the saved profile comes back, as at a new start
+        AppProperty.buyerName = AppProperty.buyerAddress = AppProperty.buyerGst = "";
+        AppProperty.buyerCourierId = 0;
+        PreferenceManager.getUserProfile();
+        assertEquals("Asha Rao", AppProperty.buyerName);
+        assertEquals("12 MG Road", AppProperty.buyerAddress);
+        assertEquals("29ABCDE1234F1Z5", AppProperty.buyerGst);
+        assertEquals(2, AppProperty.buyerCourierId);
     }
 
     @Test
     public void logoutOpensLoginWithTheSavedId() throws Exception {
         MainActivity hub = login("asha", "asha123");
         tapDrawer(hub, R.id.login_out);
-        Intent next = nextStarted();
-        assertEquals(Login.class.getName(), next.getComponent().getClassName());
+        Intent next = nextStarted(Login.class);
         assertTrue(hub.isFinishing());
         assertTrue(AppProperty.logout);
-        Login login = Robolectric.buildActivity(Login.class, next).setup().get();
-        assertEquals("asha", ((EditText) login.findViewById(R.id.username_edt)).getText().toString());
+        Login login = launch(Login.class, next);
+        assertEquals("asha", text(login, R.id.username_edt));
     }
 
     @Test
@@ -67,7 +82,7 @@ public class LoginTest extends AppTestBase {
         PreferenceManager.setUserPreference(app, "user_role", "Customer");
         forgetBuyer();
         MainActivity changed = openHub(new Intent(app, MainActivity.class));
-        assertEquals(Login.class.getName(), nextStarted().getComponent().getClassName());
+        nextStarted(Login.class);
         assertTrue(changed.isFinishing());
 
         // The saved password was changed on the server.
@@ -75,7 +90,7 @@ public class LoginTest extends AppTestBase {
         PreferenceManager.setUserPreference(app, "password", "old-password");
         forgetBuyer();
         openHub(new Intent(app, MainActivity.class));
-        assertEquals(Login.class.getName(), nextStarted().getComponent().getClassName());
+        nextStarted(Login.class);
         assertTrue(AppProperty.logout);
     }
 

@@ -18,16 +18,13 @@ import android.webkit.WebViewClient;
 import com.pellaro.views.AdvancedWebView;
 
 import org.junit.Test;
-import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 
 /** X2: the web view screen and its location permission request. */
-@RunWith(RobolectricTestRunner.class)
-public class MainActivity3ETest {
+public class MainActivity3ETest extends AppTestBase {
 
     @Test
     public void webScreenLoadsItsPageAndAsksForLocation() {

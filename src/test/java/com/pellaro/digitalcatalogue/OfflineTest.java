@@ -93,9 +93,9 @@ public class OfflineTest extends AppTestBase {
         waitFor(() -> serverOrders().size() == before + 2);
         assertEquals("4", serverOrders().get(0).getAsJsonObject().get("tableId").getAsString());
         tap(R.id.saved_order_nav);
-        assertEquals(SavedOrderActivity.class.getName(), shadowOf(hub).getNextStartedActivity().getComponent().getClassName());
+        nextStarted(SavedOrderActivity.class);
         tap(R.id.offline_order_nav);
-        assertEquals(OfflineOrderActivity.class.getName(), shadowOf(hub).getNextStartedActivity().getComponent().getClassName());
+        nextStarted(OfflineOrderActivity.class);
     }
 
     /** Hide Price hides the prices of the list, Show Price brings them back. */

@@ -23,7 +23,6 @@ import com.milalor.util.Util;
 import com.pellaro.dclist.ClientConfig;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -36,7 +35,7 @@ public class OrderListTest extends AppTestBase {
 
     private OrderList openOrders(String loginId, String password) throws Exception {
         tapDrawer(login(loginId, password), R.id.orders_nav);
-        OrderList orders = Robolectric.buildActivity(OrderList.class, nextStarted(OrderList.class)).setup().get();
+        OrderList orders = launch(OrderList.class, nextStarted(OrderList.class));
         waitFor(() -> rows(orders).getAdapter() != null && rows(orders).getAdapter().getItemCount() > 0);
         return orders;
     }
@@ -135,7 +134,7 @@ public class OrderListTest extends AppTestBase {
         Intent intent = nextStarted(ReceiptActivity.class);
         assertEquals(201, intent.getIntExtra("customer_id", 0));
         assertEquals("Sales Order", intent.getStringExtra("voucher_type"));
-        ReceiptActivity receipts = Robolectric.buildActivity(ReceiptActivity.class, intent).setup().get();
+        ReceiptActivity receipts = launch(ReceiptActivity.class, intent);
         ListView list = receipts.findViewById(R.id.receipt_lv);
         waitFor(() -> list.getAdapter().getCount() > 0);
         assertEquals(1, list.getAdapter().getCount());
@@ -150,7 +149,7 @@ public class OrderListTest extends AppTestBase {
         tapDrawer(hub, R.id.distributor_orders);
         Intent intent = nextStarted(OrderList.class);
         assertTrue(intent.getBooleanExtra("distributor", false));
-        OrderList orders = Robolectric.buildActivity(OrderList.class, intent).setup().get();
+        OrderList orders = launch(OrderList.class, intent);
         assertTrue(OrderList.isDistributor);
         waitFor(() -> rows(orders).getAdapter() != null && rows(orders).getAdapter().getItemCount() == 2);
     }

@@ -33,8 +33,8 @@ public class PdfViewerActivityTest extends AppTestBase {
     public void fileListOpensTheDecryptedDocument() throws Exception {
         MainActivity hub = login("asha", "asha123");
         tapDrawer(hub, R.id.filelist);
-        waitFor(() -> hub.getSupportFragmentManager().findFragmentById(R.id.frame) instanceof FileListFragment);
-        ListView files = hub.getSupportFragmentManager().findFragmentById(R.id.frame).getView().findViewById(R.id.list_view);
+        waitFor(() -> shown(hub) instanceof FileListFragment);
+        ListView files = shown(hub).getView().findViewById(R.id.list_view);
         waitFor(() -> files.getAdapter() != null && files.getAdapter().getCount() == 1);
         files.performItemClick(null, 0, 0);
         Intent open = nextStarted();
@@ -58,7 +58,7 @@ public class PdfViewerActivityTest extends AppTestBase {
         ClientConfig.merchantPath = "FRIENDS";
         Intent open = new Intent().putExtra("path", "price-list-2024.pdf").putExtra("title", "Price list")
                 .putExtra("description", "<b>Prices</b> in rupees; prices include GST");
-        PdfViewerActivity viewer = Robolectric.buildActivity(PdfViewerActivity.class, open).setup().get();
+        PdfViewerActivity viewer = launch(PdfViewerActivity.class, open);
         assertTrue(shadowOf(viewer).getOptionsMenu().findItem(R.id.item_description).isVisible());
         shadowOf(viewer).clickMenuItem(R.id.item_description);
         Dialog description = ShadowDialog.getLatestDialog();
@@ -67,10 +67,10 @@ public class PdfViewerActivityTest extends AppTestBase {
         EditText search = description.findViewById(R.id.description_search_edt);
         search.setText("prices");
         search.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
-        assertEquals("2 matches", ((TextView) description.findViewById(R.id.description_search_msg_tv)).getText().toString());
+        assertEquals("2 matches", text(description, R.id.description_search_msg_tv));
 
         open.putExtra("description", "");
-        viewer = Robolectric.buildActivity(PdfViewerActivity.class, open).setup().get();
+        viewer = launch(PdfViewerActivity.class, open);
         assertFalse(shadowOf(viewer).getOptionsMenu().findItem(R.id.item_description).isVisible());
     }
 }

@@ -15,7 +15,6 @@ import com.pellaro.digitalcatalogue.activity.UsersListActivity;
 import com.pellaro.digitalcatalogue.fragment.UserDetailsFragment;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.Calendar;
@@ -29,8 +28,8 @@ public class ProfileAndUsersTest extends AppTestBase {
         MainActivity hub = login("asha", "asha123");
         hub.onClick(MainActivity.navHeader);
         Intent intent = nextStarted(CustomerDetails.class);
-        CustomerDetails profile = Robolectric.buildActivity(CustomerDetails.class, intent).setup().get();
-        assertEquals("Modify Profile", ((TextView) profile.findViewById(R.id.title_tv)).getText().toString());
+        CustomerDetails profile = launch(CustomerDetails.class, intent);
+        assertEquals("Modify Profile", text(profile, R.id.title_tv));
     }
 
     @Test
@@ -49,14 +48,14 @@ public class ProfileAndUsersTest extends AppTestBase {
         assertEquals(day.get(Calendar.DAY_OF_MONTH), picker.getDayOfMonth());
         assertEquals(day.getTimeInMillis(), picker.getMinDate(), 60_000);
         dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        idle();
         assertEquals(String.format(Locale.US, "%tF", day), date.getText().toString());
 
         date.performClick();
         day.add(Calendar.DAY_OF_MONTH, 9);
         picker.updateDate(day.get(Calendar.YEAR), day.get(Calendar.MONTH), day.get(Calendar.DAY_OF_MONTH));
         dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        idle();
         assertEquals(String.format(Locale.US, "%tF", day), date.getText().toString());
     }
 
@@ -65,7 +64,7 @@ public class ProfileAndUsersTest extends AppTestBase {
         MainActivity hub = login("sales", "sales123");
         tapDrawer(hub, R.id.users_nav);
         Intent intent = nextStarted(UsersListActivity.class);
-        UsersListActivity users = Robolectric.buildActivity(UsersListActivity.class, intent).setup().get();
-        assertEquals("Users", ((TextView) users.findViewById(R.id.title_tv)).getText().toString());
+        UsersListActivity users = launch(UsersListActivity.class, intent);
+        assertEquals("Users", text(users, R.id.title_tv));
     }
 }

@@ -24,7 +24,6 @@ import com.pellaro.digitalcatalogue.fragment.ImagePagerFragment;
 import com.pellaro.digitalcatalogue.fragment.ImageSearchGridFragment;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -79,7 +78,7 @@ public class SearchTest extends AppTestBase {
         shadowOf(hub).clickMenuItem(R.id.item_search);
         hub.findViewById(R.id.barcode_iv).performClick();
         Intent scan = nextStarted(ScannerActivity.class);
-        ScannerActivity scanner = Robolectric.buildActivity(ScannerActivity.class, scan).setup().get();
+        ScannerActivity scanner = launch(ScannerActivity.class, scan);
         ((EditText) scanner.findViewById(R.id.input_edt)).setText("8901000009999");
         scanner.findViewById(R.id.action_btn).performClick();
         waitFor(() -> "No Items Found".equals(ShadowToast.getTextOfLatestToast()));
@@ -114,7 +113,7 @@ public class SearchTest extends AppTestBase {
 
         hub.findViewById(R.id.filter_iv).performClick();
         Intent filter = nextStarted(FIlterActivity.class);
-        FIlterActivity filters = Robolectric.buildActivity(FIlterActivity.class, filter).setup().get();
+        FIlterActivity filters = launch(FIlterActivity.class, filter);
         choice(filters, "Coastline").setChecked(true);
         ((EditText) filters.findViewById(R.id.max_price_edt)).setText("1600");
         filters.findViewById(R.id.apply_filter_btn).performClick();
@@ -124,7 +123,7 @@ public class SearchTest extends AppTestBase {
 
         hub.findViewById(R.id.filter_iv).performClick();
         filter = nextStarted(FIlterActivity.class);
-        filters = Robolectric.buildActivity(FIlterActivity.class, filter).setup().get();
+        filters = launch(FIlterActivity.class, filter);
         filters.findViewById(R.id.clear_filter_btn).performClick();
         shadowOf(hub).receiveResult(filter, shadowOf(filters).getResultCode(), shadowOf(filters).getResultIntent());
         hub.findViewById(R.id.sort_iv).performClick();

@@ -40,7 +40,7 @@ public class ServerConfigTest extends AppTestBase {
             assertEquals(server.baseUrl(), PreferenceManager.getPreference(app, "host"));
 
             submit(config, other.baseUrl(), other.merchantPath(), "8090");
-            assertEquals(Login.class.getName(), nextStarted().getComponent().getClassName());
+            nextStarted(Login.class);
             assertEquals(other.baseUrl(), PreferenceManager.getPreference(app, "host"));
             assertEquals(other.merchantPath(), PreferenceManager.getPreference(app, "merchant_path"));
             // the old server's catalogue is dropped from the cache

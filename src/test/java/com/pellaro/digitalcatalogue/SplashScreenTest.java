@@ -21,7 +21,7 @@ import java.time.Duration;
 public class SplashScreenTest extends AppTestBase {
 
     private Intent route(Intent extras) throws Exception {
-        SplashScreen splash = Robolectric.buildActivity(SplashScreen.class, extras).setup().get();
+        SplashScreen splash = launch(SplashScreen.class, extras);
         Intent next = nextStarted();
         assertTrue(splash.isFinishing());
         return next;
@@ -49,8 +49,7 @@ public class SplashScreenTest extends AppTestBase {
 
     @Test
     public void orderNotificationOpensTheOrderListAboveTheHub() throws Exception {
-        Robolectric.buildActivity(SplashScreen.class,
-                new Intent(app, SplashScreen.class).putExtra("type", "openorder").putExtra("orderid", 41)).setup().get();
+        launch(SplashScreen.class, new Intent(app, SplashScreen.class).putExtra("type", "openorder").putExtra("orderid", 41));
         // Both are started together (startActivities), the order list on top of the hub.
         Intent orders = nextStarted();
         Intent hub = nextStarted();

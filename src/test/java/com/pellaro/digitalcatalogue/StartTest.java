@@ -19,10 +19,9 @@ public class StartTest extends AppTestBase {
     public void splashOpensTheHubWithTheCategoriesFromTheServer() throws Exception {
         SplashScreen splash = Robolectric.buildActivity(SplashScreen.class).setup().get();
         waitFor(() -> shadowOf(splash).peekNextStartedActivity() != null);
-        Intent next = shadowOf(splash).getNextStartedActivity();
-        assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
+        Intent next = nextStarted(MainActivity.class);
 
-        MainActivity hub = Robolectric.buildActivity(MainActivity.class, next).setup().get();
+        MainActivity hub = launch(MainActivity.class, next);
         waitFor(() -> !AppProperty.mCategoryList.isEmpty());
         waitFor(() -> hub.findViewById(R.id.category_grid) != null
                 && ((GridView) hub.findViewById(R.id.category_grid)).getCount() > 0);

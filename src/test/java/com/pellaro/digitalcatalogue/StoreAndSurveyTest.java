@@ -101,8 +101,8 @@ public class StoreAndSurveyTest extends AppTestBase {
         device.serve(hub);
         // The location-settings prompt (2022) answers, then the permission prompt (2023).
         hub.onActivityResult(2022, Activity.RESULT_OK, null);
-        answerPermission(hub, 2023, true, ACCESS_FINE_LOCATION);
-        shadowOf(Looper.getMainLooper()).idle();
+        grant(hub, 2023, ACCESS_FINE_LOCATION);
+        idle();
         Intent form = nextStarted(WebSurveyFormActivity.class);
         assertEquals(12.9716, form.getDoubleExtra("latitude", 0), 1e-9);
         assertEquals(77.5946, form.getDoubleExtra("longitude", 0), 1e-9);
@@ -112,7 +112,7 @@ public class StoreAndSurveyTest extends AppTestBase {
         tapDrawer(hub, R.id.form_nav);
         device.serve(hub);
         hub.onActivityResult(2022, Activity.RESULT_OK, null);
-        shadowOf(Looper.getMainLooper()).idle();
+        idle();
         assertEquals("Fetching location please wait", ShadowToast.getTextOfLatestToast());
         assertNull(started(WebSurveyFormActivity.class));
         hub.callback.onLocationResult(LocationResult.create(List.of(LocationTrackingTest.at(13.0, 77.5))));

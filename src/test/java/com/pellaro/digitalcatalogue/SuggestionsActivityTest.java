@@ -15,7 +15,6 @@ import com.pellaro.dclist.ClientConfig;
 import com.pellaro.digitalcatalogue.fragment.QueryCartFragment;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowToast;
 
 /** C4: with suggested products on, a search result opens on the suggestions screen; back from it goes to the cart. */
@@ -30,9 +29,8 @@ public class SuggestionsActivityTest extends AppTestBase {
         SearchTest.search(hub, "linen");
         row(productList(hub), 0).findViewById(R.id.image).performClick();
 
-        Intent intent = shadowOf(hub).getNextStartedActivity();
-        assertEquals(SuggestionsActivity.class.getName(), intent.getComponent().getClassName());
-        SuggestionsActivity screen = Robolectric.buildActivity(SuggestionsActivity.class, intent).setup().get();
+        Intent intent = nextStarted(SuggestionsActivity.class);
+        SuggestionsActivity screen = launch(SuggestionsActivity.class, intent);
         assertEquals("Linen Shirt", screen.getTitle().toString());
         ViewPager pages = screen.findViewById(R.id.pager);
         assertEquals(2, pages.getAdapter().getCount());

@@ -31,8 +31,8 @@ public class PushTokenAndMessagesTest extends AppTestBase {
         assertEquals("asha", registered.get("loginId"));
 
         tapDrawer(hub, R.id.messages_nav);
-        waitFor(() -> hub.getSupportFragmentManager().findFragmentById(R.id.frame) instanceof MessageFragment);
-        Fragment messages = hub.getSupportFragmentManager().findFragmentById(R.id.frame);
+        waitFor(() -> shown(hub) instanceof MessageFragment);
+        Fragment messages = shown(hub);
         ListView list = messages.getView().findViewById(R.id.list_view);
         waitFor(() -> list.getAdapter() != null && list.getAdapter().getCount() == 2);
         assertEquals("Order shipped", ((Map<?, ?>) list.getAdapter().getItem(1)).get("title"));

@@ -27,7 +27,6 @@ import com.pellaro.digitalcatalogue.MainActivity;
 import com.pellaro.digitalcatalogue.R;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -49,7 +48,7 @@ public class BuyNowSelectedProductsActivityTest extends AppTestBase {
         Intent buyNow = nextStarted(BuyNowSelectedProductsActivity.class);
         assertEquals("3,4", buyNow.getStringExtra("product_id"));
 
-        BuyNowSelectedProductsActivity screen = Robolectric.buildActivity(BuyNowSelectedProductsActivity.class, buyNow).setup().get();
+        BuyNowSelectedProductsActivity screen = launch(BuyNowSelectedProductsActivity.class, buyNow);
         waitFor(() -> ((RecyclerView) screen.findViewById(R.id.product_rv)).getAdapter() != null);
         RecyclerView rows = layout(screen.findViewById(R.id.product_rv));
         assertEquals(2, rows.getAdapter().getItemCount());
@@ -75,9 +74,9 @@ public class BuyNowSelectedProductsActivityTest extends AppTestBase {
         sizes.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         idle();
         assertEquals(2, AppProperty.orderedCart.get(3).getCarts().size());
-        assertEquals("1", ((TextView) screen.findViewById(R.id.badge_cart)).getText().toString());
-        assertEquals("3", ((TextView) screen.findViewById(R.id.total_quantity_Tv)).getText().toString());
-        assertEquals("Rs.4200.00", ((TextView) screen.findViewById(R.id.total_amount_tv)).getText().toString());
+        assertEquals("1", text(screen, R.id.badge_cart));
+        assertEquals("3", text(screen, R.id.total_quantity_Tv));
+        assertEquals("Rs.4200.00", text(screen, R.id.total_amount_tv));
         // the order-details dialog of the one-size shirt, with a picture
         tapInRow(rows, "Denim Shirt", R.id.edtQty);
         Dialog form = ShadowDialog.getLatestDialog();
@@ -100,7 +99,7 @@ public class BuyNowSelectedProductsActivityTest extends AppTestBase {
         shadowOf(hub).receiveResult(buyNow, shadowOf(screen).getResultCode(), null);
         idle();
         waitFor(() -> hub.findViewById(R.id.cart_rv) != null);
-        assertEquals("Items: 5 (2 products)", ((TextView) hub.findViewById(R.id.cart_total_count_tv)).getText().toString());
+        assertEquals("Items: 5 (2 products)", text(hub, R.id.cart_total_count_tv));
     }
 
     /** Presses the named product's row for a long time (the start of a multi-selection). */

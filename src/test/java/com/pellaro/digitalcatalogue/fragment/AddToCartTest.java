@@ -39,10 +39,6 @@ public class AddToCartTest extends AppTestBase {
         return AppProperty.orderedCart.get(productId).getCarts().get(0).getCartTotQty();
     }
 
-    private String text(int id) {
-        return ((TextView) hub.findViewById(id)).getText().toString();
-    }
-
     private void waitForServerCart(String expected) throws Exception {
         waitFor(() -> serverCart().equals(expected));
     }
@@ -122,24 +118,24 @@ public class AddToCartTest extends AppTestBase {
         openCategories(hub, "Drinkware", "Mugs");
         openPager(hub, "Photo Mug");
         hub.findViewById(R.id.materialAdd).performClick();
-        assertEquals("1", text(R.id.badge_cart));
-        assertEquals("Rs.330.00", text(R.id.total_amount_tv));
-        assertEquals("Rs.50.00", text(R.id.tv_deliveryCharge));
+        assertEquals("1", text(hub, R.id.badge_cart));
+        assertEquals("Rs.330.00", text(hub, R.id.total_amount_tv));
+        assertEquals("Rs.50.00", text(hub, R.id.tv_deliveryCharge));
         hub.findViewById(R.id.material_plus).performClick();
-        assertEquals("2", text(R.id.total_quantity_Tv));
-        assertEquals("Rs.660.00", text(R.id.total_amount_tv));
+        assertEquals("2", text(hub, R.id.total_quantity_Tv));
+        assertEquals("Rs.660.00", text(hub, R.id.total_amount_tv));
         hub.findViewById(R.id.material_minus).performClick();
         assertEquals(1, qty(7), 0);
         ((EditText) hub.findViewById(R.id.fabEdt)).setText("5");
         hub.findViewById(R.id.add_to_cart_btn).performClick();
         assertEquals(5, qty(7), 0);
-        assertEquals("Rs.0.00", text(R.id.tv_deliveryCharge));
+        assertEquals("Rs.0.00", text(hub, R.id.tv_deliveryCharge));
         waitForServerCart("701:5.0");
         for (int i = 0; i < 5; i++) {
             hub.findViewById(R.id.material_minus).performClick();
         }
         assertFalse(AppProperty.orderedCart.containsKey(7));
-        assertEquals("0", text(R.id.badge_cart));
+        assertEquals("0", text(hub, R.id.badge_cart));
         ((EditText) hub.findViewById(R.id.fabEdt)).setText("");
         hub.findViewById(R.id.buy_now_btn).performClick();
         assertEquals(1, qty(7), 0);

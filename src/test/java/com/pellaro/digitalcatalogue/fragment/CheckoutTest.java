@@ -22,7 +22,6 @@ import com.pellaro.digitalcatalogue.PayUMainActivity;
 import com.pellaro.digitalcatalogue.R;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -30,10 +29,6 @@ import org.robolectric.shadows.ShadowToast;
 public class CheckoutTest extends AppTestBase {
 
     private MainActivity hub;
-
-    private String text(int id) {
-        return ((TextView) hub.findViewById(id)).getText().toString();
-    }
 
     /** Mugs into the cart from the pager, then the cart screen. */
     private void mugsInTheCart(String user, String quantity) throws Exception {
@@ -52,20 +47,20 @@ public class CheckoutTest extends AppTestBase {
         mugsInTheCart("asha", "4");
         RecyclerView lines = layout(hub.findViewById(R.id.cart_rv));
         assertEquals("Rs.330.00 x 4 = Rs.1320.00",
-                ((TextView) lines.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.cart_item_price_tv)).getText().toString());
+                text(lines.findViewHolderForAdapterPosition(0).itemView, R.id.cart_item_price_tv));
         lines.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.cart_plus_btn).performClick();
-        assertEquals("Total: Rs.1650.00", text(R.id.cart_total_amount_tv));
+        assertEquals("Total: Rs.1650.00", text(hub, R.id.cart_total_amount_tv));
         layout(lines).findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.cart_minus_btn).performClick();
-        assertEquals("Items: 4 (1 products)", text(R.id.cart_total_count_tv));
+        assertEquals("Items: 4 (1 products)", text(hub, R.id.cart_total_count_tv));
         hub.findViewById(R.id.checkout_btn).performClick();
         idle();
         waitFor(() -> hub.findViewById(R.id.place_order_btn) != null);
-        assertEquals("Asha Rao", ((EditText) hub.findViewById(R.id.user_name_et)).getText().toString());
+        assertEquals("Asha Rao", text(hub, R.id.user_name_et));
 
         // the offers of this amount; an expired code is refused, WELCOME10 gives 10%
         hub.findViewById(R.id.apply_offer_btn).performClick();
         Intent offers = nextStarted(ApplyPromoActivity.class);
-        ApplyPromoActivity promo = Robolectric.buildActivity(ApplyPromoActivity.class, offers).setup().get();
+        ApplyPromoActivity promo = launch(ApplyPromoActivity.class, offers);
         ((EditText) promo.findViewById(R.id.promo_edittext)).setText("SUMMER19");
         promo.findViewById(R.id.apply_promo_btn).performClick();
         waitFor(() -> "Offer code expired on 2019-08-31".equals(ShadowToast.getTextOfLatestToast()));
@@ -76,7 +71,7 @@ public class CheckoutTest extends AppTestBase {
         promo.findViewById(R.id.select_promo_button).performClick();
         shadowOf(hub).receiveResult(offers, shadowOf(promo).getResultCode(), shadowOf(promo).getResultIntent());
         idle();
-        assertEquals("WELCOME10: -Rs.132.00", text(R.id.offer_tv));
+        assertEquals("WELCOME10: -Rs.132.00", text(hub, R.id.offer_tv));
 
         hub.findViewById(R.id.place_order_btn).performClick();
         waitFor(() -> AppProperty.orderedCart.isEmpty());
@@ -124,10 +119,9 @@ public class CheckoutTest extends AppTestBase {
         Spinner payment = hub.findViewById(R.id.payment_mode_spinner);
         payment.setSelection(1);
         hub.findViewById(R.id.place_order_btn).performClick();
-        Intent gateway = shadowOf(hub).getNextStartedActivity();
-        assertEquals(PayUMainActivity.class.getName(), gateway.getComponent().getClassName());
-        assertTrue(text(R.id.order_total_tv).endsWith("Total: Rs." + gateway.getStringExtra("AMOUNT")));
-        PayUMainActivity page = Robolectric.buildActivity(PayUMainActivity.class, gateway).setup().get();
+        Intent gateway = nextStarted(PayUMainActivity.class);
+        assertTrue(text(hub, R.id.order_total_tv).endsWith("Total: Rs." + gateway.getStringExtra("AMOUNT")));
+        PayUMainActivity page = launch(PayUMainActivity.class, gateway);
         WebView web = page.findViewById(R.id.webviewPayment);
         int orders = serverOrders().size();
         shadowOf(web).getWebViewClient().onPageFinished(web, ClientConfig.APP_HOSTNAME + ClientConfig.merchantPath + "/PayUFailureResponse");

@@ -20,7 +20,6 @@ import com.pellaro.digitalcatalogue.R;
 import com.pellaro.digitalcatalogue.SuggestionsActivity;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
 
 /** C2: the product pages that a tap on a product of the list opens (MainActivity.startImagePagerActivity). */
 public class ImagePagerFragmentTest extends AppTestBase {
@@ -62,9 +61,8 @@ public class ImagePagerFragmentTest extends AppTestBase {
 
         // the page's image opens its pictures full size (M2)
         image.performClick();
-        Intent fullSize = shadowOf(hub).getNextStartedActivity();
-        assertEquals(ImageFullSize.class.getName(), fullSize.getComponent().getClassName());
-        ImageFullSize full = Robolectric.buildActivity(ImageFullSize.class, fullSize).setup().get();
+        Intent fullSize = nextStarted(ImageFullSize.class);
+        ImageFullSize full = launch(ImageFullSize.class, fullSize);
         ViewPager pictures = full.findViewById(R.id.pager);
         assertEquals(2, pictures.getAdapter().getCount());
     }
@@ -94,7 +92,7 @@ public class ImagePagerFragmentTest extends AppTestBase {
         // the tie's own suggestions are fetched, then it opens on the suggestions screen
         row(suggested, 0).findViewById(R.id.image).performClick();
         Intent intent = nextStarted(SuggestionsActivity.class);
-        SuggestionsActivity suggestions = Robolectric.buildActivity(SuggestionsActivity.class, intent).setup().get();
+        SuggestionsActivity suggestions = launch(SuggestionsActivity.class, intent);
         shadowOf(suggestions).setCallingActivity(hub.getComponentName());
         ViewPager pages = suggestions.findViewById(R.id.pager);
         assertEquals(2, pages.getAdapter().getCount());

@@ -30,7 +30,6 @@ import com.pellaro.digitalcatalogue.activity.ProductPreViewWebActivity;
 
 import org.junit.Before;
 import org.junit.Test;
-import org.robolectric.Robolectric;
 
 import java.io.File;
 import java.nio.file.Files;
@@ -86,17 +85,17 @@ public class ImagePagerMediaTest extends AppTestBase {
 
         page.findViewById(R.id.image).performClick();
         Intent full = nextStarted();
-        ImageFullSize images = Robolectric.buildActivity(ImageFullSize.class, full).setup().get();
+        ImageFullSize images = launch(ImageFullSize.class, full);
         ViewPager pager = images.findViewById(R.id.pager);
         assertEquals(2, pager.getAdapter().getCount());
-        shadowOf(Looper.getMainLooper()).idle();
+        idle();
         assertEquals(2, pager.getChildCount());
 
         ImageFullSize.bitmap = null;
         // the page's picture is in the image loader's memory once shown
         waitFor(() -> CommonUtils.getCacheBitmapImage(Constants.productsToDisplay.get(0).getImageURL()) != null);
         shadowOf(hub).clickMenuItem(R.id.item_fullsize);
-        assertEquals(ImageFullSize.class.getName(), nextStarted().getComponent().getClassName());
+        nextStarted(ImageFullSize.class);
         assertNotNull(ImageFullSize.bitmap);
     }
 
@@ -111,27 +110,24 @@ public class ImagePagerMediaTest extends AppTestBase {
 
         assertEquals(View.VISIBLE, page.findViewById(R.id.preview_lyt).getVisibility());
         page.findViewById(R.id.preview_iv).performClick();
-        Intent preview = nextStarted();
-        assertEquals(ProductPreViewWebActivity.class.getName(), preview.getComponent().getClassName());
+        Intent preview = nextStarted(ProductPreViewWebActivity.class);
         assertTrue(preview.getStringExtra("url").matches("=http.*/files/belt-brown.png"));
 
         shadowOf(hub).clickMenuItem(R.id.item_try_now);
-        Intent tryOn = nextStarted();
-        assertEquals(CameraPreviewActivity.class.getName(), tryOn.getComponent().getClassName());
-        CameraPreviewActivity camera = Robolectric.buildActivity(CameraPreviewActivity.class, tryOn).setup().get();
+        Intent tryOn = nextStarted(CameraPreviewActivity.class);
+        CameraPreviewActivity camera = launch(CameraPreviewActivity.class, tryOn);
         camera.findViewById(R.id.action_btn).performClick();
         assertTrue(AppProperty.orderedCart.containsKey(6));
         shadowOf(hub).receiveResult(tryOn, Activity.RESULT_OK, shadowOf(camera).getResultIntent());
-        waitFor(() -> hub.getSupportFragmentManager().findFragmentById(R.id.frame) instanceof QueryCartFragment);
+        waitFor(() -> shown(hub) instanceof QueryCartFragment);
 
         hub.getSupportFragmentManager().popBackStackImmediate();
         shadowOf(hub).clickMenuItem(R.id.item_painting);
-        Intent painting = nextStarted();
-        assertEquals(PaintingActivity.class.getName(), painting.getComponent().getClassName());
-        PaintingActivity paint = Robolectric.buildActivity(PaintingActivity.class, painting).setup().get();
+        Intent painting = nextStarted(PaintingActivity.class);
+        PaintingActivity paint = launch(PaintingActivity.class, painting);
         paint.findViewById(R.id.action_btn).performClick();
         shadowOf(hub).receiveResult(painting, Activity.RESULT_OK, null);
-        waitFor(() -> hub.getSupportFragmentManager().findFragmentById(R.id.frame) instanceof QueryCartFragment);
+        waitFor(() -> shown(hub) instanceof QueryCartFragment);
     }
 
     /** The intent the share chooser was started with, once the pictures are ready. */
