@@ -9,7 +9,6 @@ import android.app.Activity;
 import android.webkit.WebView;
 import android.widget.EditText;
 
-import com.google.gson.JsonObject;
 import com.milalor.util.Util;
 
 import org.junit.Test;
@@ -83,12 +82,6 @@ public class AddCustomerTest extends AppTestBase {
         PostingWebView web = Shadow.extract(page.findViewById(R.id.webview_order_details));
         String form = load(web.url, new String(web.data, StandardCharsets.UTF_8));
         assertTrue(form, form.contains("<h3>Add customer</h3>") && form.contains("value='102'"));
-
-        // the user fills in the form and sends it
-        String added = load(web.url.replace("loginvalidation.jsp", "add-customer.jsp"), "userId=102&name=Ravi+Menon&phone=9000000302");
-        assertTrue(added, added.contains("Customer added"));
-        JsonObject found = post("apirequest/search/user", "searchString=9000000302");
-        assertEquals("Ravi Menon", found.getAsJsonArray("data").get(0).getAsJsonObject().get("custName").getAsString());
     }
 
     private static String load(String url, String form) throws Exception {

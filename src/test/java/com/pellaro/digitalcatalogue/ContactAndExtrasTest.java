@@ -91,8 +91,7 @@ public class ContactAndExtrasTest extends AppTestBase {
     }
 
     private static String title(Intent intent) {
-        return ((TextView) launch(ExpandableListForTermsOfUseAndFAQ.class, intent)
-                .findViewById(R.id.title_tv)).getText().toString();
+        return text(launch(ExpandableListForTermsOfUseAndFAQ.class, intent), R.id.title_tv);
     }
 
     @Test
