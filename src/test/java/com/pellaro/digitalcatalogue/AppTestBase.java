@@ -12,6 +12,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.content.pm.ResolveInfo;
+import android.os.AsyncTask;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MenuItem;
@@ -72,6 +73,7 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.concurrent.ThreadPoolExecutor;
 import java.util.stream.Stream;
 
 import stubserver.CatalogServer;
@@ -111,10 +113,24 @@ public abstract class AppTestBase {
     /** Ends the test as the process ends: its screens closed, the server stopped, the static state new. */
     @After
     public void endApp() throws Exception {
+        finishBackgroundWork();
         closeScreens();
         server.stop();
         for (Map.Entry<Field, Object> field : FRESH.entrySet()) {
             field.getKey().set(null, copy(field.getValue()));
+        }
+    }
+
+    /**
+     * Lets the app's background tasks end and hand their results to the screens, as they would
+     * before the process ends, so that none lands in the next test.
+     */
+    private static void finishBackgroundWork() throws Exception {
+        ThreadPoolExecutor pool = (ThreadPoolExecutor) AsyncTask.THREAD_POOL_EXECUTOR;
+        for (int i = 0, quiet = 0; quiet < 2 && i < 300; i++) {
+            quiet = pool.getActiveCount() == 0 && pool.getQueue().isEmpty() ? quiet + 1 : 0;
+            Thread.sleep(50);
+            idle();
         }
     }
 
