@@ -17,6 +17,7 @@ import android.widget.Toast;
 
 import androidx.core.content.ContextCompat;
 
+import com.milalor.util.PreferenceManager;
 import com.pellaro.dclist.AppProperty;
 import com.pellaro.digitalcatalogue.base.BaseContextActivity;
 import com.pellaro.views.AdvancedWebView;
@@ -93,7 +94,9 @@ public class MainActivity3E extends BaseContextActivity implements AdvancedWebVi
                 super.onReceivedTitle(view, title);
             }
         });
-		mWebView.loadUrl("http://203.0.113.10/");
+		// The server setting (host), when saved, points the page at that server instead
+		String host = PreferenceManager.getPreference(this, "host");
+		mWebView.loadUrl(host.isEmpty() ? "http://203.0.113.10/" : host + "/");
     }
 
 	@Override
