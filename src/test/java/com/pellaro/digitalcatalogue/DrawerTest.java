@@ -29,9 +29,6 @@ import com.pellaro.digitalcatalogue.fragment.SettingsFragment;
 import org.junit.Test;
 
 import java.time.Duration;
-import java.util.LinkedHashMap;
-import java.util.Map;
-
 /** S3: the drawer's items, its category list, and back / double back to exit. */
 public class DrawerTest extends AppTestBase {
 
@@ -39,14 +36,15 @@ public class DrawerTest extends AppTestBase {
     @Test
     public void itemsOpenTheirScreens() throws Exception {
         MainActivity hub = login("admin", "admin123");
-        Map<Integer, Class<?>> items = new LinkedHashMap<>();
-        items.put(R.id.about_us_nav, AboutUsFragment.class);
-        items.put(R.id.settings_nav, SettingsFragment.class);
-        items.put(R.id.blogs_nav, BlogFrament.class);
-        items.put(R.id.home_nav, HomeFragment.class);
-        for (Map.Entry<Integer, Class<?>> item : items.entrySet()) {
-            tapDrawer(hub, item.getKey());
-            waitFor(() -> item.getValue().isInstance(shown(hub)));
+        Object[][] items = {
+                {R.id.about_us_nav, AboutUsFragment.class, "About Us"},
+                {R.id.settings_nav, SettingsFragment.class, "Settings"},
+                {R.id.blogs_nav, BlogFrament.class, "Blogs"},
+                {R.id.home_nav, HomeFragment.class, hub.getString(R.string.app_name)}};
+        for (Object[] item : items) {
+            tapDrawer(hub, (Integer) item[0]);
+            waitFor(() -> ((Class<?>) item[1]).isInstance(shown(hub)));
+            assertEquals(item[2], hub.getSupportActionBar().getTitle().toString());
         }
         tapDrawer(hub, R.id.digital_catalogue_nav);
         nextStarted(BizmateWebActivity.class);

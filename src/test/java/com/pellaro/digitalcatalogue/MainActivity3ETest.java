@@ -31,10 +31,10 @@ public class MainActivity3ETest extends AppTestBase {
         MainActivity3E web = Robolectric.buildActivity(MainActivity3E.class).setup().get();
         AdvancedWebView page = web.findViewById(R.id.webview);
         View progress = web.findViewById(R.id.progress_indicator);
-        assertEquals(server.baseUrl() + "/", shadowOf(page).getLastLoadedUrl());
+        assertEquals(server.baseUrl(), shadowOf(page).getLastLoadedUrl());
         assertEquals(View.VISIBLE, progress.getVisibility());
         WebViewClient client = shadowOf(page).getWebViewClient();
-        client.onPageFinished(page, server.baseUrl() + "/");
+        client.onPageFinished(page, server.baseUrl());
         assertEquals(View.GONE, progress.getVisibility());
         assertTrue(client.shouldOverrideUrlLoading(page, "tel:5550001"));
         assertEquals("onExternalPageRequest(url = tel:5550001)", ShadowToast.getTextOfLatestToast());

@@ -11,6 +11,7 @@ import androidx.annotation.NonNull;
 
 import com.milalor.util.Util;
 import com.pellaro.dclist.ClientConfig;
+import com.pellaro.digitalcatalogue.MainActivity;
 import com.pellaro.digitalcatalogue.R;
 
 /**
@@ -23,7 +24,7 @@ public class AboutUsFragment extends BaseFragment {
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_about_us, container, false);
-        requireActivity().setTitle("About Us");
+        MainActivity.setTitle("About Us");
         ((TextView) view.findViewById(R.id.about_brand_tv)).setText(ClientConfig.brandName);
         ((TextView) view.findViewById(R.id.about_text_tv)).setText(Html.fromHtml(ClientConfig.aboutTextClient));
         ((TextView) view.findViewById(R.id.about_address_tv)).setText(ClientConfig.companyAddress);

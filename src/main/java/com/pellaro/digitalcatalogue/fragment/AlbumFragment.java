@@ -16,6 +16,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.pellaro.dclist.Album;
 import com.pellaro.dclist.AppProperty;
 import com.pellaro.dclist.MessageList;
+import com.pellaro.digitalcatalogue.MainActivity;
 import com.pellaro.digitalcatalogue.R;
 import com.pellaro.digitalcatalogue.ViewAlbumProductsActivity;
 import com.pellaro.digitalcatalogue.WebServices;
@@ -39,7 +40,7 @@ public class AlbumFragment extends BaseFragment {
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_album, container, false);
-        getActivity().setTitle(R.string.album);
+        MainActivity.setTitle(getString(R.string.album));
         mProgressBar = view.findViewById(R.id.album_progress);
         mNoAlbumsTv = view.findViewById(R.id.no_albums_tv);
         RecyclerView recyclerView = view.findViewById(R.id.album_rv);

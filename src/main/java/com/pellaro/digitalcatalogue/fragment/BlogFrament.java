@@ -13,6 +13,7 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.milalor.util.Util;
 import com.pellaro.dclist.AppProperty;
+import com.pellaro.digitalcatalogue.MainActivity;
 import com.pellaro.digitalcatalogue.R;
 
 import java.util.ArrayList;
@@ -28,7 +29,7 @@ public class BlogFrament extends BaseFragment {
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_list, container, false);
-        requireActivity().setTitle("Blogs");
+        MainActivity.setTitle("Blogs");
         ListView list = view.findViewById(R.id.list_view);
         TextView empty = view.findViewById(R.id.empty_tv);
         List<String> links = new ArrayList<>();

@@ -16,6 +16,7 @@ import com.milalor.util.Util;
 import com.pellaro.async.DownloadFileFromURL;
 import com.pellaro.dclist.AppProperty;
 import com.pellaro.dclist.ClientConfig;
+import com.pellaro.digitalcatalogue.MainActivity;
 import com.pellaro.digitalcatalogue.PdfViewerActivity;
 import com.pellaro.digitalcatalogue.R;
 
@@ -41,7 +42,7 @@ public class FileListFragment extends BaseFragment {
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_list, container, false);
-        requireActivity().setTitle("Files");
+        MainActivity.setTitle("Files");
         ListView list = view.findViewById(R.id.list_view);
         TextView empty = view.findViewById(R.id.empty_tv);
         new ServerDataTask(data -> {

@@ -12,6 +12,7 @@ import androidx.annotation.NonNull;
 import com.milalor.util.Util;
 import com.pellaro.dclist.AppProperty;
 import com.pellaro.dclist.LocateUs;
+import com.pellaro.digitalcatalogue.MainActivity;
 import com.pellaro.digitalcatalogue.R;
 
 import java.util.ArrayList;
@@ -27,7 +28,7 @@ public class LocateUsFragment extends BaseFragment {
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_list, container, false);
-        requireActivity().setTitle("Locate Us");
+        MainActivity.setTitle("Locate Us");
         ListView list = view.findViewById(R.id.list_view);
         List<Map<String, String>> rows = new ArrayList<>();
         for (LocateUs store : AppProperty.storeList) {

@@ -12,6 +12,7 @@ import androidx.annotation.NonNull;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.pellaro.dclist.AppProperty;
+import com.pellaro.digitalcatalogue.MainActivity;
 import com.pellaro.digitalcatalogue.R;
 
 import java.util.ArrayList;
@@ -27,7 +28,7 @@ public class MessageFragment extends BaseFragment {
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_list, container, false);
-        requireActivity().setTitle("Messages");
+        MainActivity.setTitle("Messages");
         ListView list = view.findViewById(R.id.list_view);
         TextView empty = view.findViewById(R.id.empty_tv);
         new ServerDataTask(data -> {

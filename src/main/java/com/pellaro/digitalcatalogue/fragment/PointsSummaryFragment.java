@@ -12,6 +12,7 @@ import androidx.annotation.NonNull;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.pellaro.dclist.AppProperty;
+import com.pellaro.digitalcatalogue.MainActivity;
 import com.pellaro.digitalcatalogue.R;
 
 import java.util.ArrayList;
@@ -27,7 +28,7 @@ public class PointsSummaryFragment extends BaseFragment {
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_points_summary, container, false);
-        requireActivity().setTitle("Points Summary");
+        MainActivity.setTitle("Points Summary");
         TextView balance = view.findViewById(R.id.points_balance_tv);
         TextView totals = view.findViewById(R.id.points_totals_tv);
         ListView list = view.findViewById(R.id.list_view);

@@ -12,6 +12,7 @@ import android.widget.Spinner;
 import androidx.annotation.NonNull;
 
 import com.milalor.util.PreferenceManager;
+import com.pellaro.digitalcatalogue.MainActivity;
 import com.pellaro.digitalcatalogue.R;
 import com.pellaro.digitalcatalogue.UILApplication;
 
@@ -29,7 +30,7 @@ public class SettingsFragment extends BaseFragment {
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_settings, container, false);
-        requireActivity().setTitle("Settings");
+        MainActivity.setTitle("Settings");
         CompoundButton partySelection = view.findViewById(R.id.party_selection_switch);
         partySelection.setVisibility(UILApplication.getAppFeatures().isShow_user_selection_in_home() ? View.VISIBLE : View.GONE);
         partySelection.setChecked(PreferenceManager.getPreference(getActivity(), "party_selection_settings").equalsIgnoreCase("true"));
