@@ -6,14 +6,16 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
-import android.content.ContentValues;
+import android.database.Cursor;
 import android.view.MenuItem;
 import android.view.View;
 import android.widget.CheckBox;
+import android.widget.EditText;
 
 
 import com.google.gson.Gson;
 import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 import com.milalor.util.PreferenceManager;
 import com.pellaro.caching.DataKey;
 import com.pellaro.caching.DatabaseHelper;
@@ -24,6 +26,7 @@ import com.pellaro.dclist.SavedOrder;
 import com.pellaro.digitalcatalogue.instapos.SavedOrderActivity;
 
 import org.junit.Test;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -41,16 +44,21 @@ public class OfflineTest extends AppTestBase {
         idle();
     }
 
-    /** The catalogue synced for offline use is what the offline mode browses. */
-    @Test
-    public void syncedCatalogueIsBrowsedOffline() throws Exception {
-        hub = login("asha", "asha123");
-        assertTrue(drawer(R.id.sync_data_nav).isVisible());
+    /** The sync dialog's "Catalogue" part, for offline use. */
+    private void syncCatalogue() throws Exception {
         tap(R.id.sync_data_nav);
         Dialog sync = ShadowDialog.getLatestDialog();
         ((CheckBox) sync.findViewById(R.id.data_cb)).setChecked(true);
         sync.findViewById(R.id.button_syc).performClick();
         waitFor(() -> "Offline data synced".equals(ShadowToast.getTextOfLatestToast()));
+    }
+
+    /** The catalogue synced for offline use is what the offline mode browses. */
+    @Test
+    public void syncedCatalogueIsBrowsedOffline() throws Exception {
+        hub = login("asha", "asha123");
+        assertTrue(drawer(R.id.sync_data_nav).isVisible());
+        syncCatalogue();
         assertFalse(PreferenceManager.getPreference(app, "last_sync_date_time").isEmpty());
 
         tap(R.id.offline_mode_nav);
@@ -64,27 +72,50 @@ public class OfflineTest extends AppTestBase {
         assertEquals("Online Mode Selected", ShadowToast.getTextOfLatestToast());
     }
 
-    /** Orders kept offline and the saved (POS) orders reach the server when synced. */
+    /**
+     * An order placed in offline mode is kept on the device, and "Sync orders" sends it; the saved
+     * (POS) orders reach the server when synced too.
+     */
     @Test
     public void offlineAndSavedOrdersAreSent() throws Exception {
         hub = login("asha", "asha123");
-        JsonObject order = new JsonObject();
-        order.addProperty("userId", 103);
-        order.add("items", new Gson().toJsonTree(new Object[]{java.util.Map.of("pdId", 801, "cartQty", "2")}));
-        ContentValues row = new ContentValues();
-        row.put(DataKey.ORDER_DATA, order.toString());
-        row.put(DataKey.ORDER_MODE, "offline");
-        DatabaseHelper.getHelper(app).getWritableDatabase().insert(DataKey.DAYBOOK_ORDER_TABLE, null, row);
+        syncCatalogue();
+        tap(R.id.offline_mode_nav);
+        assertEquals("offline", AppProperty.loginStatus);
+        openCategories(hub, "Drinkware", "Mugs");
+        openPager(hub, "Photo Mug");
+        ((EditText) hub.findViewById(R.id.fabEdt)).setText("2");
+        hub.findViewById(R.id.add_to_cart_btn).performClick();
+        hub.findViewById(R.id.materialCart).performClick();
+        waitFor(() -> hub.findViewById(R.id.checkout_btn) != null);
+        hub.findViewById(R.id.checkout_btn).performClick();
+        waitFor(() -> hub.findViewById(R.id.place_order_btn) != null);
         int before = serverOrders().size();
+        hub.findViewById(R.id.place_order_btn).performClick();
+        assertTrue(AppProperty.orderedCart.isEmpty());
+        assertEquals("Your order was saved offline; Sync orders sends it.",
+                shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
+        assertEquals(before, serverOrders().size());
+        String[] columns = {DataKey.ORDER_MODE, DataKey.ORDER_CUSTOMER_NAME, DataKey.ORDER_TOTAL_ITEMS, DataKey.ORDER_DATA};
+        try (Cursor row = DatabaseHelper.getHelper(app).getReadableDatabase().query(DataKey.DAYBOOK_ORDER_TABLE, columns, null, null, null, null, null)) {
+            assertEquals(1, row.getCount());
+            row.moveToFirst();
+            assertEquals("offline Asha Rao 2", row.getString(0) + " " + row.getString(1) + " " + row.getString(2));
+            assertEquals(701, JsonParser.parseString(row.getString(3)).getAsJsonObject().getAsJsonArray("items").get(0)
+                    .getAsJsonObject().get("pdId").getAsInt());
+        }
 
         tap(R.id.sync_orders_nav);
         waitFor(() -> "1 of 1 offline orders synced".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(before + 1, serverOrders().size());
-        assertEquals(801, serverOrders().get(0).getAsJsonObject().getAsJsonArray("quoteDetails").get(0)
+        assertEquals(701, serverOrders().get(0).getAsJsonObject().getAsJsonArray("quoteDetails").get(0)
                 .getAsJsonObject().get("pdId").getAsInt());
         tap(R.id.sync_orders_nav);
         waitFor(() -> "No offline orders to sync".equals(ShadowToast.getTextOfLatestToast()));
 
+        JsonObject order = new JsonObject();
+        order.addProperty("userId", 103);
+        order.add("items", new Gson().toJsonTree(new Object[]{java.util.Map.of("pdId", 801, "cartQty", "2")}));
         JsonObject saved = new JsonObject();
         saved.addProperty("tableId", "4");
         saved.addProperty("data", order.toString());

@@ -4,6 +4,7 @@ import android.annotation.SuppressLint;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.DatePickerDialog;
+import android.content.ContentValues;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.AsyncTask;
@@ -33,6 +34,8 @@ import com.milalor.util.PreferenceKey;
 import com.milalor.util.PreferenceManager;
 import com.milalor.util.Util;
 import com.pellaro.async.LoadCustomersCheckout;
+import com.pellaro.caching.DataKey;
+import com.pellaro.caching.DatabaseHelper;
 import com.pellaro.dclist.AppProperty;
 import com.pellaro.dclist.Cart;
 import com.pellaro.dclist.CartLines;
@@ -57,8 +60,10 @@ import com.pellaro.digitalcatalogue.network.APIClient;
 import com.pellaro.digitalcatalogue.network.APIInterface;
 import com.pellaro.digitalcatalogue.network.model.CommonResponse;
 
+import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Calendar;
+import java.util.Date;
 import java.util.List;
 import java.util.Locale;
 import java.util.Map;
@@ -406,7 +411,9 @@ public class UserDetailsFragment extends BaseFragment {
         AppProperty.buyerLandmark = mLandmark.getText().toString().trim();
         AppProperty.buyerComment = mComment.getText().toString().trim();
         PreferenceManager.saveUserProfile();
-        if (!wsObj.isOnline()) {
+        if (AppProperty.loginStatus.equalsIgnoreCase("offline")) {
+            saveOfflineOrder();
+        } else if (!wsObj.isOnline()) {
             wsObj.displayMessage(null, MessageList.msgNoInternetConn, Toast.LENGTH_SHORT);
         } else if (mPaymentMode.getSelectedItem().toString().toLowerCase(Locale.US).contains("online")) {
             PayUMainActivity.quoteRequestClient = buyer();
@@ -464,6 +471,26 @@ public class UserDetailsFragment extends BaseFragment {
         return order.toString();
     }
 
+    /**
+     * In offline mode the order is kept as a row of DAYBOOK_ORDER_TABLE with mode "offline";
+     * "Sync orders" (HomeFragment.syncOfflineOrders) sends it later.
+     */
+    private void saveOfflineOrder() {
+        ContentValues row = new ContentValues();
+        row.put(DataKey.ORDER_DATA, orderJson("Pending"));
+        row.put(DataKey.ORDER_TOTAL_AMOUNT, Util.format(total()));
+        row.put(DataKey.ORDER_TYPE, mPaymentMode.getSelectedItem().toString());
+        row.put(DataKey.ORDER_MODE, "offline");
+        row.put(DataKey.ORDER_CUSTOMER_NAME, AppProperty.buyerName);
+        row.put(DataKey.ORDER_TOTAL_ITEMS, AppProperty.total_count);
+        row.put(DataKey.ORDER_DATE, new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.US).format(new Date()));
+        row.put(DataKey.ORDER_MAIL, AppProperty.buyeremail);
+        row.put(DataKey.ORDER_MOBILE, AppProperty.buyerphone);
+        row.put(DataKey.ORDER_COMMENT, AppProperty.buyerComment);
+        DatabaseHelper.getHelper(requireContext()).getWritableDatabase().insert(DataKey.DAYBOOK_ORDER_TABLE, null, row);
+        orderPlaced("Your order was saved offline; Sync orders sends it.");
+    }
+
     /** Sends the order; the reply's message is the order number. */
     private void placeOrder(String paymentStatus) {
         Util.showProgressDialog(getContext());
@@ -475,7 +502,7 @@ public class UserDetailsFragment extends BaseFragment {
                 Util.removeProgressDialog();
                 CommonResponse body = response.body();
                 if (body != null && "success".equalsIgnoreCase(body.getStatus())) {
-                    orderPlaced(body.getMessage());
+                    orderPlaced("Your order number is " + body.getMessage());
                 } else {
                     wsObj.displayMessage(null, body != null && body.getMessage() != null ? body.getMessage() : "The order could not be placed", Toast.LENGTH_LONG);
                 }
@@ -489,8 +516,8 @@ public class UserDetailsFragment extends BaseFragment {
         });
     }
 
-    /** Empties the cart (here, in the database and on the server) and shows the order number. */
-    private void orderPlaced(String orderNo) {
+    /** Empties the cart (here, in the database and on the server) and shows the message. */
+    private void orderPlaced(String message) {
         for (Integer productId : new ArrayList<>(AppProperty.orderedCart.keySet())) {
             CartManager.getInstance().removeOrderedCartListById(productId);
         }
@@ -503,7 +530,7 @@ public class UserDetailsFragment extends BaseFragment {
         requireActivity().invalidateOptionsMenu();
         new AlertDialog.Builder(requireContext())
                 .setTitle("Order placed")
-                .setMessage("Your order number is " + orderNo)
+                .setMessage(message)
                 .setCancelable(false)
                 .setPositiveButton("OK", (dialog, which) -> MainActivity.mainActivity.loadHomeFragment())
                 .show();
