@@ -191,7 +191,8 @@ public class CatalogServer {
             case "apirequest/product/loadwithinfo" -> products(r, list("products").stream()
                     .filter(p -> !visible(p) && id(p, "categoryId") == r.id("categoryId")).toList());
             case "apirequest/search/product" -> products(r, list("products").stream()
-                    .filter(p -> visible(p) && (matches(p, r.get("val"), false) || sizeMatches(p, r.get("val"), false))).toList());
+                    .filter(p -> visible(p) && (matches(p, r.get("val"), false) || sizeMatches(p, r.get("val"), false)
+                            || s(p, "productId").equals(r.get("val").trim()))).toList());
             case "GetAllProductsBySearch" -> products(r, list("products").stream()
                     .filter(p -> visible(p) && (r.get("searchBy").equalsIgnoreCase("Item Code")
                             ? contains(s(p, "itemCode"), r.get("searchText")) || sizeMatches(p, r.get("searchText"), false)

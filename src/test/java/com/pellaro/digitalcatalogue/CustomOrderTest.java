@@ -1,6 +1,8 @@
 package com.pellaro.digitalcatalogue;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
@@ -14,12 +16,14 @@ import com.pellaro.customization.multiselect.activities.AlbumSelectActivity;
 import com.pellaro.customization.multiselect.models.Image;
 import com.pellaro.dclist.AppProperty;
 import com.pellaro.dclist.Cart;
+import com.pellaro.dclist.ClientConfig;
 import com.pellaro.digitalcatalogue.fragment.HomeFragment;
 import com.pellaro.digitalcatalogue.fragment.QueryCartFragment;
 import com.pellaro.digitalcatalogue.invoice.AddInvoice;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.nio.file.Files;
@@ -58,8 +62,9 @@ public class CustomOrderTest extends AppTestBase {
     }
 
     /**
-     * A re-order or an instant order opens the hub on the cart above home: back from a re-order
-     * lands on home, back from an instant order goes back to the invoice screen.
+     * A re-order opens the hub on the cart above home: back lands on home. An instant order: the
+     * drawer's invoice screen puts a product into the cart by its item code and hands it to the
+     * hub, which shows the cart; back from it goes back to the invoice screen.
      */
     @Test
     public void backFromTheCartOfAReOrderOrAnInstantOrder() throws Exception {
@@ -70,10 +75,28 @@ public class CustomOrderTest extends AppTestBase {
         waitFor(() -> shown(reOrder) instanceof HomeFragment);
 
         AppProperty.fromReOrder = false;
-        AppProperty.fromInstantOrder = true;
-        MainActivity instantOrder = login("asha", "asha123");
+        ClientConfig.showInstaCart = true;
+        MainActivity hub = login("asha", "asha123");
+        tapDrawer(hub, R.id.instant_order_nav);
+        AddInvoice invoice = launch(AddInvoice.class, nextStarted(AddInvoice.class));
+        EditText code = invoice.findViewById(R.id.invoice_code_edt);
+        invoice.findViewById(R.id.invoice_add_btn).performClick();
+        assertEquals("Please enter the item code", code.getError().toString());
+        code.setText("XX-1");
+        invoice.findViewById(R.id.invoice_add_btn).performClick();
+        waitFor(() -> "No Items Found".equals(ShadowToast.getTextOfLatestToast()));
+        code.setText("MG-400");
+        ((EditText) invoice.findViewById(R.id.invoice_qty_edt)).setText("3");
+        invoice.findViewById(R.id.invoice_add_btn).performClick();
+        waitFor(() -> AppProperty.orderedCart.containsKey(7));
+        invoice.findViewById(R.id.invoice_order_btn).performClick();
+        assertTrue(AppProperty.fromInstantOrder);
+
+        MainActivity instantOrder = startHub(nextStarted());
         waitFor(() -> shown(instantOrder) instanceof QueryCartFragment);
+        assertEquals("Items: 3 (1 products)", text(instantOrder, R.id.cart_total_count_tv));
         instantOrder.onBackPressed();
-        nextStarted(AddInvoice.class);
+        launch(AddInvoice.class, nextStarted(AddInvoice.class)).onBackPressed();
+        assertFalse(AppProperty.fromInstantOrder);
     }
 }
