@@ -15,6 +15,7 @@ import android.content.Intent;
 import android.location.Location;
 import android.os.Looper;
 import android.view.MenuItem;
+import android.webkit.WebView;
 
 import com.google.android.gms.location.FusedLocationProviderClient;
 import com.google.android.gms.location.LocationResult;
@@ -90,6 +91,7 @@ public class StoreAndSurveyTest extends AppTestBase {
 
     @Test
     public void surveyFormOpensWithTheLastOrTheFirstLiveLocation() throws Exception {
+        features("{\"form_link\": \"https://forms.shop.test/visit?shop=4\"}");
         MainActivity hub = login("sales", "sales123");
         MenuItem item = drawerItem(hub, R.id.form_nav);
         assertTrue(item.isVisible());
@@ -106,6 +108,8 @@ public class StoreAndSurveyTest extends AppTestBase {
         Intent form = nextStarted(WebSurveyFormActivity.class);
         assertEquals(12.9716, form.getDoubleExtra("latitude", 0), 1e-9);
         assertEquals(77.5946, form.getDoubleExtra("longitude", 0), 1e-9);
+        WebView page = launch(WebSurveyFormActivity.class, form).findViewById(R.id.webview);
+        assertEquals("https://forms.shop.test/visit?shop=4&latitude=12.9716&longitude=77.5946", shadowOf(page).getLastLoadedUrl());
 
         // No fix cached: the form waits for the first live location, once.
         device.last = null;

@@ -12,6 +12,7 @@ import android.content.Intent;
 import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
+import android.webkit.WebView;
 import android.widget.CheckBox;
 
 import androidx.viewpager.widget.ViewPager;
@@ -112,6 +113,8 @@ public class ImagePagerMediaTest extends AppTestBase {
         page.findViewById(R.id.preview_iv).performClick();
         Intent preview = nextStarted(ProductPreViewWebActivity.class);
         assertTrue(preview.getStringExtra("url").matches("=http.*/files/belt-brown.png"));
+        WebView viewer = launch(ProductPreViewWebActivity.class, preview).findViewById(R.id.webview);
+        assertEquals("https://view3d.shop.test/?image" + preview.getStringExtra("url"), shadowOf(viewer).getLastLoadedUrl());
 
         shadowOf(hub).clickMenuItem(R.id.item_try_now);
         Intent tryOn = nextStarted(CameraPreviewActivity.class);
