@@ -1,5 +1,6 @@
 package com.pellaro.digitalcatalogue;
 
+import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.widget.Button;
@@ -9,6 +10,7 @@ import android.widget.TextView;
 import androidx.appcompat.app.AppCompatActivity;
 
 import com.milalor.util.Util;
+import com.pellaro.async.LoadProductsBySearch;
 import com.pellaro.dclist.ClientConfig;
 import com.pellaro.dclist.MessageList;
 import com.pellaro.digitalcatalogue.network.APIClient;
@@ -55,7 +57,19 @@ public class ScannerActivity extends AppCompatActivity {
     }
 
     private void findProduct(String code) {
-        Util.showProgressDialog(this);
+        searchProduct(this, code, product -> {
+            setResult(RESULT_OK, new Intent().putExtra("product", product));
+            finish();
+        });
+    }
+
+    /**
+     * The product search (also the instant order's, AddInvoice): the first product found for the
+     * code goes to the listener; none found, or no answer, is told to the user.
+     */
+    public static void searchProduct(Context context, String code, LoadProductsBySearch.Listener listener) {
+        final WebServices wsObj = new WebServices();
+        Util.showProgressDialog(context);
         APIInterface apiInterface = APIClient.getClient(String.format("%s%s/", ClientConfig.REST_HOSTNAME, ClientConfig.merchantPath)).create(APIInterface.class);
         apiInterface.searchProduct(code).enqueue(new Callback<ProductOpeningBalanceResponse>() {
             @Override
@@ -63,8 +77,7 @@ public class ScannerActivity extends AppCompatActivity {
                 Util.removeProgressDialog();
                 ProductOpeningBalanceResponse result = response.body();
                 if (result != null && result.getData() != null && !result.getData().isEmpty()) {
-                    setResult(RESULT_OK, new Intent().putExtra("product", result.getData().get(0)));
-                    finish();
+                    listener.onResult(result.getData().get(0));
                 } else {
                     wsObj.displayMessage(null, "No Items Found", 0);
                 }

@@ -8,25 +8,17 @@ import android.widget.TextView;
 import androidx.appcompat.app.AppCompatActivity;
 
 import com.milalor.util.CommonUtils;
-import com.milalor.util.Util;
 import com.pellaro.dclist.AppProperty;
-import com.pellaro.dclist.ClientConfig;
 import com.pellaro.dclist.Constants;
 import com.pellaro.dclist.MessageList;
 import com.pellaro.dclist.Product;
 import com.pellaro.digitalcatalogue.MainActivity;
 import com.pellaro.digitalcatalogue.R;
+import com.pellaro.digitalcatalogue.ScannerActivity;
 import com.pellaro.digitalcatalogue.WebServices;
 import com.pellaro.digitalcatalogue.base.CartParams;
-import com.pellaro.digitalcatalogue.network.APIClient;
-import com.pellaro.digitalcatalogue.network.APIInterface;
-import com.pellaro.digitalcatalogue.network.model.ProductOpeningBalanceResponse;
 
 import java.util.ArrayList;
-
-import retrofit2.Call;
-import retrofit2.Callback;
-import retrofit2.Response;
 
 /**
  * Instant order (invoice) screen: the drawer's instant order item, an NFC start (extra "pid", a
@@ -74,26 +66,7 @@ public class AddInvoice extends AppCompatActivity {
         } else if (!wsObj.isOnline()) {
             wsObj.displayMessage(null, MessageList.msgNoInternetConn, 0);
         } else {
-            Util.showProgressDialog(this);
-            APIInterface apiInterface = APIClient.getClient(String.format("%s%s/", ClientConfig.REST_HOSTNAME, ClientConfig.merchantPath)).create(APIInterface.class);
-            apiInterface.searchProduct(code).enqueue(new Callback<ProductOpeningBalanceResponse>() {
-                @Override
-                public void onResponse(Call<ProductOpeningBalanceResponse> call, Response<ProductOpeningBalanceResponse> response) {
-                    Util.removeProgressDialog();
-                    ProductOpeningBalanceResponse result = response.body();
-                    if (result != null && result.getData() != null && !result.getData().isEmpty()) {
-                        addToCart(result.getData().get(0));
-                    } else {
-                        wsObj.displayMessage(null, "No Items Found", 0);
-                    }
-                }
-
-                @Override
-                public void onFailure(Call<ProductOpeningBalanceResponse> call, Throwable t) {
-                    Util.removeProgressDialog();
-                    wsObj.displayMessage(null, MessageList.msgErrorinConn, 0);
-                }
-            });
+            ScannerActivity.searchProduct(this, code, this::addToCart);
         }
     }
 
