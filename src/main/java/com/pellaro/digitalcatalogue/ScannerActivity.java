@@ -13,6 +13,7 @@ import com.milalor.util.Util;
 import com.pellaro.async.LoadProductsBySearch;
 import com.pellaro.dclist.ClientConfig;
 import com.pellaro.dclist.MessageList;
+import com.pellaro.dclist.Product;
 import com.pellaro.digitalcatalogue.network.APIClient;
 import com.pellaro.digitalcatalogue.network.APIInterface;
 import com.pellaro.digitalcatalogue.network.model.ProductOpeningBalanceResponse;
@@ -64,8 +65,9 @@ public class ScannerActivity extends AppCompatActivity {
     }
 
     /**
-     * The product search (also the instant order's, AddInvoice): the first product found for the
-     * code goes to the listener; none found, or no answer, is told to the user.
+     * The product search (also the instant order's, AddInvoice): the product whose id or item code
+     * equals the code goes to the listener, else the first one found; none found, or no answer, is
+     * told to the user.
      */
     public static void searchProduct(Context context, String code, LoadProductsBySearch.Listener listener) {
         final WebServices wsObj = new WebServices();
@@ -77,7 +79,14 @@ public class ScannerActivity extends AppCompatActivity {
                 Util.removeProgressDialog();
                 ProductOpeningBalanceResponse result = response.body();
                 if (result != null && result.getData() != null && !result.getData().isEmpty()) {
-                    listener.onResult(result.getData().get(0));
+                    Product found = result.getData().get(0);
+                    for (Product product : result.getData()) {
+                        if (code.equals(String.valueOf(product.getProductId())) || code.equalsIgnoreCase(product.getItemCode())) {
+                            found = product;
+                            break;
+                        }
+                    }
+                    listener.onResult(found);
                 } else {
                     wsObj.displayMessage(null, "No Items Found", 0);
                 }

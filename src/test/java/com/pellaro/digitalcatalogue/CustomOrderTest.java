@@ -63,8 +63,8 @@ public class CustomOrderTest extends AppTestBase {
 
     /**
      * A re-order opens the hub on the cart above home: back lands on home. An instant order: the
-     * drawer's invoice screen puts a product into the cart by its item code and hands it to the
-     * hub, which shows the cart; back from it goes back to the invoice screen.
+     * drawer's invoice screen puts products into the cart by item code and by product id (whose
+     * digits other products' codes hold too) and hands them to the hub, which shows the cart; back from it goes back to the invoice screen.
      */
     @Test
     public void backFromTheCartOfAReOrderOrAnInstantOrder() throws Exception {
@@ -89,12 +89,17 @@ public class CustomOrderTest extends AppTestBase {
         ((EditText) invoice.findViewById(R.id.invoice_qty_edt)).setText("3");
         invoice.findViewById(R.id.invoice_add_btn).performClick();
         waitFor(() -> AppProperty.orderedCart.containsKey(7));
+        code.setText("5");
+        ((EditText) invoice.findViewById(R.id.invoice_qty_edt)).setText("2");
+        invoice.findViewById(R.id.invoice_add_btn).performClick();
+        waitFor(() -> AppProperty.orderedCart.size() == 2);
+        assertTrue(AppProperty.orderedCart.containsKey(5));
         invoice.findViewById(R.id.invoice_order_btn).performClick();
         assertTrue(AppProperty.fromInstantOrder);
 
         MainActivity instantOrder = startHub(nextStarted());
         waitFor(() -> shown(instantOrder) instanceof QueryCartFragment);
-        assertEquals("Items: 3 (1 products)", text(instantOrder, R.id.cart_total_count_tv));
+        assertEquals("Items: 5 (2 products)", text(instantOrder, R.id.cart_total_count_tv));
         instantOrder.onBackPressed();
         launch(AddInvoice.class, nextStarted(AddInvoice.class)).onBackPressed();
         assertFalse(AppProperty.fromInstantOrder);
