@@ -140,6 +140,11 @@ public class ShareProductDialog extends DialogFragment {
             ArrayList<Uri> uris = new ArrayList<>();
             for (String url : urls) {
                 Bitmap picture = ImageLoader.getInstance().loadImageSync(url);
+                if (picture == null) {
+                    // Another load of this address without a view (the pager's cart-animation
+                    // image) that ends first cancels this one: it is loaded once more.
+                    picture = ImageLoader.getInstance().loadImageSync(url);
+                }
                 if (picture != null) {
                     uris.add(Util.saveFileForShare(mWatermark ? Util.mark(picture, mProduct) : picture));
                 }
