@@ -2,6 +2,7 @@ package com.pellaro.dclist;
 
 import android.content.Context;
 import android.graphics.Bitmap;
+import android.util.SparseArray;
 import android.view.LayoutInflater;
 import android.view.MotionEvent;
 import android.view.View;
@@ -30,11 +31,10 @@ public class CustomPagerAdapter extends PagerAdapter {
     LayoutInflater mLayoutInflater;
     ArrayList<MultiImage> mArrymultiImages = new ArrayList<MultiImage>();
     /**
-     * Static and only ever appended to, so it lives across adapter instances and keeps every view
-     * created; positions in it follow creation order, not page position, once pages are
-     * re-created.
+     * The image view of each page that exists now, by page position; a new adapter starts it
+     * empty and a destroyed page leaves it.
      */
-    public static ArrayList<ImageView> mIvList = new ArrayList<ImageView>();
+    public static SparseArray<ImageView> mIvList = new SparseArray<ImageView>();
     private ImageLoader imageLoader = ImageLoader.getInstance();
     private DisplayImageOptions options;
     private OnImageClick mListner;
@@ -44,6 +44,7 @@ public class CustomPagerAdapter extends PagerAdapter {
         mContext = context;
         this.mArrymultiImages = mArrymultiImages;
         this.mListner=mListner;
+        mIvList.clear();
         mLayoutInflater = (LayoutInflater) mContext.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 
         options = new DisplayImageOptions.Builder()
@@ -67,7 +68,7 @@ public class CustomPagerAdapter extends PagerAdapter {
     }
 
     /**
-     * Throws IndexOutOfBounds when pos is beyond the views created so far.
+     * Null when the page at pos does not exist now.
      */
     public static ImageView getCurrentItemView(int pos){
         return mIvList.get(pos);
@@ -91,13 +92,14 @@ public class CustomPagerAdapter extends PagerAdapter {
         imageLoader.displayImage(mArrymultiImages.get(position).getUrl(), imageView, options);
 
         // Added before the listener so getCurrentItemView can reach the view as soon as it exists.
-        mIvList.add(imageView);
+        mIvList.put(position, imageView);
         imageView.setOnTouchListener(new View.OnTouchListener() {
             @Override
             public boolean onTouch(View v, MotionEvent event) {
-                // Fires on every touch event, not just a tap, since returning false lets the event
-                // pass on to other handlers.
-                mListner.onImageClick(v,position);
+                // Fires once, when the finger is lifted; returning false lets the event pass on to
+                // other handlers, and a swipe that the pager takes over ends in a cancel instead.
+                if (event.getAction() == MotionEvent.ACTION_UP)
+                    mListner.onImageClick(v,position);
                 return false;
             }
         });
@@ -108,6 +110,7 @@ public class CustomPagerAdapter extends PagerAdapter {
     @Override
     public void destroyItem(@NonNull ViewGroup container, int position, @NonNull Object object) {
         container.removeView((LinearLayout) object);
+        mIvList.remove(position);
     }
 
     // Shows a merchant-specific watermark over the image

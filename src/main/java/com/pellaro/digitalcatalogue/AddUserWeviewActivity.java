@@ -79,7 +79,7 @@ public class AddUserWeviewActivity extends AppCompatActivity {
 
         if (!AppProperty.screenShotAllowed) {
             try {
-                MainActivity.activity.getWindow().setFlags(WindowManager.LayoutParams.FLAG_SECURE, WindowManager.LayoutParams.FLAG_SECURE);
+                getWindow().setFlags(WindowManager.LayoutParams.FLAG_SECURE, WindowManager.LayoutParams.FLAG_SECURE);
             } catch (Exception e) {
                 e.printStackTrace();
             }

@@ -75,7 +75,7 @@ public class MainActivity3E extends BaseContextActivity implements AdvancedWebVi
 		this.mWebView.setListener( this, this );
 
 		this.mWebView.setGeolocationEnabled(false);
-		this.mWebView.setMixedContentAllowed(true);
+		this.mWebView.setMixedContentAllowed(false);
 		this.mWebView.clearHistory();
 		this.mWebView.clearSslPreferences();
 
@@ -96,7 +96,7 @@ public class MainActivity3E extends BaseContextActivity implements AdvancedWebVi
         });
 		// The server setting (host), when saved, points the page at that server instead
 		String host = PreferenceManager.getPreference(this, "host");
-		mWebView.loadUrl(host.isEmpty() ? "http://203.0.113.10/" : host.endsWith("/") ? host : host + "/");
+		mWebView.loadUrl(host.isEmpty() ? "https://203.0.113.10/" : host.endsWith("/") ? host : host + "/");
     }
 
 	@Override

@@ -2,6 +2,7 @@ package com.pellaro.digitalcatalogue;
 
 import android.widget.Toast;
 
+import com.pellaro.dclist.MessageList;
 import com.pellaro.dclist.OrderHistoryResponse;
 
 import retrofit2.Call;
@@ -9,7 +10,8 @@ import retrofit2.Callback;
 import retrofit2.Response;
 
 /**
- * Handles the order history call: shows the dialog for a non-empty list, otherwise a toast.
+ * Handles the order history call: shows the dialog for a non-empty list, otherwise a toast, as
+ * does a failed call.
  */
 class OrderHistoryCallback implements Callback<OrderHistoryResponse> {
     final TabFragment.OrdersAdapter adapter;
@@ -30,5 +32,6 @@ class OrderHistoryCallback implements Callback<OrderHistoryResponse> {
 
     @Override
     public void onFailure(Call<OrderHistoryResponse> call, Throwable t) {
+        Toast.makeText(adapter.tabFragment.mContext, MessageList.msgErrorinConn, Toast.LENGTH_SHORT).show();
     }
 }

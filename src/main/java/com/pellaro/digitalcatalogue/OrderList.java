@@ -99,6 +99,8 @@ public class OrderList extends BaseActivity {
 		}
 		if (orderData.hasExtra("status")) {
 			mStatus = orderData.getStringExtra("status");
+		} else {
+			mStatus = "";
 		}
 
 		UILApplication application = (UILApplication) OrderList.this

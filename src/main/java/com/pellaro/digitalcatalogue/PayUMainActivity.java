@@ -2,6 +2,7 @@ package com.pellaro.digitalcatalogue;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Bundle;
 import android.util.Base64;
 import android.webkit.WebView;
@@ -123,7 +124,8 @@ public class PayUMainActivity extends Activity {
 	 * Construct the POST request string for PayU, including the SHA-512 hash.
 	 *
 	 * Parameters posted: key, txnid, amount, productinfo, firstname, email,
-	 * phone, surl, furl, hash, service_provider
+	 * phone, surl, furl, hash, service_provider; the values are URL-encoded, the
+	 * hash is over the values as they are.
 	 *
 	 * @return string the request string to be posted to PayU server
 	 */
@@ -132,31 +134,31 @@ public class PayUMainActivity extends Activity {
 
 		StringBuilder sb = new StringBuilder();
 		sb.append("key=");
-		sb.append(key);
+		sb.append(Uri.encode(key));
 		sb.append("&");
 		sb.append("txnid=");
-		sb.append(txnid);
+		sb.append(Uri.encode(txnid));
 		sb.append("&");
 		sb.append("amount=");
-		sb.append(amount);
+		sb.append(Uri.encode(amount));
 		sb.append("&");
 		sb.append("productinfo=");
-		sb.append(productInfo);
+		sb.append(Uri.encode(productInfo));
 		sb.append("&");
 		sb.append("firstname=");
-		sb.append(firstname);
+		sb.append(Uri.encode(firstname));
 		sb.append("&");
 		sb.append("email=");
-		sb.append(email);
+		sb.append(Uri.encode(email));
 		sb.append("&");
 		sb.append("phone=");
-		sb.append(phone);
+		sb.append(Uri.encode(phone));
 		sb.append("&");
 		sb.append("surl=");
-		sb.append(payuSuccessUrl);
+		sb.append(Uri.encode(payuSuccessUrl));
 		sb.append("&");
 		sb.append("furl=");
-		sb.append(payuFailureUrl);
+		sb.append(Uri.encode(payuFailureUrl));
 		sb.append("&");
 
 		StringBuilder sb1 = new StringBuilder();

@@ -6,10 +6,12 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.view.WindowManager;
 import android.webkit.WebView;
 import android.widget.EditText;
 
 import com.milalor.util.Util;
+import com.pellaro.dclist.AppProperty;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -63,8 +65,8 @@ public class AddCustomerTest extends AppTestBase {
     /** WebView that keeps what the page posts, which Robolectric's WebView does not. */
     @Implements(WebView.class)
     public static class PostingWebView extends ShadowWebView {
-        String url;
-        byte[] data;
+        public String url;
+        public byte[] data;
 
         @Implementation
         protected void postUrl(String url, byte[] data) {
@@ -73,12 +75,14 @@ public class AddCustomerTest extends AppTestBase {
         }
     }
 
-    /** The page logs in with the saved credentials and opens the server's add-customer form. */
+    /** The page logs in with the saved credentials and opens the server's add-customer form, kept from screenshots. */
     @Test
     @Config(shadows = PostingWebView.class)
     public void addUserPageLogsInToTheAddCustomerForm() throws Exception {
         login("sales", "sales123");
+        AppProperty.screenShotAllowed = false;
         AddUserWeviewActivity page = Robolectric.buildActivity(AddUserWeviewActivity.class).setup().get();
+        assertTrue((page.getWindow().getAttributes().flags & WindowManager.LayoutParams.FLAG_SECURE) != 0);
         PostingWebView web = Shadow.extract(page.findViewById(R.id.webview_order_details));
         String form = load(web.url, new String(web.data, StandardCharsets.UTF_8));
         assertTrue(form, form.contains("<h3>Add customer</h3>") && form.contains("value='102'"));

@@ -13,6 +13,7 @@ import android.view.KeyEvent;
 import android.view.Menu;
 import android.view.View;
 import android.view.ViewGroup;
+import android.webkit.WebSettings;
 import android.webkit.WebViewClient;
 
 import com.pellaro.views.AdvancedWebView;
@@ -32,6 +33,7 @@ public class MainActivity3ETest extends AppTestBase {
         AdvancedWebView page = web.findViewById(R.id.webview);
         View progress = web.findViewById(R.id.progress_indicator);
         assertEquals(server.baseUrl(), shadowOf(page).getLastLoadedUrl());
+        assertEquals(WebSettings.MIXED_CONTENT_NEVER_ALLOW, page.getSettings().getMixedContentMode());
         assertEquals(View.VISIBLE, progress.getVisibility());
         WebViewClient client = shadowOf(page).getWebViewClient();
         client.onPageFinished(page, server.baseUrl());

@@ -17,15 +17,20 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
 import com.pellaro.dclist.ClientConfig;
+import com.pellaro.dclist.FilterResponse;
 import com.pellaro.digitalcatalogue.dialog.CategoryInfoDialog;
 import com.pellaro.digitalcatalogue.filter.FIlterActivity;
 import com.pellaro.digitalcatalogue.fragment.HomeFragment;
 import com.pellaro.digitalcatalogue.fragment.ImagePagerFragment;
 import com.pellaro.digitalcatalogue.fragment.ImageSearchGridFragment;
+import com.pellaro.digitalcatalogue.network.APIClient;
+import com.pellaro.digitalcatalogue.network.APIInterface;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
+
+import retrofit2.Call;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -120,6 +125,10 @@ public class SearchTest extends AppTestBase {
         shadowOf(hub).receiveResult(filter, shadowOf(filters).getResultCode(), shadowOf(filters).getResultIntent());
         // the linen shirt costs asha 1400, the denim one 1700
         assertEquals(List.of("Linen Shirt"), results(hub));
+        // the filter options call sends the password in its body, not in the address
+        Call<FilterResponse> options = APIClient.getClient(ClientConfig.REST_HOSTNAME + ClientConfig.merchantPath + "/")
+                .create(APIInterface.class).getFilterTabData("asha", "asha123", "0");
+        assertEquals(null, options.request().url().query());
 
         hub.findViewById(R.id.filter_iv).performClick();
         filter = nextStarted(FIlterActivity.class);

@@ -222,7 +222,7 @@ public class BuyNowSelectedProductsActivity extends BaseActivity {
                                 // The stock check is applied to the already reduced quantity, so
                                 // it only stops a decrement while the quantity is still above
                                 // available stock.
-                                if (addAll && currentQty > Constants.productData.get(selectedProductId).get(0).getAvailableStock() && !Constants.productsToDisplay.get(position).isOutOfStockTakeOrder()) {
+                                if (addAll && Constants.productData.get(selectedProductId) != null && currentQty > Constants.productData.get(selectedProductId).get(0).getAvailableStock() && !Constants.productsToDisplay.get(position).isOutOfStockTakeOrder()) {
                                     Toast.makeText(UILApplication.getAppContext(), "Ordered Quantity is out of Available Stock", Toast.LENGTH_SHORT).show();
                                     return;
                                 }
@@ -305,6 +305,7 @@ public class BuyNowSelectedProductsActivity extends BaseActivity {
                             mWather2.setInAnimation(slideInAnimation);
                             mWather2.setOutAnimation(slideOutAnimation);
                             addToCartSingleSize(position, mText2, mWather2);
+                            isFromAdd = false;
                             mItemProductAdapter.notifyItemChanged(position);
                             break;
 
@@ -426,7 +427,7 @@ public class BuyNowSelectedProductsActivity extends BaseActivity {
         if(ClientConfig.enablestockModuleLogin){
             // This check runs before the increment. For a single-size product with no stock that
             // does not allow taking orders out of stock, nothing is added at all.
-            if (addAll && !Constants.productsToDisplay.get(position).isOutOfStockTakeOrder() && Constants.productData.get(selectedProductId).get(0).getAvailableStock() == 0) {
+            if (addAll && !Constants.productsToDisplay.get(position).isOutOfStockTakeOrder() && Constants.productData.get(selectedProductId) != null && Constants.productData.get(selectedProductId).get(0).getAvailableStock() == 0) {
                 Toast.makeText(mContext, "Ordered Quantity is out of Available Stock", Toast.LENGTH_SHORT).show();
                 return;
             }
@@ -448,7 +449,7 @@ public class BuyNowSelectedProductsActivity extends BaseActivity {
             // This check runs after the increment, so a step that would go past available stock is
             // refused. For example, with stock 10, quantity 8 and step 3, the new quantity 11 is
             // rejected.
-            if (addAll && currentQty > Constants.productData.get(selectedProductId).get(0).getAvailableStock() && !Constants.productsToDisplay.get(position).isOutOfStockTakeOrder()) {
+            if (addAll && Constants.productData.get(selectedProductId) != null && currentQty > Constants.productData.get(selectedProductId).get(0).getAvailableStock() && !Constants.productsToDisplay.get(position).isOutOfStockTakeOrder()) {
                 Toast.makeText(mContext, "Ordered Quantity is out of Available Stock", Toast.LENGTH_SHORT).show();
                 return;
             }
@@ -572,8 +573,8 @@ public class BuyNowSelectedProductsActivity extends BaseActivity {
 
             if(ClientConfig.enablestockModuleLogin){
                 // With the stock module on, a direct add needs stock above zero unless the product
-                // accepts orders out of stock.
-                if (!Constants.productsToDisplay.get(selectedPos).isOutOfStockTakeOrder() && !(Constants.productData.get(selectedProductId).get(0).getAvailableStock() > 0)) {
+                // accepts orders out of stock or has no size data to count it in.
+                if (!Constants.productsToDisplay.get(selectedPos).isOutOfStockTakeOrder() && Constants.productData.get(selectedProductId) != null && !(Constants.productData.get(selectedProductId).get(0).getAvailableStock() > 0)) {
                     Toast.makeText(mContext, "Ordered Quantity is out of Available Stock", Toast.LENGTH_SHORT).show();
                 } else {
                     CartParams cartParams = new CartParams(Constants.productsToDisplay.get(selectedPos).getFoodType());

@@ -22,10 +22,8 @@ import okhttp3.ResponseBody;
 import retrofit2.Call;
 import retrofit2.http.Field;
 import retrofit2.http.FormUrlEncoded;
-import retrofit2.http.GET;
 import retrofit2.http.Header;
 import retrofit2.http.POST;
-import retrofit2.http.Query;
 import retrofit2.http.Streaming;
 
 public interface APIInterface {
@@ -99,8 +97,9 @@ public interface APIInterface {
     @POST("apirequest/order/history")
     Call<OrderHistoryResponse> orderHistory(@Field("voucherNumber") String voucherNumber);
 
-    @GET("GetFilterOptions?")
-    Call<FilterResponse> getFilterTabData(@Query("username") String userId, @Query("password") String pass, @Query("categoryId") String catId);
+    @FormUrlEncoded
+    @POST("GetFilterOptions")
+    Call<FilterResponse> getFilterTabData(@Field("username") String userId, @Field("password") String pass, @Field("categoryId") String catId);
 
     @FormUrlEncoded
     @POST("apirequest/product/AddNewProduct")

@@ -22,15 +22,20 @@ import com.pellaro.customization.multiselect.models.Image;
 import com.pellaro.dclist.AppProperty;
 import com.pellaro.dclist.Cart;
 import com.pellaro.dclist.ClientConfig;
+import com.pellaro.dclist.Constants;
+import com.pellaro.dclist.Product;
+import com.pellaro.dclist.ProductData;
 import com.pellaro.digitalcatalogue.AppTestBase;
 import com.pellaro.digitalcatalogue.MainActivity;
 import com.pellaro.digitalcatalogue.R;
+import com.pellaro.digitalcatalogue.base.ProductManager;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.ArrayList;
 
@@ -57,6 +62,11 @@ public class BuyNowSelectedProductsActivityTest extends AppTestBase {
         tapInRow(rows, "Denim Shirt", R.id.add_product_btn);
         assertEquals("Ordered Quantity is out of Available Stock", ShadowToast.getTextOfLatestToast());
         assertFalse(AppProperty.orderedCart.containsKey(4));
+        // as it is when its sizes are not known
+        ArrayList<ProductData> denimSizes = Constants.productData.remove(4);
+        tapInRow(rows, "Denim Shirt", R.id.add_product_btn);
+        assertFalse(AppProperty.orderedCart.containsKey(4));
+        Constants.productData.put(4, denimSizes);
         ClientConfig.enablestockModuleLogin = false;
         // one size: add, plus, minus down to 0 takes it out again
         tapInRow(rows, "Denim Shirt", R.id.add_product_btn);
@@ -66,6 +76,15 @@ public class BuyNowSelectedProductsActivityTest extends AppTestBase {
         tapInRow(rows, "Denim Shirt", R.id.sub);
         assertFalse(AppProperty.orderedCart.containsKey(4));
         assertEquals("Item Removed", ShadowToast.getTextOfLatestToast());
+        // at a minimum of 3 the add button raises a tap to 3, and a step below 3 takes the shirt out
+        Field minimum = Product.class.getDeclaredField("minQuantity");
+        minimum.setAccessible(true);
+        minimum.setInt(ProductManager.getInstance().getProductById(4), 3);
+        tapInRow(rows, "Denim Shirt", R.id.add_product_btn);
+        assertEquals(3, AppProperty.orderedCart.get(4).getCarts().get(0).getCartTotQty(), 0);
+        tapInRow(rows, "Denim Shirt", R.id.sub);
+        assertFalse(AppProperty.orderedCart.containsKey(4));
+        minimum.setInt(ProductManager.getInstance().getProductById(4), 1);
         // two sizes: the size dialog
         tapInRow(rows, "Linen Shirt", R.id.addMulti);
         AlertDialog sizes = ShadowAlertDialog.getLatestAlertDialog();

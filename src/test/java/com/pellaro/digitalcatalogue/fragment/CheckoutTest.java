@@ -2,6 +2,7 @@ package com.pellaro.digitalcatalogue.fragment;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static java.nio.charset.StandardCharsets.UTF_8;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -13,8 +14,10 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 import com.pellaro.dclist.AppProperty;
 import com.pellaro.dclist.ClientConfig;
+import com.pellaro.digitalcatalogue.AddCustomerTest;
 import com.pellaro.digitalcatalogue.ApplyPromoActivity;
 import com.pellaro.digitalcatalogue.AppTestBase;
 import com.pellaro.digitalcatalogue.MainActivity;
@@ -22,8 +25,15 @@ import com.pellaro.digitalcatalogue.PayUMainActivity;
 import com.pellaro.digitalcatalogue.R;
 
 import org.junit.Test;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
+
+import java.net.URLDecoder;
+import java.util.Base64;
+import java.util.HashMap;
+import java.util.Map;
 
 /** K2: the cart, the checkout with an offer or an online payment, and the order on the server. */
 public class CheckoutTest extends AppTestBase {
@@ -94,6 +104,7 @@ public class CheckoutTest extends AppTestBase {
      * it, for that customer at the executive's price type.
      */
     @Test
+    @Config(shadows = AddCustomerTest.PostingWebView.class)
     public void salesOrderForACustomerAfterAFailedOnlinePayment() throws Exception {
         ClientConfig.showPaymentLayout = true;
         ClientConfig.paymentMode.add("Online Payment");
@@ -114,7 +125,7 @@ public class CheckoutTest extends AppTestBase {
         name.setText("");
         hub.findViewById(R.id.place_order_btn).performClick();
         assertEquals("Required", name.getError().toString());
-        name.setText("Vikram Shah");
+        name.setText("Vikram Shah & Sons");
 
         Spinner payment = hub.findViewById(R.id.payment_mode_spinner);
         payment.setSelection(1);
@@ -123,6 +134,15 @@ public class CheckoutTest extends AppTestBase {
         assertTrue(text(hub, R.id.order_total_tv).endsWith("Total: Rs." + gateway.getStringExtra("AMOUNT")));
         PayUMainActivity page = launch(PayUMainActivity.class, gateway);
         WebView web = page.findViewById(R.id.webviewPayment);
+        // the gateway reads the posted form's values as the page signed them
+        Map<String, String> form = new HashMap<>();
+        for (String field : new String(((AddCustomerTest.PostingWebView) Shadow.extract(web)).data, UTF_8).split("&")) {
+            String[] pair = field.split("=", 2);
+            form.put(pair[0], URLDecoder.decode(pair[1], UTF_8));
+        }
+        assertEquals("Vikram Shah & Sons", form.get("firstname"));
+        JsonObject info = JsonParser.parseString(new String(Base64.getDecoder().decode(form.get("productinfo")), UTF_8)).getAsJsonObject();
+        assertEquals("Vikram Shah & Sons", info.get("requestorName").getAsString());
         int orders = serverOrders().size();
         shadowOf(web).getWebViewClient().onPageFinished(web, ClientConfig.APP_HOSTNAME + ClientConfig.merchantPath + "/PayUFailureResponse");
         assertTrue(page.isFinishing());

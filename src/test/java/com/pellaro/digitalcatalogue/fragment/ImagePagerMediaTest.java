@@ -11,16 +11,23 @@ import android.app.Application;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.CheckBox;
+import android.widget.ImageView;
 
 import androidx.viewpager.widget.ViewPager;
 
+import com.google.gson.Gson;
+import com.google.gson.reflect.TypeToken;
 import com.milalor.util.CommonUtils;
 import com.milalor.util.Util;
 import com.pellaro.dclist.AppProperty;
 import com.pellaro.dclist.Constants;
+import com.pellaro.dclist.CustomPagerAdapter;
+import com.pellaro.dclist.MultiImage;
 import com.pellaro.digitalcatalogue.CameraPreviewActivity;
 import com.pellaro.digitalcatalogue.AppTestBase;
 import com.pellaro.digitalcatalogue.ImageFullSize;
@@ -34,6 +41,8 @@ import org.junit.Test;
 
 import java.io.File;
 import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.List;
 
 import static java.nio.charset.StandardCharsets.ISO_8859_1;
 
@@ -98,6 +107,28 @@ public class ImagePagerMediaTest extends AppTestBase {
         shadowOf(hub).clickMenuItem(R.id.item_fullsize);
         nextStarted(ImageFullSize.class);
         assertNotNull(ImageFullSize.bitmap);
+    }
+
+    /** The full-size pages: each page's picture is found by its position, pages let go are let go, and a tap is one click. */
+    @Test
+    public void fullSizePagesFindEachPictureByPositionAndATapIsOneClick() throws Exception {
+        ImageFullSize images = launch(ImageFullSize.class, new Intent(app, ImageFullSize.class));
+        ViewPager pager = images.findViewById(R.id.pager);
+        List<Integer> clicks = new ArrayList<>();
+        pager.setAdapter(new CustomPagerAdapter(images, new Gson().fromJson("[{url: a}, {url: b}, {url: c}, {url: d}]",
+                new TypeToken<ArrayList<MultiImage>>() {
+                }.getType()), (view, position) -> clicks.add(position)));
+        idle();
+        pager.setCurrentItem(3, false);
+        idle();
+        ImageView picture = CustomPagerAdapter.getCurrentItemView(3);
+        assertEquals(3 * pager.getWidth(), ((View) picture.getParent().getParent()).getLeft());
+        assertEquals(2, CustomPagerAdapter.mIvList.size());
+        long now = SystemClock.uptimeMillis();
+        for (int action : new int[]{MotionEvent.ACTION_DOWN, MotionEvent.ACTION_MOVE, MotionEvent.ACTION_UP}) {
+            picture.dispatchTouchEvent(MotionEvent.obtain(now, now, action, 10, 10, 0));
+        }
+        assertEquals(List.of(3), clicks);
     }
 
     @Test
