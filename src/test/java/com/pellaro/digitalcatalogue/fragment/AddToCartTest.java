@@ -140,6 +140,16 @@ public class AddToCartTest extends AppTestBase {
         hub.findViewById(R.id.buy_now_btn).performClick();
         assertEquals(1, qty(7), 0);
         waitForServerCart("701:1.0");
+        // a quantity of only a sign or a point: plus starts from the pack as from an empty field,
+        // add refuses it
+        ((EditText) hub.findViewById(R.id.fabEdt)).setText("-");
+        hub.findViewById(R.id.material_plus).performClick();
+        assertEquals(2, qty(7), 0);
+        ((EditText) hub.findViewById(R.id.fabEdt)).setText(".");
+        hub.findViewById(R.id.add_to_cart_btn).performClick();
+        idle();
+        assertTrue(hasText(hub.getWindow().getDecorView(), "Invalid Quantity"));
+        assertEquals(2, qty(7), 0);
     }
 
     /** The replace-quantity dialog of the pager: the sizes open with the cart's quantities. */
