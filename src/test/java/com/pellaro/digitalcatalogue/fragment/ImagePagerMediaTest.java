@@ -2,6 +2,7 @@ package com.pellaro.digitalcatalogue.fragment;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -18,6 +19,7 @@ import android.widget.CheckBox;
 import androidx.viewpager.widget.ViewPager;
 
 import com.milalor.util.CommonUtils;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.milalor.util.Util;
 import com.pellaro.dclist.AppProperty;
 import com.pellaro.dclist.Constants;
@@ -131,6 +133,52 @@ public class ImagePagerMediaTest extends AppTestBase {
         paint.findViewById(R.id.action_btn).performClick();
         shadowOf(hub).receiveResult(painting, Activity.RESULT_OK, null);
         waitFor(() -> shown(hub) instanceof QueryCartFragment);
+    }
+
+    /**
+     * On a product without attachment, after one with it: the view button says there is none;
+     * full size while its picture is in neither cache opens nothing rather than the picture of the
+     * product before.
+     */
+    @Test
+    public void attachmentViewAndFullSizeOfTheNextProductShowNothingOfTheOneBefore() throws Exception {
+        features("{\"show_cart_options\": false}");
+        openProduct(hub, "1,2", 0);
+        hub.findViewById(R.id.view_btn).performClick();
+        assertEquals("application/pdf", nextStarted().getType());
+        waitFor(() -> CommonUtils.getCacheBitmapImage(Constants.productsToDisplay.get(0).getImageURL()) != null);
+        shadowOf(hub).clickMenuItem(R.id.item_fullsize);
+        nextStarted(ImageFullSize.class);
+
+        ViewPager pager = hub.findViewById(R.id.pager);
+        pager.setCurrentItem(1);
+        idle();
+        hub.findViewById(R.id.view_btn).performClick();
+        waitFor(() -> hasText(hub.getWindow().getDecorView(), "No attachment found"));
+        waitFor(() -> CommonUtils.getCacheBitmapImage(Constants.productsToDisplay.get(1).getImageURL()) != null);
+        ImageLoader.getInstance().clearMemoryCache();
+        ImageLoader.getInstance().clearDiskCache();
+        shadowOf(hub).clickMenuItem(R.id.item_fullsize);
+        assertNull(ImageFullSize.bitmap);
+        assertNull(started(ImageFullSize.class));
+    }
+
+    /** Without the server, the one picture and the several pictures of a product are not reported saved. */
+    @Test
+    public void downloadsThatFailAreNotReportedSaved() throws Exception {
+        ImagePagerFragment fragment = openProduct(hub, "1,2", 1);
+        server.stop();
+        downloadShows(currentPage(fragment), "No Images found");
+        ((ViewPager) hub.findViewById(R.id.pager)).setCurrentItem(0);
+        idle();
+        downloadShows(currentPage(fragment), "No Images found");
+    }
+
+    /** Taps the page's download button and waits for the message, then for it to go. */
+    private void downloadShows(View page, String message) throws Exception {
+        page.findViewById(R.id.download_iv).performClick();
+        waitFor(() -> hasText(hub.getWindow().getDecorView(), message));
+        waitFor(() -> !hasText(hub.getWindow().getDecorView(), message));
     }
 
     /** The intent the share chooser was started with, once the pictures are ready. */
