@@ -3,6 +3,7 @@ package com.pellaro.digitalcatalogue;
 import static android.Manifest.permission.READ_EXTERNAL_STORAGE;
 import static android.Manifest.permission.WRITE_EXTERNAL_STORAGE;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -28,6 +29,7 @@ import com.pellaro.digitalcatalogue.dialog.UpdateProductDialog;
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /** A1: the admin's tools on the product pager: edit, status, web editor, godown stock, pincode check. */
@@ -84,6 +86,23 @@ public class AdminPagerTest extends AppTestBase {
         LinearLayout fields = hub.getSupportFragmentManager().findFragmentByTag("dialog").requireView().findViewById(R.id.update_options_lyt);
         fields.getChildAt(0).performClick();
         assertEquals(1, nextStarted(AlbumSelectActivity.class).getIntExtra("limit", 0));
+    }
+
+    /** Further pictures that do not upload (the server gone) end the wait with a message. */
+    @Test
+    public void editProductSaysWhenThePicturesDoNotUpload() throws Exception {
+        View page = openProduct("Oxford Shirt", "Shirts", "Formal Shirts");
+        page.findViewById(R.id.update_product_iv).performClick();
+        shadowOf((Application) app).grantPermissions(READ_EXTERNAL_STORAGE, WRITE_EXTERNAL_STORAGE);
+        shown(hub)
+                .onRequestPermissionsResult(26, new String[]{READ_EXTERNAL_STORAGE}, new int[]{PackageManager.PERMISSION_GRANTED});
+        waitFor(() -> hub.getSupportFragmentManager().findFragmentByTag("dialog") instanceof UpdateProductDialog);
+        UpdateProductDialog form = (UpdateProductDialog) hub.getSupportFragmentManager().findFragmentByTag("dialog");
+        form.onActivityResult(2, Activity.RESULT_OK, AdminProductTest.picked(AdminProductTest.file("back.png", "png")));
+        server.stop();
+        form.requireView().findViewById(R.id.product_submit_btn).performClick();
+        waitFor(() -> "Error uploading images".equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
     }
 
     @Test
