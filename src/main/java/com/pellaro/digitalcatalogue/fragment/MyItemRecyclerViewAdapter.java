@@ -3682,7 +3682,7 @@ public class MyItemRecyclerViewAdapter extends RecyclerView.Adapter<RecyclerView
             // Util.isAdmin() is checked first, so the permission list is only consulted for
             // non-admins. That list must be non-null when it is reached.
             if (Util.isAdmin() || (Util.isUpdateProductRoles() && AppProperty.user_permissions_list.contains("17"))) {
-                mUpdateProductIb.setVisibility(View.GONE);
+                mUpdateProductIb.setVisibility(View.VISIBLE);
             } else {
                 mUpdateProductIb.setVisibility(View.GONE);
             }

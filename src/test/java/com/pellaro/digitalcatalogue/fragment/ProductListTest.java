@@ -44,15 +44,16 @@ public class ProductListTest extends AppTestBase {
         assertEquals("M,XL", text(striped, R.id.sizes));
         // Asha buys at price type 3: 920 where the list price (type 1) is 990
         assertEquals("Rs.920.00", text(striped, R.id.price));
-        // the panel of every price type is for admins only
+        // the panel of every price type and the update-product button are for admins only
         assertEquals(View.GONE, striped.findViewById(R.id.multi_price_lyt).getVisibility());
+        assertEquals(View.GONE, striped.findViewById(R.id.update_product_webview_iv).getVisibility());
     }
 
     /**
      * With the stock module, a user who may see stock gets the cart controls coloured by stock
      * (green above 1, else red), the per-size stock strip, and the out-of-stock overlay on a
      * one-size product with none left; a product with price slabs shows its first slab, and an
-     * admin sees the prices of every price type.
+     * admin sees the prices of every price type and the update-product button.
      */
     @Test
     public void stockColoursOutOfStockOverlaySlabsAndAllPrices() throws Exception {
@@ -80,6 +81,7 @@ public class ProductListTest extends AppTestBase {
         assertEquals(View.VISIBLE, oxford.findViewById(R.id.multi_price_lyt).getVisibility());
         assertEquals("DBP", text(oxford, R.id.price_title3));
         assertEquals("Rs.1150.00", text(oxford, R.id.price_multi_tv_3));
+        assertEquals(View.VISIBLE, oxford.findViewById(R.id.update_product_webview_iv).getVisibility());
     }
 
     /**
