@@ -63,6 +63,7 @@ import com.pellaro.digitalcatalogue.R;
 import com.pellaro.digitalcatalogue.UILApplication;
 import com.pellaro.digitalcatalogue.WebServices;
 import com.pellaro.digitalcatalogue.adapter.StockColorSizeAdapter;
+import com.pellaro.digitalcatalogue.base.CartParams;
 import com.pellaro.listner.RecyclerListner;
 
 import java.util.ArrayList;
@@ -1473,8 +1474,8 @@ public class MyItemRecyclerViewAdapter extends RecyclerView.Adapter<RecyclerView
                     ((ViewHolder1) holder).addStock.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View view) {
-                            // This sets the shared fields and shows a quantity of 1, then rebinds
-                            // all rows.
+                            // This sets the shared fields, shows a quantity of 1 and puts it in the
+                            // cart, then rebinds all rows.
                             selectedProductId = product.getProductId();
                             addAll = true;
 
@@ -1483,6 +1484,8 @@ public class MyItemRecyclerViewAdapter extends RecyclerView.Adapter<RecyclerView
                             ((ViewHolder1) holder).mQuantitySwitcher.setText("1");
 
                             final double converted_stock = Double.parseDouble(((ViewHolder1) holder).edtQty.getText().toString());
+                            CommonUtils.addDirect(converted_stock, product.getProductId(), null, MainActivity.activity, null, null, null,
+                                    false, position, false, 0, AppProperty.selDepartment, null, product.getSeller(), "0", new CartParams(product.getFoodType()));
                             // Rebinds every row because selectedProductId and addAll are
                             // adapter-wide fields that every bind reads and overwrites.
                             notifyDataSetChanged();
@@ -2327,6 +2330,9 @@ public class MyItemRecyclerViewAdapter extends RecyclerView.Adapter<RecyclerView
                         @Override
                         public void onClick(View view) {
                             selectedProductId = product.getProductId();
+                            CommonUtils.addDirect(1, product.getProductId(), null, MainActivity.activity, null, null, null,
+                                    false, position, false, 0, AppProperty.selDepartment, null, product.getSeller(), "0", new CartParams(product.getFoodType()));
+                            notifyDataSetChanged();
                         }
                     });
 

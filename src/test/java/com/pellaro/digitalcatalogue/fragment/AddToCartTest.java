@@ -9,12 +9,14 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.Intent;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.pellaro.customization.multiselect.activities.AlbumSelectActivity;
+import com.milalor.util.PreferenceManager;
 import com.pellaro.customization.multiselect.models.Image;
 import com.pellaro.dclist.AppProperty;
 import com.pellaro.dclist.Cart;
@@ -74,6 +76,29 @@ public class AddToCartTest extends AppTestBase {
         assertFalse(AppProperty.orderedCart.containsKey(7));
         assertEquals("Item Removed", ShadowToast.getTextOfLatestToast());
         waitForServerCart("");
+    }
+
+    /**
+     * In the quote (stock request) mode a row offers add and remove instead of the quantity: add
+     * puts one in the cart and the row then offers remove, in layouts 1 and 2.
+     */
+    @Test
+    public void quoteModeRowAddPutsOneInTheCart() throws Exception {
+        ClientConfig.createQuoteStockRequest = true;
+        hub = login("asha", "asha123");
+        openCategories(hub, "Drinkware", "Mugs");
+        RecyclerView list = productList(hub);
+        tapInRow(list, "Photo Mug", R.id.addStock);
+        assertEquals(1, qty(7), 0);
+        assertEquals(View.VISIBLE, row(list, "Photo Mug").findViewById(R.id.removeStock).getVisibility());
+        waitForServerCart("701:1.0");
+        hub.onBackPressed();
+        PreferenceManager.setIntPreference(app, "ImageGridDefaultLayoutt", 2);
+        openCategories(hub, "Bottles");
+        list = productList(hub);
+        tapInRow(list, "Steel Bottle", R.id.addStock);
+        assertEquals(1, qty(8), 0);
+        assertEquals(View.VISIBLE, row(list, "Steel Bottle").findViewById(R.id.removeStock).getVisibility());
     }
 
     /**
