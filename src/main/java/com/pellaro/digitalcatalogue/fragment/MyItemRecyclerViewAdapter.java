@@ -611,7 +611,9 @@ public class MyItemRecyclerViewAdapter extends RecyclerView.Adapter<RecyclerView
 
                     // The configured additional fields are filled twice: once from the first
                     // variant's details and once from the product-level details, into separate
-                    // parents.
+                    // parents. Both are emptied first, as a product without details fills neither.
+                    ((ViewHolder1) holder).mProductDataAdditionalFieldParent.removeAllViews();
+                    ((ViewHolder1) holder).mProductLevelAdditionalFieldParent.removeAllViews();
                     if (!UILApplication.getAppFeatures().getProduct_data_additional_field_to_show_in_grid().isEmpty()) {
                         if (product.getProductDataList() != null && product.getProductDataList().get(0) != null) {
                             String additionalDetails = product.getProductDataList().get(0).getAdditionalDetails();
@@ -752,9 +754,9 @@ public class MyItemRecyclerViewAdapter extends RecyclerView.Adapter<RecyclerView
                                     String value = entry.getValue().getAsString();
                                     // contains() checks the key against one joined string, so any
                                     // key that is a substring of it counts as known, not only the
-                                    // whole names. An empty value with an unknown key hides every
-                                    // additional price row.
-                                    if (value.isEmpty() && !"SBPDBPPRICE WITH TAXRCPMRPNETPWT".contains(key)) {
+                                    // whole names. An empty value of a known key hides its row, or
+                                    // every additional price row for a key that names none.
+                                    if (value.isEmpty() && "SBPDBPPRICE WITH TAXRCPMRPNETPWT".contains(key)) {
                                         if (key.equalsIgnoreCase("SBP")) {
                                             ((ViewHolder1) holder).price_multi_lyt1_additional.setVisibility(View.GONE);
                                         } else if (key.equalsIgnoreCase("DBP")) {
@@ -1955,6 +1957,11 @@ public class MyItemRecyclerViewAdapter extends RecyclerView.Adapter<RecyclerView
 
                             ((ViewHolder1) holder).tvPrice.setPaintFlags(((ViewHolder1) holder).tvMrp.getPaintFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
                             ((ViewHolder1) holder).tvPrice.setTextColor(ContextCompat.getColor(UILApplication.getAppContext(),R.color.stock_red));
+                        } else {
+                            // A recycled row may carry the strike and red of a discounted product;
+                            // the price takes back the colour of its "Price" caption.
+                            ((ViewHolder1) holder).tvPrice.setPaintFlags(((ViewHolder1) holder).tvPrice.getPaintFlags() & ~Paint.STRIKE_THRU_TEXT_FLAG);
+                            ((ViewHolder1) holder).tvPrice.setTextColor(((ViewHolder1) holder).txtPrice.getTextColors());
                         }
                     }
 
@@ -3123,6 +3130,8 @@ public class MyItemRecyclerViewAdapter extends RecyclerView.Adapter<RecyclerView
      * JSON.
      */
     private void setMrpPrice(Product mProduct, LinearLayout mrpLyt, TextView mrpTv, boolean isHizziMrp) {
+        // Hidden first, so a recycled row shows no MRP of the product it showed before.
+        mrpLyt.setVisibility(View.GONE);
         try {
             // The details string is skipped when it is empty or holds a placeholder ("null",
             // "anyType{}", "{}") instead of a JSON object. Only a real object is parsed.
@@ -3132,8 +3141,7 @@ public class MyItemRecyclerViewAdapter extends RecyclerView.Adapter<RecyclerView
                 if (additionalDetailsJson.has("MRP")) {
                     mrp = additionalDetailsJson.getString("MRP");
                 }
-                // MRP of "0" or blank leaves the MRP row's visibility as it was. This method never
-                // hides it for those values, so the layout default decides.
+                // MRP of "0" or blank keeps the MRP row hidden.
                 if (!mrp.equalsIgnoreCase("0") && !mrp.equalsIgnoreCase("")) {
                     mrpLyt.setVisibility(View.VISIBLE);
                     // The flagged variant parses the text as HTML to append the shared "more" tag.
@@ -3337,8 +3345,7 @@ public class MyItemRecyclerViewAdapter extends RecyclerView.Adapter<RecyclerView
     }
 
     private void additionalDetails(String adddetails, LinearLayout mLyt, Product product) {
-        // An empty details string leaves mLyt untouched, so rows from a recycled view stay
-        // visible.
+        // An empty details string leaves mLyt untouched; the bind has emptied it already.
         if (!adddetails.equalsIgnoreCase("")) {
             List<String> dataFieldsToShow = new ArrayList<>();
             String mMyArray = UILApplication.getAppFeatures().getProduct_data_additional_field_to_show_in_grid();

@@ -4,8 +4,11 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.graphics.Paint;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.GridView;
+import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -121,6 +124,46 @@ public class ProductListTest extends AppTestBase {
             }
             hub.onBackPressed();
         }
+    }
+
+    /**
+     * A row bound to another product, as the list does with the rows it recycles, keeps nothing
+     * of the product it showed: the struck-out discounted price, the size's details, the MRP of
+     * layout 2. A product with an empty SBP shows its other prices without the SBP row.
+     */
+    @Test
+    public void aRecycledRowShowsOnlyItsNewProduct() throws Exception {
+        MainActivity hub = login("asha", "asha123");
+        features("{\"show_discount_on_grid\": true, \"scratch_price\": true, \"product_data_additional_field_to_show_in_grid\": \"Finish\"}");
+        openCategories(hub, "Drinkware", "Bottles");
+        RecyclerView list = productList(hub);
+        View glass = row(list, "Glass Bottle");
+        TextView price = glass.findViewById(R.id.price);
+        ViewGroup details = glass.findViewById(R.id.additional_data_layout);
+        assertEquals(Paint.STRIKE_THRU_TEXT_FLAG, price.getPaintFlags() & Paint.STRIKE_THRU_TEXT_FLAG);
+        assertEquals(1, details.getChildCount());
+        list.getAdapter().bindViewHolder(list.getChildViewHolder(glass), 0);
+        assertEquals("Steel Bottle", text(glass, R.id.name));
+        assertEquals(0, price.getPaintFlags() & Paint.STRIKE_THRU_TEXT_FLAG);
+        assertEquals(0, details.getChildCount());
+        hub.onBackPressed();
+
+        PreferenceManager.setIntPreference(app, "ImageGridDefaultLayoutt", 2);
+        openCategories(hub, "Bottles");
+        list = productList(hub);
+        glass = row(list, "Glass Bottle");
+        assertEquals(View.VISIBLE, glass.findViewById(R.id.mrp_layout).getVisibility());
+        list.getAdapter().bindViewHolder(list.getChildViewHolder(glass), 0);
+        assertEquals(View.GONE, glass.findViewById(R.id.mrp_layout).getVisibility());
+        hub.onBackPressed();
+
+        PreferenceManager.setIntPreference(app, "ImageGridDefaultLayoutt", 1);
+        features("{\"show_all_price\": true}");
+        openCategories(hub, "Bottles");
+        glass = row(productList(hub), "Glass Bottle");
+        assertEquals(View.GONE, glass.findViewById(R.id.price_multi_lyt1_additional).getVisibility());
+        assertEquals("Rs.600.00", text(glass, R.id.price_multi_tv_5_additional));
+        assertEquals(View.VISIBLE, glass.findViewById(R.id.price_multi_lyt5_additional).getVisibility());
     }
 
     private static GridView grid(MainActivity hub) {
