@@ -63,6 +63,7 @@ import com.pellaro.digitalcatalogue.R;
 import com.pellaro.digitalcatalogue.UILApplication;
 import com.pellaro.digitalcatalogue.WebServices;
 import com.pellaro.digitalcatalogue.adapter.StockColorSizeAdapter;
+import com.pellaro.digitalcatalogue.base.CartParams;
 import com.pellaro.listner.RecyclerListner;
 
 import java.util.ArrayList;
@@ -610,7 +611,9 @@ public class MyItemRecyclerViewAdapter extends RecyclerView.Adapter<RecyclerView
 
                     // The configured additional fields are filled twice: once from the first
                     // variant's details and once from the product-level details, into separate
-                    // parents.
+                    // parents. Both are emptied first, as a product without details fills neither.
+                    ((ViewHolder1) holder).mProductDataAdditionalFieldParent.removeAllViews();
+                    ((ViewHolder1) holder).mProductLevelAdditionalFieldParent.removeAllViews();
                     if (!UILApplication.getAppFeatures().getProduct_data_additional_field_to_show_in_grid().isEmpty()) {
                         if (product.getProductDataList() != null && product.getProductDataList().get(0) != null) {
                             String additionalDetails = product.getProductDataList().get(0).getAdditionalDetails();
@@ -751,9 +754,9 @@ public class MyItemRecyclerViewAdapter extends RecyclerView.Adapter<RecyclerView
                                     String value = entry.getValue().getAsString();
                                     // contains() checks the key against one joined string, so any
                                     // key that is a substring of it counts as known, not only the
-                                    // whole names. An empty value with an unknown key hides every
-                                    // additional price row.
-                                    if (value.isEmpty() && !"SBPDBPPRICE WITH TAXRCPMRPNETPWT".contains(key)) {
+                                    // whole names. An empty value of a known key hides its row, or
+                                    // every additional price row for a key that names none.
+                                    if (value.isEmpty() && "SBPDBPPRICE WITH TAXRCPMRPNETPWT".contains(key)) {
                                         if (key.equalsIgnoreCase("SBP")) {
                                             ((ViewHolder1) holder).price_multi_lyt1_additional.setVisibility(View.GONE);
                                         } else if (key.equalsIgnoreCase("DBP")) {
@@ -1473,8 +1476,8 @@ public class MyItemRecyclerViewAdapter extends RecyclerView.Adapter<RecyclerView
                     ((ViewHolder1) holder).addStock.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View view) {
-                            // This sets the shared fields and shows a quantity of 1, then rebinds
-                            // all rows.
+                            // This sets the shared fields, shows a quantity of 1 and puts it in the
+                            // cart, then rebinds all rows.
                             selectedProductId = product.getProductId();
                             addAll = true;
 
@@ -1483,6 +1486,8 @@ public class MyItemRecyclerViewAdapter extends RecyclerView.Adapter<RecyclerView
                             ((ViewHolder1) holder).mQuantitySwitcher.setText("1");
 
                             final double converted_stock = Double.parseDouble(((ViewHolder1) holder).edtQty.getText().toString());
+                            CommonUtils.addDirect(converted_stock, product.getProductId(), null, MainActivity.activity, null, null, null,
+                                    false, position, false, 0, AppProperty.selDepartment, null, product.getSeller(), "0", new CartParams(product.getFoodType()));
                             // Rebinds every row because selectedProductId and addAll are
                             // adapter-wide fields that every bind reads and overwrites.
                             notifyDataSetChanged();
@@ -1952,6 +1957,11 @@ public class MyItemRecyclerViewAdapter extends RecyclerView.Adapter<RecyclerView
 
                             ((ViewHolder1) holder).tvPrice.setPaintFlags(((ViewHolder1) holder).tvMrp.getPaintFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
                             ((ViewHolder1) holder).tvPrice.setTextColor(ContextCompat.getColor(UILApplication.getAppContext(),R.color.stock_red));
+                        } else {
+                            // A recycled row may carry the strike and red of a discounted product;
+                            // the price takes back the colour of its "Price" caption.
+                            ((ViewHolder1) holder).tvPrice.setPaintFlags(((ViewHolder1) holder).tvPrice.getPaintFlags() & ~Paint.STRIKE_THRU_TEXT_FLAG);
+                            ((ViewHolder1) holder).tvPrice.setTextColor(((ViewHolder1) holder).txtPrice.getTextColors());
                         }
                     }
 
@@ -2327,6 +2337,9 @@ public class MyItemRecyclerViewAdapter extends RecyclerView.Adapter<RecyclerView
                         @Override
                         public void onClick(View view) {
                             selectedProductId = product.getProductId();
+                            CommonUtils.addDirect(1, product.getProductId(), null, MainActivity.activity, null, null, null,
+                                    false, position, false, 0, AppProperty.selDepartment, null, product.getSeller(), "0", new CartParams(product.getFoodType()));
+                            notifyDataSetChanged();
                         }
                     });
 
@@ -3117,6 +3130,8 @@ public class MyItemRecyclerViewAdapter extends RecyclerView.Adapter<RecyclerView
      * JSON.
      */
     private void setMrpPrice(Product mProduct, LinearLayout mrpLyt, TextView mrpTv, boolean isHizziMrp) {
+        // Hidden first, so a recycled row shows no MRP of the product it showed before.
+        mrpLyt.setVisibility(View.GONE);
         try {
             // The details string is skipped when it is empty or holds a placeholder ("null",
             // "anyType{}", "{}") instead of a JSON object. Only a real object is parsed.
@@ -3126,8 +3141,7 @@ public class MyItemRecyclerViewAdapter extends RecyclerView.Adapter<RecyclerView
                 if (additionalDetailsJson.has("MRP")) {
                     mrp = additionalDetailsJson.getString("MRP");
                 }
-                // MRP of "0" or blank leaves the MRP row's visibility as it was. This method never
-                // hides it for those values, so the layout default decides.
+                // MRP of "0" or blank keeps the MRP row hidden.
                 if (!mrp.equalsIgnoreCase("0") && !mrp.equalsIgnoreCase("")) {
                     mrpLyt.setVisibility(View.VISIBLE);
                     // The flagged variant parses the text as HTML to append the shared "more" tag.
@@ -3331,8 +3345,7 @@ public class MyItemRecyclerViewAdapter extends RecyclerView.Adapter<RecyclerView
     }
 
     private void additionalDetails(String adddetails, LinearLayout mLyt, Product product) {
-        // An empty details string leaves mLyt untouched, so rows from a recycled view stay
-        // visible.
+        // An empty details string leaves mLyt untouched; the bind has emptied it already.
         if (!adddetails.equalsIgnoreCase("")) {
             List<String> dataFieldsToShow = new ArrayList<>();
             String mMyArray = UILApplication.getAppFeatures().getProduct_data_additional_field_to_show_in_grid();
@@ -3682,7 +3695,7 @@ public class MyItemRecyclerViewAdapter extends RecyclerView.Adapter<RecyclerView
             // Util.isAdmin() is checked first, so the permission list is only consulted for
             // non-admins. That list must be non-null when it is reached.
             if (Util.isAdmin() || (Util.isUpdateProductRoles() && AppProperty.user_permissions_list.contains("17"))) {
-                mUpdateProductIb.setVisibility(View.GONE);
+                mUpdateProductIb.setVisibility(View.VISIBLE);
             } else {
                 mUpdateProductIb.setVisibility(View.GONE);
             }
