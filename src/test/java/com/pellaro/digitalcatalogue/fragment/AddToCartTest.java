@@ -15,8 +15,8 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.pellaro.customization.multiselect.activities.AlbumSelectActivity;
 import com.milalor.util.PreferenceManager;
+import com.pellaro.customization.multiselect.activities.AlbumSelectActivity;
 import com.pellaro.customization.multiselect.models.Image;
 import com.pellaro.dclist.AppProperty;
 import com.pellaro.dclist.Cart;
