@@ -70,6 +70,8 @@ public class CatalogServer {
     // quiz "triviaId/userId" -> {attempts, points}
     private final Map<String, int[]> quizResults = new HashMap<>();
     private final Map<String, List<Map<String, String>>> received = new HashMap<>();
+    // endpoint -> HTTP status that it answers with instead (failWith)
+    private final Map<String, Integer> failures = new HashMap<>();
     private int uploadCount;
 
     private CatalogServer(String merchantPath) throws IOException {
@@ -126,6 +128,11 @@ public class CatalogServer {
         return new ArrayList<>(received.getOrDefault(endpoint, List.of()));
     }
 
+    /** From now on answers the endpoint (as "SaveOrder") with this HTTP status and no body, as a server in trouble does. */
+    public synchronized void failWith(String endpoint, int status) {
+        failures.put(endpoint, status);
+    }
+
     /** Changes flags of the merchant's feature config, as GetConfig answers it from now on. */
     public synchronized void changeFeatures(JsonObject changes) {
         JsonObject features = data.getAsJsonObject("config").getAsJsonObject("features");
@@ -167,6 +174,9 @@ public class CatalogServer {
             return notFound();
         }
         String endpoint = r.path.substring(prefix.length());
+        if (failures.containsKey(endpoint)) {
+            return new Reply(failures.get(endpoint), "text/plain", new byte[0], null);
+        }
         if (endpoint.startsWith("files/")) {
             return file(endpoint.substring("files/".length()));
         }

@@ -8,6 +8,7 @@ import com.pellaro.dclist.MessageResponse;
 
 import retrofit2.Call;
 import retrofit2.Callback;
+import retrofit2.HttpException;
 import retrofit2.Response;
 
 /*synthetic*/ class MainActivity$22 implements Callback<MessageResponse> {
@@ -49,6 +50,9 @@ import retrofit2.Response;
             this.cancelBtn.setVisibility(8);
             this.okButton.setVisibility(0);
             this.messageTv.setVisibility(0);
+        } else {
+            // an error status has no body: shown as a failed call
+            onFailure(call, new HttpException(response));
         }
     }
 }

@@ -87,6 +87,24 @@ public class CouponAndPointsTest extends AppTestBase {
     }
 
     @Test
+    public void serverErrorOnRedeemIsShownAsFailed() throws Exception {
+        MainActivity hub = login("asha", "asha123");
+        Dialog coupon = openCouponDialog(hub);
+        AutoCompleteTextView product = coupon.findViewById(R.id.product_auto_textview);
+        product.setText("s");
+        product.append("ilk");
+        pick(product, "Silk Tie");
+        ((EditText) coupon.findViewById(R.id.coupon_code_edittext)).setText("MUG50");
+        ((EditText) coupon.findViewById(R.id.mobile_edittext)).setText("9000000103");
+        server.failWith("apirequest/promo/applyCoupon", 500);
+        coupon.findViewById(R.id.redeem_button).performClick();
+        TextView message = coupon.findViewById(R.id.message_textview);
+        waitFor(() -> message.getVisibility() == View.VISIBLE);
+        assertEquals("failed", message.getText().toString());
+        assertEquals(View.VISIBLE, coupon.findViewById(R.id.ok_button).getVisibility());
+    }
+
+    @Test
     public void shareAppAndReferAndEarnSendTheShareText() throws Exception {
         MainActivity hub = login("asha", "asha123");
         tapDrawer(hub, R.id.share_nav);
