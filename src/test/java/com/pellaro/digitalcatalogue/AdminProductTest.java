@@ -6,9 +6,11 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.app.ProgressDialog;
 import android.content.Intent;
 import android.net.Uri;
 import android.widget.EditText;
@@ -69,6 +71,43 @@ public class AdminProductTest extends AppTestBase {
         hub = login("admin", "admin123");
         assertNull(shownDialogWith(R.id.username_edittext));
         assertTrue(drawerItem(hub, R.id.nav_promo).isVisible());
+    }
+
+    @Test
+    public void serverErrorsOnAddingAProductAndOnAccessAreShown() throws Exception {
+        PreferenceManager.setBooleanPreference(app, "admin_access", true);
+        MainActivity hub = login("admin", "admin123");
+        server.failWith("apirequest/product/AddNewProduct", 500);
+        DialogFragment form = openProductForm(hub, "Canvas Tote");
+        form.requireView().findViewById(R.id.product_submit_btn).performClick();
+        waitFor(() -> "Error".equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(form.isAdded());
+
+        server.failWith("UploadFile", 500);
+        DialogFragment again = openProductForm(hub, "Canvas Tote");
+        again.onActivityResult(2, Activity.RESULT_OK, picked(file("tote.png", "png")));
+        again.requireView().findViewById(R.id.product_submit_btn).performClick();
+        waitFor(() -> "Error uploading images".equals(ShadowToast.getTextOfLatestToast()));
+        assertTrue(again.isAdded());
+        assertFalse(ShadowDialog.getShownDialogs().stream().anyMatch(d -> d instanceof ProgressDialog && d.isShowing()));
+
+        PreferenceManager.setBooleanPreference(app, "admin_access", false);
+        login("admin", "admin123");
+        Dialog access = shownDialogWith(R.id.username_edittext);
+        server.failWith("apirequest/login/validateAndroidLogin", 500);
+        askAccess(access, "admin", "admin123");
+        waitFor(() -> "Error".equals(ShadowToast.getTextOfLatestToast()));
+        assertTrue(access.isShowing());
+    }
+
+    /** Opens the add product form from the drawer (storage granted) and types the product's name. */
+    private static DialogFragment openProductForm(MainActivity hub, String name) throws Exception {
+        shadowOf(hub.getApplication()).grantPermissions(WRITE_EXTERNAL_STORAGE);
+        tapDrawer(hub, R.id.nav_add_product_native);
+        waitFor(() -> hub.getSupportFragmentManager().findFragmentByTag("dialog") != null);
+        DialogFragment form = (DialogFragment) hub.getSupportFragmentManager().findFragmentByTag("dialog");
+        ((EditText) form.requireView().findViewById(R.id.product_name_edt)).setText(name);
+        return form;
     }
 
     static File file(String name, String text) throws Exception {
