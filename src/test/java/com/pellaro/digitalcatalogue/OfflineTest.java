@@ -129,6 +129,25 @@ public class OfflineTest extends AppTestBase {
         nextStarted(OfflineOrderActivity.class);
     }
 
+    /** Saved (POS) orders that the server fails to take leave the cart as it was. */
+    @Test
+    public void savedOrdersThatFailKeepTheCart() throws Exception {
+        hub = login("asha", "asha123");
+        openCategories(hub, "Drinkware", "Mugs");
+        openPager(hub, "Photo Mug");
+        ((EditText) hub.findViewById(R.id.fabEdt)).setText("1");
+        hub.findViewById(R.id.add_to_cart_btn).performClick();
+        waitFor(() -> AppProperty.orderedCart.size() == 1);
+        JsonObject saved = new JsonObject();
+        saved.addProperty("tableId", "4");
+        saved.addProperty("data", "{\"userId\":103,\"items\":[{\"pdId\":801,\"cartQty\":\"2\"}]}");
+        AppProperty.mSavedOrderList.add(new Gson().fromJson(saved, SavedOrder.class));
+        server.failWith("SaveOrder", 500);
+        tap(R.id.sync_saved_orders_nav);
+        waitFor(() -> hasText(hub.getWindow().getDecorView(), "Failed"));
+        assertEquals(1, AppProperty.orderedCart.size());
+    }
+
     /** Hide Price hides the prices of the list, Show Price brings them back. */
     @Test
     public void hideAndShowPrices() throws Exception {
