@@ -8,10 +8,12 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.net.Uri;
 import android.provider.MediaStore;
 import android.view.View;
 import android.widget.EditText;
@@ -30,11 +32,13 @@ import com.pellaro.digitalcatalogue.mcq.MCQActivity;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.fakes.RoboCursor;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowPopupMenu;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
+import java.util.List;
 import java.util.Map;
 
 /** X1: contact buttons, feedback, rate us, downloads, terms and FAQ, enquiry, quiz, backup, expense, gas order and tables. */
@@ -157,6 +161,15 @@ public class ContactAndExtrasTest extends AppTestBase {
         Intent pick = nextStarted();
         assertEquals(Intent.ACTION_PICK, pick.getAction());
         assertEquals("image/*", pick.getType());
+        // a picked image that the gallery gives no file path for
+        Uri image = Uri.parse("content://com.google.android.apps.photos.contentprovider/0/1/mediakey%3A%2FAF1000/ORIGINAL/NONE/1000");
+        RoboCursor row = new RoboCursor();
+        row.setColumnNames(List.of(MediaStore.Images.Media.DISPLAY_NAME));
+        row.setResults(new Object[][]{{"IMG_1000.jpg"}});
+        shadowOf(hub.getContentResolver()).setCursor(image, row);
+        shadowOf(hub).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(image));
+        assertTrue(row.isClosed());
+        assertTrue(expense.isShowing());
 
         expense.findViewById(R.id.ok_button).performClick();
         assertFalse(expense.isShowing());
