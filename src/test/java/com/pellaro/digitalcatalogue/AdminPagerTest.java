@@ -62,12 +62,7 @@ public class AdminPagerTest extends AppTestBase {
         assertEquals(1, web.getIntExtra("product_id", 0));
 
         // First time: the storage permission, then the edit form.
-        page.findViewById(R.id.update_product_iv).performClick();
-        shadowOf((Application) app).grantPermissions(READ_EXTERNAL_STORAGE, WRITE_EXTERNAL_STORAGE);
-        shown(hub)
-                .onRequestPermissionsResult(26, new String[]{READ_EXTERNAL_STORAGE}, new int[]{PackageManager.PERMISSION_GRANTED});
-        waitFor(() -> hub.getSupportFragmentManager().findFragmentByTag("dialog") instanceof UpdateProductDialog);
-        UpdateProductDialog form = (UpdateProductDialog) hub.getSupportFragmentManager().findFragmentByTag("dialog");
+        UpdateProductDialog form = firstEditForm(page);
         form.onActivityResult(1, Activity.RESULT_OK, AdminProductTest.picked(AdminProductTest.file("front.png", "png")));
         form.onActivityResult(2, Activity.RESULT_OK, AdminProductTest.picked(AdminProductTest.file("back.png", "png")));
         form.onActivityResult(3, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(AdminProductTest.file("size.pdf", "%PDF"))));
@@ -88,16 +83,22 @@ public class AdminPagerTest extends AppTestBase {
         assertEquals(1, nextStarted(AlbumSelectActivity.class).getIntExtra("limit", 0));
     }
 
-    /** Further pictures that do not upload (the server gone) end the wait with a message. */
-    @Test
-    public void editProductSaysWhenThePicturesDoNotUpload() throws Exception {
-        View page = openProduct("Oxford Shirt", "Shirts", "Formal Shirts");
+    /** The edit form of the page's product, the first time: the storage permission granted, then the form. */
+    private UpdateProductDialog firstEditForm(View page) throws Exception {
         page.findViewById(R.id.update_product_iv).performClick();
         shadowOf((Application) app).grantPermissions(READ_EXTERNAL_STORAGE, WRITE_EXTERNAL_STORAGE);
         shown(hub)
                 .onRequestPermissionsResult(26, new String[]{READ_EXTERNAL_STORAGE}, new int[]{PackageManager.PERMISSION_GRANTED});
         waitFor(() -> hub.getSupportFragmentManager().findFragmentByTag("dialog") instanceof UpdateProductDialog);
         UpdateProductDialog form = (UpdateProductDialog) hub.getSupportFragmentManager().findFragmentByTag("dialog");
+        return form;
+    }
+
+    /** Further pictures that do not upload (the server gone) end the wait with a message. */
+    @Test
+    public void editProductSaysWhenThePicturesDoNotUpload() throws Exception {
+        View page = openProduct("Oxford Shirt", "Shirts", "Formal Shirts");
+        UpdateProductDialog form = firstEditForm(page);
         form.onActivityResult(2, Activity.RESULT_OK, AdminProductTest.picked(AdminProductTest.file("back.png", "png")));
         server.stop();
         form.requireView().findViewById(R.id.product_submit_btn).performClick();
