@@ -5,12 +5,12 @@ import androidx.fragment.app.Fragment;
 import java.util.Timer;
 import java.util.TimerTask;
 
-/*synthetic*/ class MainActivity$1 extends TimerTask {
+class ReplaceFragmentTask extends TimerTask {
     final Fragment fragment;
     final Timer timer;
     final MainActivity activity;
 
-    MainActivity$1(MainActivity activity, Timer timer, Fragment fragment) {
+    ReplaceFragmentTask(MainActivity activity, Timer timer, Fragment fragment) {
         this.activity = activity;
         this.timer = timer;
         this.fragment = fragment;

@@ -1,9 +1,9 @@
 package com.pellaro.digitalcatalogue;
 
-/*synthetic*/ class MainActivity$21 implements Runnable {
+class DismissProductDropDown implements Runnable {
     final MainActivity activity;
 
-    MainActivity$21(MainActivity activity) {
+    DismissProductDropDown(MainActivity activity) {
         this.activity = activity;
     }
 
