@@ -3082,15 +3082,14 @@ public class MyItemRecyclerViewAdapter extends RecyclerView.Adapter<RecyclerView
      * Returns the slab price as its original string when a slab matches, else the given price. On
      * a match it also updates the product's stored price and discount.
      */
-    private String calculatePriceSlab(Product mProduct, String productQty, int id, String price) {
-        String price2 = price;
+    private String calculatePriceSlab(Product mProduct, String productQty, int position, String price) {
         // Only the first product-data entry carries the slab list. Slabs apply only when the
         // feature flag is on and the list is non-empty; otherwise the price passed in is returned
         // unchanged.
-        if (UILApplication.getAppFeatures().isShow_price_slab() && ((ProductData) mProduct.getProductDataList().get(0)).getPriceSlabList() != null && ((ProductData) mProduct.getProductDataList().get(0)).getPriceSlabList().size() > 0) {
+        if (UILApplication.getAppFeatures().isShow_price_slab() && mProduct.getProductDataList().get(0).getPriceSlabList() != null && mProduct.getProductDataList().get(0).getPriceSlabList().size() > 0) {
             // Slabs are tried in list order and the first match wins, so overlapping ranges
             // resolve to the earlier slab.
-            for (PriceSlab priceSlab : ((ProductData) mProduct.getProductDataList().get(0)).getPriceSlabList()) {
+            for (PriceSlab priceSlab : mProduct.getProductDataList().get(0).getPriceSlabList()) {
                 // Min and max must parse as integers; a decimal or blank bound throws
                 // NumberFormatException out of this method.
                 int min = Integer.parseInt(priceSlab.getMin());
@@ -3102,22 +3101,22 @@ public class MyItemRecyclerViewAdapter extends RecyclerView.Adapter<RecyclerView
                     // A quantity of zero is matched by a slab starting at 1, so an empty-cart row
                     // still shows the first-tier price. Both bounds are inclusive: with slabs 1-9
                     // and 10-49, a quantity of 10 takes the second slab.
-                    if ((dQty >= ((double) min) && dQty <= ((double) max)) || (min == 1 && dQty == 0.0d)) {
+                    if ((dQty >= min && dQty <= max) || (min == 1 && dQty == 0.0d)) {
                         priceSlab.getDiscount().replace("%", "");
                         double selectedPrice = Double.parseDouble(priceSlab.getPrice());
                         // The matched price is written into two places: the shared display list at
-                        // position id, and the first product-data entry with its discount. Both
+                        // position, and the first product-data entry with its discount. Both
                         // later reads of this product see the slab price, not only this return
                         // value.
-                        Constants.productsToDisplay.get(id).setPriceToShow(String.valueOf(selectedPrice));
-                        ((ProductData) mProduct.getProductDataList().get(0)).setPrice1(selectedPrice);
-                        ((ProductData) mProduct.getProductDataList().get(0)).setDiscount(priceSlab.getDiscount());
+                        Constants.productsToDisplay.get(position).setPriceToShow(String.valueOf(selectedPrice));
+                        mProduct.getProductDataList().get(0).setPrice1(selectedPrice);
+                        mProduct.getProductDataList().get(0).setDiscount(priceSlab.getDiscount());
                         return priceSlab.getPrice();
                     }
                 }
             }
         }
-        return price2;
+        return price;
     }
 
     @Override
