@@ -1,5 +1,6 @@
 package com.pellaro.digitalcatalogue.fragment;
 
+import android.content.Context;
 import android.content.res.ColorStateList;
 import android.graphics.Bitmap;
 import android.graphics.Color;
@@ -3146,12 +3147,12 @@ public class MyItemRecyclerViewAdapter extends RecyclerView.Adapter<RecyclerView
                     // The flagged variant parses the text as HTML to append the shared "more" tag.
                     // The plain variant formats only symbol and amount.
                     if (isHizziMrp) {
-                        mrpTv.setText(Html.fromHtml(Util.addCurrencySymbol() + Util.format(Double.valueOf(Double.parseDouble(mrp.trim()))) + this.more));
+                        mrpTv.setText(Html.fromHtml(Util.addCurrencySymbol() + Util.format(Double.parseDouble(mrp.trim())) + this.more));
                     } else {
-                        mrpTv.setText(String.format("%s%s", new Object[]{Util.addCurrencySymbol(), Util.format(Double.valueOf(Double.parseDouble(mrp.trim())))}));
+                        mrpTv.setText(String.format("%s%s", Util.addCurrencySymbol(), Util.format(Double.parseDouble(mrp.trim()))));
                     }
                     // strike-through
-                    mrpTv.setPaintFlags(mrpTv.getPaintFlags() | 16);
+                    mrpTv.setPaintFlags(mrpTv.getPaintFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
                 }
                 // When the currency symbol is "$", the MRP row is always hidden. This check runs
                 // after the show step, so it overrides it.
@@ -3347,23 +3348,23 @@ public class MyItemRecyclerViewAdapter extends RecyclerView.Adapter<RecyclerView
         // An empty details string leaves mLyt untouched; the bind has emptied it already.
         if (!adddetails.equalsIgnoreCase("")) {
             List<String> dataFieldsToShow = new ArrayList<>();
-            String mMyArray = UILApplication.getAppFeatures().getProduct_data_additional_field_to_show_in_grid();
+            String fieldsSetting = UILApplication.getAppFeatures().getProduct_data_additional_field_to_show_in_grid();
             // The configured field list is split on commas without trimming, so "A, B" yields "
             // B", which will not match key "B". A single entry is trimmed.
-            if (mMyArray.contains(",")) {
-                dataFieldsToShow.addAll(Arrays.asList(mMyArray.split(",")));
+            if (fieldsSetting.contains(",")) {
+                dataFieldsToShow.addAll(Arrays.asList(fieldsSetting.split(",")));
             } else {
-                dataFieldsToShow.add(mMyArray.trim());
+                dataFieldsToShow.add(fieldsSetting.trim());
             }
             // The details must be a flat JSON object. A nested object or array value makes
             // getAsString throw.
-            JsonObject obj = (JsonObject) new Gson().fromJson(adddetails, JsonObject.class);
+            JsonObject details = new Gson().fromJson(adddetails, JsonObject.class);
             // Previous rows are cleared first because recycled views would otherwise keep fields
             // from an earlier product.
             mLyt.removeAllViews();
-            for (Map.Entry<String, JsonElement> entrySet : obj.entrySet()) {
-                String key = entrySet.getKey();
-                String val = entrySet.getValue().getAsString();
+            for (Map.Entry<String, JsonElement> entry : details.entrySet()) {
+                String key = entry.getKey();
+                String val = entry.getValue().getAsString();
                 // Only configured keys with non-empty values are shown, in the JSON's own key
                 // order.
                 if (!val.isEmpty() && dataFieldsToShow.contains(key)) {
@@ -3374,22 +3375,22 @@ public class MyItemRecyclerViewAdapter extends RecyclerView.Adapter<RecyclerView
     }
 
     public void addAdditionalField(String title, String value, LinearLayout mLyt, Product product) {
-        LinearLayout layout = (LinearLayout) ((LayoutInflater) UILApplication.getAppContext().getSystemService("layout_inflater")).inflate(R.layout.additional_data_item, null);
-        TextView titleTv = (TextView) layout.findViewById(R.id.data_field_title_textview1);
-        TextView valueTv = (TextView) layout.findViewById(R.id.data_field_textview1);
-        Typeface tyface = Typeface.createFromAsset(UILApplication.getAppContext().getAssets(), AppProperty.fontStyle);
+        LinearLayout layout = (LinearLayout) ((LayoutInflater) UILApplication.getAppContext().getSystemService(Context.LAYOUT_INFLATER_SERVICE)).inflate(R.layout.additional_data_item, null);
+        TextView titleTv = layout.findViewById(R.id.data_field_title_textview1);
+        TextView valueTv = layout.findViewById(R.id.data_field_textview1);
+        Typeface typeface = Typeface.createFromAsset(UILApplication.getAppContext().getAssets(), AppProperty.fontStyle);
         // Products with more than one data entry get the "more" tag appended as HTML.
         if (product.getProductDataList().size() > 1) {
-            valueTv.setText(Html.fromHtml(String.format("%s %s", new Object[]{value, this.more})));
+            valueTv.setText(Html.fromHtml(String.format("%s %s", value, this.more)));
         } else {
             valueTv.setText(value);
         }
         // The MRP field replaces the text set above with currency plus the raw value, so the
         // "more" tag is dropped for it.
         if (title.equalsIgnoreCase(UILApplication.getAppContext().getString(R.string.mrp))) {
-            valueTv.setText(String.format("%s%s", new Object[]{Util.addCurrencySymbol(), value}));
+            valueTv.setText(String.format("%s%s", Util.addCurrencySymbol(), value));
         }
-        valueTv.setTypeface(tyface);
+        valueTv.setTypeface(typeface);
         // A field row is only attached when its value is non-empty.
         if (!value.isEmpty()) {
             // This one long title is shortened to fit the grid cell.
@@ -3398,7 +3399,7 @@ public class MyItemRecyclerViewAdapter extends RecyclerView.Adapter<RecyclerView
             } else {
                 titleTv.setText(title);
             }
-            titleTv.setTypeface(tyface);
+            titleTv.setTypeface(typeface);
             mLyt.addView(layout);
         }
     }
