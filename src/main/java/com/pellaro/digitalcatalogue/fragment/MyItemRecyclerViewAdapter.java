@@ -3167,37 +3167,28 @@ public class MyItemRecyclerViewAdapter extends RecyclerView.Adapter<RecyclerView
 
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        ViewHolder5 viewHolder51;
-        ViewHolder3 viewHolder31;
-        ViewHolder2 viewHolder21;
-        ViewHolder1 viewHolder12;
         // Type 1 picks among three layouts by feature flag. The horizontal grid flag is checked
         // first, so it wins over the card layout flag.
         if (viewType == 1) {
             if (UILApplication.getAppFeatures().isShow_horizontal_grid_item()) {
-                viewHolder12 = new ViewHolder1(LayoutInflater.from(parent.getContext()).inflate(R.layout.grid_item_horozontal, parent, false));
+                return new ViewHolder1(LayoutInflater.from(parent.getContext()).inflate(R.layout.grid_item_horozontal, parent, false));
             } else if (!UILApplication.getAppFeatures().isShow_product_card_layout()) {
-                viewHolder12 = new ViewHolder1(LayoutInflater.from(parent.getContext()).inflate(R.layout.products_layout_item, parent, false));
+                return new ViewHolder1(LayoutInflater.from(parent.getContext()).inflate(R.layout.products_layout_item, parent, false));
             } else {
-                viewHolder12 = new ViewHolder1(LayoutInflater.from(parent.getContext()).inflate(R.layout.products_layout_item1, parent, false));
+                return new ViewHolder1(LayoutInflater.from(parent.getContext()).inflate(R.layout.products_layout_item1, parent, false));
             }
-            return viewHolder12;
         } else if (viewType == 2) {
-            viewHolder21 = new ViewHolder2(LayoutInflater.from(parent.getContext()).inflate(R.layout.type_product_1, parent, false));
-            return viewHolder21;
+            return new ViewHolder2(LayoutInflater.from(parent.getContext()).inflate(R.layout.type_product_1, parent, false));
         } else if (viewType == 3) {
-            viewHolder31 = new ViewHolder3(LayoutInflater.from(parent.getContext()).inflate(R.layout.item_grid_image1, parent, false));
-            return viewHolder31;
+            return new ViewHolder3(LayoutInflater.from(parent.getContext()).inflate(R.layout.item_grid_image1, parent, false));
         } else if (viewType == 4) {
             // Type 4 reuses ViewHolder1 with an image-centred layout, so that layout must provide
             // the views ViewHolder1 binds.
-            viewHolder12 = new ViewHolder1(LayoutInflater.from(parent.getContext()).inflate(R.layout.products_image_layout_item, parent, false));
-            return viewHolder12;
+            return new ViewHolder1(LayoutInflater.from(parent.getContext()).inflate(R.layout.products_image_layout_item, parent, false));
         } else if (viewType != 5) {
             return null;
         } else {
-            viewHolder51 = new ViewHolder5(LayoutInflater.from(parent.getContext()).inflate(R.layout.product_item_gradient, parent, false));
-            return viewHolder51;
+            return new ViewHolder5(LayoutInflater.from(parent.getContext()).inflate(R.layout.product_item_gradient, parent, false));
         }
     }
 
