@@ -3681,7 +3681,7 @@ public class MyItemRecyclerViewAdapter extends RecyclerView.Adapter<RecyclerView
             ButterKnife.bind(this, v);
             // Done after binding so the manual lookup sits beside the bound views. The visibility
             // calls below dereference it without a null check.
-            mUpdateProductIb = (ImageButton) v.findViewById(R.id.update_product_webview_iv);
+            mUpdateProductIb = v.findViewById(R.id.update_product_webview_iv);
 
             // Util.isAdmin() is checked first, so the permission list is only consulted for
             // non-admins. That list must be non-null when it is reached.
@@ -3699,9 +3699,9 @@ public class MyItemRecyclerViewAdapter extends RecyclerView.Adapter<RecyclerView
             // aborts holder creation.
             Typeface mFont = Typeface.createFromAsset(UILApplication.getAppContext().getAssets(), AppProperty.fontStyle);
             // The font is applied to the mylayout subtree, not to itemView. Views outside that
-            // container keep the default typeface, and the cast requires mylayout to be a
+            // container keep the default typeface, and the lookup requires mylayout to be a
             // ViewGroup.
-            ViewGroup mlayout = (ViewGroup) v.findViewById(R.id.mylayout);
+            ViewGroup mlayout = v.findViewById(R.id.mylayout);
             mWs.setFont(mlayout, mFont);
             // More info is hidden at creation. Binding code has to make it visible again if it is
             // ever needed.
@@ -3851,7 +3851,7 @@ public class MyItemRecyclerViewAdapter extends RecyclerView.Adapter<RecyclerView
             Typeface mFont = Typeface.createFromAsset(UILApplication.getAppContext().getAssets(), AppProperty.fontStyle);
             // mylayout is not bound in this holder, so it is looked up by hand. A missing view
             // here gives null, which is then passed to setFont.
-            ViewGroup mlayout = (ViewGroup) view.findViewById(R.id.mylayout);
+            ViewGroup mlayout = view.findViewById(R.id.mylayout);
             imageView.setScaleType(UILApplication.getAppFeatures().getProductScaleTYpe());
             moreInfo.setVisibility(View.GONE);
             mWs.setFont(mlayout, mFont);
@@ -3945,7 +3945,7 @@ public class MyItemRecyclerViewAdapter extends RecyclerView.Adapter<RecyclerView
             // This load is outside the try block below. A missing font asset still fails here
             // before the guarded section is reached.
             Typeface mFont = Typeface.createFromAsset(UILApplication.getAppContext().getAssets(), AppProperty.fontStyle);
-            ViewGroup mLayout = (ViewGroup) view.findViewById(R.id.mylayout);
+            ViewGroup mLayout = view.findViewById(R.id.mylayout);
             mWs.setFont(mLayout, mFont);
             imageView.setScaleType(UILApplication.getAppFeatures().getProductScaleTYpe());
 
@@ -3993,7 +3993,7 @@ public class MyItemRecyclerViewAdapter extends RecyclerView.Adapter<RecyclerView
             // A font asset failure is not caught here either. Holder creation throws if the asset
             // cannot be loaded.
             Typeface mFont = Typeface.createFromAsset(UILApplication.getAppContext().getAssets(), AppProperty.fontStyle);
-            ViewGroup mlayout = (ViewGroup) view.findViewById(R.id.mylayout);
+            ViewGroup mlayout = view.findViewById(R.id.mylayout);
             mWs.setFont(mlayout, mFont);
 
         }
