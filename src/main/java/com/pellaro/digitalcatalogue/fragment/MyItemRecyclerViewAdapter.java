@@ -423,12 +423,10 @@ public class MyItemRecyclerViewAdapter extends RecyclerView.Adapter<RecyclerView
                                     });
 
 
-                                    // Despite its name, this manager is set to horizontal
-                                    // orientation.
-                                    LinearLayoutManager verticalLayoutManager
+                                    LinearLayoutManager horizontalLayoutManager
                                             = new LinearLayoutManager(UILApplication.getAppContext());
-                                    verticalLayoutManager.setOrientation(LinearLayoutManager.HORIZONTAL);
-                                    ((ViewHolder1) holder).mStockColorSizeRv.setLayoutManager(verticalLayoutManager);
+                                    horizontalLayoutManager.setOrientation(LinearLayoutManager.HORIZONTAL);
+                                    ((ViewHolder1) holder).mStockColorSizeRv.setLayoutManager(horizontalLayoutManager);
                                     ((ViewHolder1) holder).mStockColorSizeRv.setHasFixedSize(true);
 
 
@@ -1486,8 +1484,8 @@ public class MyItemRecyclerViewAdapter extends RecyclerView.Adapter<RecyclerView
                             ((ViewHolder1) holder).edtQty.setText("1");
                             ((ViewHolder1) holder).mQuantitySwitcher.setText("1");
 
-                            final double converted_stock = Double.parseDouble(((ViewHolder1) holder).edtQty.getText().toString());
-                            CommonUtils.addDirect(converted_stock, product.getProductId(), null, MainActivity.activity, null, null, null,
+                            final double quantity = Double.parseDouble(((ViewHolder1) holder).edtQty.getText().toString());
+                            CommonUtils.addDirect(quantity, product.getProductId(), null, MainActivity.activity, null, null, null,
                                     false, position, false, 0, AppProperty.selDepartment, null, product.getSeller(), "0", new CartParams(product.getFoodType()));
                             // Rebinds every row because selectedProductId and addAll are
                             // adapter-wide fields that every bind reads and overwrites.
@@ -1931,10 +1929,10 @@ public class MyItemRecyclerViewAdapter extends RecyclerView.Adapter<RecyclerView
                         // The rebate text is parsed back to a number after its currency symbol is
                         // removed, so calculateRebatePrice must return a symbol plus a plain
                         // number.
-                        double finalPrice1 = Double.parseDouble(Util.removeCurrencySymbol(Util.calculateRebatePrice(product, finalPrice, rebatePercentage)));
-                        ((ViewHolder1) holder).discountPriceTv.setText(Util.calculateDiscountPrice(product, finalPrice1, discountPercentage));
+                        double rebatedPrice = Double.parseDouble(Util.removeCurrencySymbol(Util.calculateRebatePrice(product, finalPrice, rebatePercentage)));
+                        ((ViewHolder1) holder).discountPriceTv.setText(Util.calculateDiscountPrice(product, rebatedPrice, discountPercentage));
                         if (product.getProductDataList() != null && product.getProductDataList().size() > 1)
-                            ((ViewHolder1) holder).discountPriceTv.setText(Html.fromHtml(String.format("%s %s", Util.calculateDiscountPrice(product, finalPrice1, discountPercentage),
+                            ((ViewHolder1) holder).discountPriceTv.setText(Html.fromHtml(String.format("%s %s", Util.calculateDiscountPrice(product, rebatedPrice, discountPercentage),
                                     more)));
 
                     } else {
@@ -2086,11 +2084,9 @@ public class MyItemRecyclerViewAdapter extends RecyclerView.Adapter<RecyclerView
                     }
 
                     selectedProductId = product.getProductId();
-                    // The name reads backwards: this is true when the product has at most one
-                    // variant, or none recorded.
-                    boolean moreThanOneProducts = Constants.productData.get(selectedProductId) == null
+                    boolean atMostOneVariant = Constants.productData.get(selectedProductId) == null
                             || Constants.productData.get(selectedProductId).size() <= 1;
-                    if (moreThanOneProducts) {
+                    if (atMostOneVariant) {
                         addAll = true;
                     } else {
                         addAll = false;
