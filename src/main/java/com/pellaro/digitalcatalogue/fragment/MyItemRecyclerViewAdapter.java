@@ -101,7 +101,7 @@ public class MyItemRecyclerViewAdapter extends RecyclerView.Adapter<RecyclerView
     private ArrayList<Integer> mSelectedProductIds = new ArrayList<Integer>();
     private int lastPosition = -1;
     private int selectedProductId=0;
-    private boolean addAll=false;
+    private boolean showQuantityControls=false;
     private String more = Util.getHtmlMoreTag();
 
     public MyItemRecyclerViewAdapter(List<Product> items, RecyclerListner recyclerListner) {
@@ -1094,8 +1094,8 @@ public class MyItemRecyclerViewAdapter extends RecyclerView.Adapter<RecyclerView
 
                     }
 
-                    // selectedProductId and addAll are shared by all rows and reset on each bind.
-                    // Their values only describe the row currently being bound.
+                    // selectedProductId and showQuantityControls are shared by all rows and reset
+                    // on each bind. Their values only describe the row currently being bound.
                     selectedProductId = product.getProductId();
                     // An absent productData entry counts the same as a single variant.
                     if (Constants.productData.get(selectedProductId) == null ||
@@ -1103,9 +1103,9 @@ public class MyItemRecyclerViewAdapter extends RecyclerView.Adapter<RecyclerView
                         // A product with no productData entry, or with at most one, is treated as
                         // single-variant and gets the inline add/sub/quantity controls. Two or
                         // more variants get the "multi" button instead.
-                        addAll = true;
+                        showQuantityControls = true;
                     } else {
-                        addAll = false;
+                        showQuantityControls = false;
                     }
 
 
@@ -1369,7 +1369,7 @@ public class MyItemRecyclerViewAdapter extends RecyclerView.Adapter<RecyclerView
                     } else {
                         ((ViewHolder1) holder).addStock.setVisibility(View.GONE);
                         ((ViewHolder1) holder).removeStock.setVisibility(View.GONE);
-                        if (addAll) {
+                        if (showQuantityControls) {
                             ((ViewHolder1) holder).multi.setVisibility(View.GONE);
                             ((ViewHolder1) holder).add.setVisibility(View.VISIBLE);
                             ((ViewHolder1) holder).edtQty.setVisibility(View.VISIBLE);
@@ -1478,7 +1478,7 @@ public class MyItemRecyclerViewAdapter extends RecyclerView.Adapter<RecyclerView
                             // This sets the shared fields, shows a quantity of 1 and puts it in the
                             // cart, then rebinds all rows.
                             selectedProductId = product.getProductId();
-                            addAll = true;
+                            showQuantityControls = true;
 
 
                             ((ViewHolder1) holder).edtQty.setText("1");
@@ -1487,8 +1487,8 @@ public class MyItemRecyclerViewAdapter extends RecyclerView.Adapter<RecyclerView
                             final double quantity = Double.parseDouble(((ViewHolder1) holder).edtQty.getText().toString());
                             CommonUtils.addDirect(quantity, product.getProductId(), null, MainActivity.activity, null, null, null,
                                     false, position, false, 0, AppProperty.selDepartment, null, product.getSeller(), "0", new CartParams(product.getFoodType()));
-                            // Rebinds every row because selectedProductId and addAll are
-                            // adapter-wide fields that every bind reads and overwrites.
+                            // Rebinds every row because selectedProductId and showQuantityControls
+                            // are adapter-wide fields that every bind reads and overwrites.
                             notifyDataSetChanged();
                         }
                     });
@@ -2087,9 +2087,9 @@ public class MyItemRecyclerViewAdapter extends RecyclerView.Adapter<RecyclerView
                     boolean atMostOneVariant = Constants.productData.get(selectedProductId) == null
                             || Constants.productData.get(selectedProductId).size() <= 1;
                     if (atMostOneVariant) {
-                        addAll = true;
+                        showQuantityControls = true;
                     } else {
-                        addAll = false;
+                        showQuantityControls = false;
                     }
 
                     try {
@@ -2278,7 +2278,7 @@ public class MyItemRecyclerViewAdapter extends RecyclerView.Adapter<RecyclerView
                     } else {
                         ((ViewHolder2) holder).addStock.setVisibility(View.GONE);
                         ((ViewHolder2) holder).removeStock.setVisibility(View.GONE);
-                        if (addAll) {
+                        if (showQuantityControls) {
                             ((ViewHolder2) holder).multi.setVisibility(View.GONE);
                             ((ViewHolder2) holder).add.setVisibility(View.VISIBLE);
                             ((ViewHolder2) holder).edtQty.setVisibility(View.VISIBLE);
