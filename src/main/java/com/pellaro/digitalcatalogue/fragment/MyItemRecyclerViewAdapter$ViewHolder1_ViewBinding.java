@@ -189,9 +189,7 @@ public class MyItemRecyclerViewAdapter$ViewHolder1_ViewBinding implements Unbind
     target.mSizeLevelItemCodeLayout = Utils.findRequiredViewAsType(source, R.id.size_level_item_code_layout, "field 'mSizeLevelItemCodeLayout'", LinearLayout.class);
     target.mOrderingUnitTv = Utils.findRequiredViewAsType(source, R.id.ordering_unit_tv, "field 'mOrderingUnitTv'", TextView.class);
     target.mOrderingUnitTitleTv = Utils.findRequiredViewAsType(source, R.id.ordering_unit_title_tv, "field 'mOrderingUnitTitleTv'", TextView.class);
-    // The name suggests a TextView, but the view is looked up as an ImageView. Code using this
-    // field can only treat it as an image.
-    target.mAvailableColorsTv = Utils.findRequiredViewAsType(source, R.id.available_colors_tv, "field 'mAvailableColorsTv'", ImageView.class);
+    target.mAvailableColorsIv = Utils.findRequiredViewAsType(source, R.id.available_colors_tv, "field 'mAvailableColorsIv'", ImageView.class);
     target.mOrderingUnitLayout = Utils.findRequiredViewAsType(source, R.id.ordering_unit_lyt, "field 'mOrderingUnitLayout'", LinearLayout.class);
     target.mStockTv = Utils.findRequiredViewAsType(source, R.id.stock_tv, "field 'mStockTv'", TextView.class);
     target.mStockManagerIv = Utils.findRequiredViewAsType(source, R.id.stock_image, "field 'mStockManagerIv'", ImageButton.class);
@@ -351,7 +349,7 @@ public class MyItemRecyclerViewAdapter$ViewHolder1_ViewBinding implements Unbind
     target.mSizeLevelItemCodeLayout = null;
     target.mOrderingUnitTv = null;
     target.mOrderingUnitTitleTv = null;
-    target.mAvailableColorsTv = null;
+    target.mAvailableColorsIv = null;
     target.mOrderingUnitLayout = null;
     target.mStockTv = null;
     target.mStockManagerIv = null;

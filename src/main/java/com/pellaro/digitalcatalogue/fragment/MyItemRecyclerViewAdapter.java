@@ -1262,14 +1262,14 @@ public class MyItemRecyclerViewAdapter extends RecyclerView.Adapter<RecyclerView
                         ((ViewHolder1) holder).mStockManagerIv.setVisibility(View.VISIBLE);
                     }
                     if (AppProperty.availableColorClicked) {
-                        ((ViewHolder1) holder).mAvailableColorsTv.setVisibility(View.GONE);
+                        ((ViewHolder1) holder).mAvailableColorsIv.setVisibility(View.GONE);
                     } else if(UILApplication.getAppFeatures().getSearch_product_by_tag().isEmpty()){
-                        ((ViewHolder1) holder).mAvailableColorsTv.setVisibility(View.GONE);
+                        ((ViewHolder1) holder).mAvailableColorsIv.setVisibility(View.GONE);
                     }else {
-                        ((ViewHolder1) holder).mAvailableColorsTv.setVisibility(View.VISIBLE);
+                        ((ViewHolder1) holder).mAvailableColorsIv.setVisibility(View.VISIBLE);
                     }
 
-                    ((ViewHolder1) holder).mAvailableColorsTv.setOnClickListener(new View.OnClickListener() {
+                    ((ViewHolder1) holder).mAvailableColorsIv.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View view) {
                             mRecyclerListner.OnClickItem(view, position);
@@ -3541,7 +3541,7 @@ public class MyItemRecyclerViewAdapter extends RecyclerView.Adapter<RecyclerView
         ImageButton mStockManagerIv;
         ImageButton mUpdateProductIb;
         @BindView(R.id.available_colors_tv)
-        ImageView mAvailableColorsTv;
+        ImageView mAvailableColorsIv;
         @BindView(R.id.stock_lyt)
         LinearLayout mStockLyt;
         @BindView(R.id.stock_tv)
