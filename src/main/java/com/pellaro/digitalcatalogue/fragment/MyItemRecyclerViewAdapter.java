@@ -1800,16 +1800,13 @@ public class MyItemRecyclerViewAdapter extends RecyclerView.Adapter<RecyclerView
                             if (multi_image != null && multi_image.trim().isEmpty()) {
 
                             } else {
-                                String imageSep;
                                 if (multi_image != null) {
-                                    imageSep = multi_image;
-                                    String[] arrayName = imageSep.split(",");
+                                    String[] imageNames = multi_image.split(",");
                                     String imgPath = AppProperty.IMAGEPATH;
 
-                                    for (String s : arrayName) {
+                                    for (String s : imageNames) {
                                         if (s != null && !s.isEmpty()) {
-                                            String data = s;
-                                            imageLoader.loadImage((imgPath + data), options,
+                                            imageLoader.loadImage((imgPath + s), options,
                                                     new ImageLoadingListener() {
 
                                                         @Override
@@ -2441,16 +2438,13 @@ public class MyItemRecyclerViewAdapter extends RecyclerView.Adapter<RecyclerView
                             if (multi_image != null && multi_image.trim().isEmpty()) {
 
                             } else {
-                                String imageSep;
                                 if (multi_image != null) {
-                                    imageSep = multi_image;
-                                    String[] arrayName = imageSep.split(",");
+                                    String[] imageNames = multi_image.split(",");
                                     String imgPath = AppProperty.IMAGEPATH;
 
-                                    for (String s : arrayName) {
+                                    for (String s : imageNames) {
                                         if (s != null && !s.isEmpty()) {
-                                            String data = s;
-                                            imageLoader.loadImage((imgPath + data), options,
+                                            imageLoader.loadImage((imgPath + s), options,
                                                     new ImageLoadingListener() {
 
                                                         @Override
@@ -2910,16 +2904,13 @@ public class MyItemRecyclerViewAdapter extends RecyclerView.Adapter<RecyclerView
                             if (multi_image != null && multi_image.trim().isEmpty()) {
 
                             } else {
-                                String imageSep;
                                 if (multi_image != null) {
-                                    imageSep = multi_image;
-                                    String[] arrayName = imageSep.split(",");
+                                    String[] imageNames = multi_image.split(",");
                                     String imgPath = AppProperty.IMAGEPATH;
 
-                                    for (String s : arrayName) {
+                                    for (String s : imageNames) {
                                         if (s != null && !s.isEmpty()) {
-                                            String data = s;
-                                            imageLoader.loadImage((imgPath + data), options,
+                                            imageLoader.loadImage((imgPath + s), options,
                                                     new ImageLoadingListener() {
 
                                                         @Override
