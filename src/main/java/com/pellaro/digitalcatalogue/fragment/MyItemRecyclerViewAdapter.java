@@ -3936,19 +3936,19 @@ public class MyItemRecyclerViewAdapter extends RecyclerView.Adapter<RecyclerView
             mWs.setFont(mLayout, mFont);
             imageView.setScaleType(UILApplication.getAppFeatures().getProductScaleTYpe());
 
-            // This second load uses the same AppProperty.fontStyle asset, so faceBold is the same
+            // This second load uses the same AppProperty.fontStyle asset, so face is the same
             // face as mFont. Any exception is only printed, and the holder is still created with
             // whatever typefaces were already applied.
             try {
-                Typeface faceBold = Typeface.createFromAsset(UILApplication.getAppContext().getAssets(), AppProperty.fontStyle);
-                name.setTypeface(faceBold);
-                dno.setTypeface(faceBold);
-                dnoText.setTypeface(faceBold);
-                priceTitle.setTypeface(faceBold);
-                price.setTypeface(faceBold);
-                discount_price.setTypeface(faceBold);
-                watermark.setTypeface(faceBold);
-                colorTv.setTypeface(faceBold);
+                Typeface face = Typeface.createFromAsset(UILApplication.getAppContext().getAssets(), AppProperty.fontStyle);
+                name.setTypeface(face);
+                dno.setTypeface(face);
+                dnoText.setTypeface(face);
+                priceTitle.setTypeface(face);
+                price.setTypeface(face);
+                discount_price.setTypeface(face);
+                watermark.setTypeface(face);
+                colorTv.setTypeface(face);
             } catch (Exception e) {
                 e.printStackTrace();
             }
