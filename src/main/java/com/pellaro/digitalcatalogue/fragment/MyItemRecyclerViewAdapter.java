@@ -152,7 +152,7 @@ public class MyItemRecyclerViewAdapter extends RecyclerView.Adapter<RecyclerView
      * changed.
      */
     public void removeSelection(){
-        mSelectedProductIds.clear();;
+        mSelectedProductIds.clear();
         for(int i= 0; i<Constants.productsToDisplay.size(); i++ ){
             Product product = Constants.productsToDisplay.get(i);
             if(product.isSelected()) {
