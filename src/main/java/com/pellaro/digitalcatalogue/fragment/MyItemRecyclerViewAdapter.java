@@ -1,5 +1,6 @@
 package com.pellaro.digitalcatalogue.fragment;
 
+import android.content.Context;
 import android.content.res.ColorStateList;
 import android.graphics.Bitmap;
 import android.graphics.Color;
@@ -100,7 +101,7 @@ public class MyItemRecyclerViewAdapter extends RecyclerView.Adapter<RecyclerView
     private ArrayList<Integer> mSelectedProductIds = new ArrayList<Integer>();
     private int lastPosition = -1;
     private int selectedProductId=0;
-    private boolean addAll=false;
+    private boolean showQuantityControls=false;
     private String more = Util.getHtmlMoreTag();
 
     public MyItemRecyclerViewAdapter(List<Product> items, RecyclerListner recyclerListner) {
@@ -151,7 +152,7 @@ public class MyItemRecyclerViewAdapter extends RecyclerView.Adapter<RecyclerView
      * changed.
      */
     public void removeSelection(){
-        mSelectedProductIds.clear();;
+        mSelectedProductIds.clear();
         for(int i= 0; i<Constants.productsToDisplay.size(); i++ ){
             Product product = Constants.productsToDisplay.get(i);
             if(product.isSelected()) {
@@ -422,12 +423,10 @@ public class MyItemRecyclerViewAdapter extends RecyclerView.Adapter<RecyclerView
                                     });
 
 
-                                    // Despite its name, this manager is set to horizontal
-                                    // orientation.
-                                    LinearLayoutManager verticalLayoutManager
+                                    LinearLayoutManager horizontalLayoutManager
                                             = new LinearLayoutManager(UILApplication.getAppContext());
-                                    verticalLayoutManager.setOrientation(LinearLayoutManager.HORIZONTAL);
-                                    ((ViewHolder1) holder).mStockColorSizeRv.setLayoutManager(verticalLayoutManager);
+                                    horizontalLayoutManager.setOrientation(LinearLayoutManager.HORIZONTAL);
+                                    ((ViewHolder1) holder).mStockColorSizeRv.setLayoutManager(horizontalLayoutManager);
                                     ((ViewHolder1) holder).mStockColorSizeRv.setHasFixedSize(true);
 
 
@@ -1095,8 +1094,8 @@ public class MyItemRecyclerViewAdapter extends RecyclerView.Adapter<RecyclerView
 
                     }
 
-                    // selectedProductId and addAll are shared by all rows and reset on each bind.
-                    // Their values only describe the row currently being bound.
+                    // selectedProductId and showQuantityControls are shared by all rows and reset
+                    // on each bind. Their values only describe the row currently being bound.
                     selectedProductId = product.getProductId();
                     // An absent productData entry counts the same as a single variant.
                     if (Constants.productData.get(selectedProductId) == null ||
@@ -1104,9 +1103,9 @@ public class MyItemRecyclerViewAdapter extends RecyclerView.Adapter<RecyclerView
                         // A product with no productData entry, or with at most one, is treated as
                         // single-variant and gets the inline add/sub/quantity controls. Two or
                         // more variants get the "multi" button instead.
-                        addAll = true;
+                        showQuantityControls = true;
                     } else {
-                        addAll = false;
+                        showQuantityControls = false;
                     }
 
 
@@ -1263,14 +1262,14 @@ public class MyItemRecyclerViewAdapter extends RecyclerView.Adapter<RecyclerView
                         ((ViewHolder1) holder).mStockManagerIv.setVisibility(View.VISIBLE);
                     }
                     if (AppProperty.availableColorClicked) {
-                        ((ViewHolder1) holder).mAvailableColorsTv.setVisibility(View.GONE);
+                        ((ViewHolder1) holder).mAvailableColorsIv.setVisibility(View.GONE);
                     } else if(UILApplication.getAppFeatures().getSearch_product_by_tag().isEmpty()){
-                        ((ViewHolder1) holder).mAvailableColorsTv.setVisibility(View.GONE);
+                        ((ViewHolder1) holder).mAvailableColorsIv.setVisibility(View.GONE);
                     }else {
-                        ((ViewHolder1) holder).mAvailableColorsTv.setVisibility(View.VISIBLE);
+                        ((ViewHolder1) holder).mAvailableColorsIv.setVisibility(View.VISIBLE);
                     }
 
-                    ((ViewHolder1) holder).mAvailableColorsTv.setOnClickListener(new View.OnClickListener() {
+                    ((ViewHolder1) holder).mAvailableColorsIv.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View view) {
                             mRecyclerListner.OnClickItem(view, position);
@@ -1370,7 +1369,7 @@ public class MyItemRecyclerViewAdapter extends RecyclerView.Adapter<RecyclerView
                     } else {
                         ((ViewHolder1) holder).addStock.setVisibility(View.GONE);
                         ((ViewHolder1) holder).removeStock.setVisibility(View.GONE);
-                        if (addAll) {
+                        if (showQuantityControls) {
                             ((ViewHolder1) holder).multi.setVisibility(View.GONE);
                             ((ViewHolder1) holder).add.setVisibility(View.VISIBLE);
                             ((ViewHolder1) holder).edtQty.setVisibility(View.VISIBLE);
@@ -1479,17 +1478,17 @@ public class MyItemRecyclerViewAdapter extends RecyclerView.Adapter<RecyclerView
                             // This sets the shared fields, shows a quantity of 1 and puts it in the
                             // cart, then rebinds all rows.
                             selectedProductId = product.getProductId();
-                            addAll = true;
+                            showQuantityControls = true;
 
 
                             ((ViewHolder1) holder).edtQty.setText("1");
                             ((ViewHolder1) holder).mQuantitySwitcher.setText("1");
 
-                            final double converted_stock = Double.parseDouble(((ViewHolder1) holder).edtQty.getText().toString());
-                            CommonUtils.addDirect(converted_stock, product.getProductId(), null, MainActivity.activity, null, null, null,
+                            final double quantity = Double.parseDouble(((ViewHolder1) holder).edtQty.getText().toString());
+                            CommonUtils.addDirect(quantity, product.getProductId(), null, MainActivity.activity, null, null, null,
                                     false, position, false, 0, AppProperty.selDepartment, null, product.getSeller(), "0", new CartParams(product.getFoodType()));
-                            // Rebinds every row because selectedProductId and addAll are
-                            // adapter-wide fields that every bind reads and overwrites.
+                            // Rebinds every row because selectedProductId and showQuantityControls
+                            // are adapter-wide fields that every bind reads and overwrites.
                             notifyDataSetChanged();
                         }
                     });
@@ -1801,16 +1800,13 @@ public class MyItemRecyclerViewAdapter extends RecyclerView.Adapter<RecyclerView
                             if (multi_image != null && multi_image.trim().isEmpty()) {
 
                             } else {
-                                String imageSep;
                                 if (multi_image != null) {
-                                    imageSep = multi_image;
-                                    String[] arrayName = imageSep.split(",");
+                                    String[] imageNames = multi_image.split(",");
                                     String imgPath = AppProperty.IMAGEPATH;
 
-                                    for (String s : arrayName) {
+                                    for (String s : imageNames) {
                                         if (s != null && !s.isEmpty()) {
-                                            String data = s;
-                                            imageLoader.loadImage((imgPath + data), options,
+                                            imageLoader.loadImage((imgPath + s), options,
                                                     new ImageLoadingListener() {
 
                                                         @Override
@@ -1930,10 +1926,10 @@ public class MyItemRecyclerViewAdapter extends RecyclerView.Adapter<RecyclerView
                         // The rebate text is parsed back to a number after its currency symbol is
                         // removed, so calculateRebatePrice must return a symbol plus a plain
                         // number.
-                        double finalPrice1 = Double.parseDouble(Util.removeCurrencySymbol(Util.calculateRebatePrice(product, finalPrice, rebatePercentage)));
-                        ((ViewHolder1) holder).discountPriceTv.setText(Util.calculateDiscountPrice(product, finalPrice1, discountPercentage));
+                        double rebatedPrice = Double.parseDouble(Util.removeCurrencySymbol(Util.calculateRebatePrice(product, finalPrice, rebatePercentage)));
+                        ((ViewHolder1) holder).discountPriceTv.setText(Util.calculateDiscountPrice(product, rebatedPrice, discountPercentage));
                         if (product.getProductDataList() != null && product.getProductDataList().size() > 1)
-                            ((ViewHolder1) holder).discountPriceTv.setText(Html.fromHtml(String.format("%s %s", Util.calculateDiscountPrice(product, finalPrice1, discountPercentage),
+                            ((ViewHolder1) holder).discountPriceTv.setText(Html.fromHtml(String.format("%s %s", Util.calculateDiscountPrice(product, rebatedPrice, discountPercentage),
                                     more)));
 
                     } else {
@@ -2085,14 +2081,12 @@ public class MyItemRecyclerViewAdapter extends RecyclerView.Adapter<RecyclerView
                     }
 
                     selectedProductId = product.getProductId();
-                    // The name reads backwards: this is true when the product has at most one
-                    // variant, or none recorded.
-                    boolean moreThanOneProducts = Constants.productData.get(selectedProductId) == null
+                    boolean atMostOneVariant = Constants.productData.get(selectedProductId) == null
                             || Constants.productData.get(selectedProductId).size() <= 1;
-                    if (moreThanOneProducts) {
-                        addAll = true;
+                    if (atMostOneVariant) {
+                        showQuantityControls = true;
                     } else {
-                        addAll = false;
+                        showQuantityControls = false;
                     }
 
                     try {
@@ -2281,7 +2275,7 @@ public class MyItemRecyclerViewAdapter extends RecyclerView.Adapter<RecyclerView
                     } else {
                         ((ViewHolder2) holder).addStock.setVisibility(View.GONE);
                         ((ViewHolder2) holder).removeStock.setVisibility(View.GONE);
-                        if (addAll) {
+                        if (showQuantityControls) {
                             ((ViewHolder2) holder).multi.setVisibility(View.GONE);
                             ((ViewHolder2) holder).add.setVisibility(View.VISIBLE);
                             ((ViewHolder2) holder).edtQty.setVisibility(View.VISIBLE);
@@ -2444,16 +2438,13 @@ public class MyItemRecyclerViewAdapter extends RecyclerView.Adapter<RecyclerView
                             if (multi_image != null && multi_image.trim().isEmpty()) {
 
                             } else {
-                                String imageSep;
                                 if (multi_image != null) {
-                                    imageSep = multi_image;
-                                    String[] arrayName = imageSep.split(",");
+                                    String[] imageNames = multi_image.split(",");
                                     String imgPath = AppProperty.IMAGEPATH;
 
-                                    for (String s : arrayName) {
+                                    for (String s : imageNames) {
                                         if (s != null && !s.isEmpty()) {
-                                            String data = s;
-                                            imageLoader.loadImage((imgPath + data), options,
+                                            imageLoader.loadImage((imgPath + s), options,
                                                     new ImageLoadingListener() {
 
                                                         @Override
@@ -2913,16 +2904,13 @@ public class MyItemRecyclerViewAdapter extends RecyclerView.Adapter<RecyclerView
                             if (multi_image != null && multi_image.trim().isEmpty()) {
 
                             } else {
-                                String imageSep;
                                 if (multi_image != null) {
-                                    imageSep = multi_image;
-                                    String[] arrayName = imageSep.split(",");
+                                    String[] imageNames = multi_image.split(",");
                                     String imgPath = AppProperty.IMAGEPATH;
 
-                                    for (String s : arrayName) {
+                                    for (String s : imageNames) {
                                         if (s != null && !s.isEmpty()) {
-                                            String data = s;
-                                            imageLoader.loadImage((imgPath + data), options,
+                                            imageLoader.loadImage((imgPath + s), options,
                                                     new ImageLoadingListener() {
 
                                                         @Override
@@ -3082,15 +3070,14 @@ public class MyItemRecyclerViewAdapter extends RecyclerView.Adapter<RecyclerView
      * Returns the slab price as its original string when a slab matches, else the given price. On
      * a match it also updates the product's stored price and discount.
      */
-    private String calculatePriceSlab(Product mProduct, String productQty, int id, String price) {
-        String price2 = price;
+    private String calculatePriceSlab(Product mProduct, String productQty, int position, String price) {
         // Only the first product-data entry carries the slab list. Slabs apply only when the
         // feature flag is on and the list is non-empty; otherwise the price passed in is returned
         // unchanged.
-        if (UILApplication.getAppFeatures().isShow_price_slab() && ((ProductData) mProduct.getProductDataList().get(0)).getPriceSlabList() != null && ((ProductData) mProduct.getProductDataList().get(0)).getPriceSlabList().size() > 0) {
+        if (UILApplication.getAppFeatures().isShow_price_slab() && mProduct.getProductDataList().get(0).getPriceSlabList() != null && mProduct.getProductDataList().get(0).getPriceSlabList().size() > 0) {
             // Slabs are tried in list order and the first match wins, so overlapping ranges
             // resolve to the earlier slab.
-            for (PriceSlab priceSlab : ((ProductData) mProduct.getProductDataList().get(0)).getPriceSlabList()) {
+            for (PriceSlab priceSlab : mProduct.getProductDataList().get(0).getPriceSlabList()) {
                 // Min and max must parse as integers; a decimal or blank bound throws
                 // NumberFormatException out of this method.
                 int min = Integer.parseInt(priceSlab.getMin());
@@ -3102,22 +3089,22 @@ public class MyItemRecyclerViewAdapter extends RecyclerView.Adapter<RecyclerView
                     // A quantity of zero is matched by a slab starting at 1, so an empty-cart row
                     // still shows the first-tier price. Both bounds are inclusive: with slabs 1-9
                     // and 10-49, a quantity of 10 takes the second slab.
-                    if ((dQty >= ((double) min) && dQty <= ((double) max)) || (min == 1 && dQty == 0.0d)) {
+                    if ((dQty >= min && dQty <= max) || (min == 1 && dQty == 0.0d)) {
                         priceSlab.getDiscount().replace("%", "");
                         double selectedPrice = Double.parseDouble(priceSlab.getPrice());
                         // The matched price is written into two places: the shared display list at
-                        // position id, and the first product-data entry with its discount. Both
+                        // position, and the first product-data entry with its discount. Both
                         // later reads of this product see the slab price, not only this return
                         // value.
-                        Constants.productsToDisplay.get(id).setPriceToShow(String.valueOf(selectedPrice));
-                        ((ProductData) mProduct.getProductDataList().get(0)).setPrice1(selectedPrice);
-                        ((ProductData) mProduct.getProductDataList().get(0)).setDiscount(priceSlab.getDiscount());
+                        Constants.productsToDisplay.get(position).setPriceToShow(String.valueOf(selectedPrice));
+                        mProduct.getProductDataList().get(0).setPrice1(selectedPrice);
+                        mProduct.getProductDataList().get(0).setDiscount(priceSlab.getDiscount());
                         return priceSlab.getPrice();
                     }
                 }
             }
         }
-        return price2;
+        return price;
     }
 
     @Override
@@ -3147,12 +3134,12 @@ public class MyItemRecyclerViewAdapter extends RecyclerView.Adapter<RecyclerView
                     // The flagged variant parses the text as HTML to append the shared "more" tag.
                     // The plain variant formats only symbol and amount.
                     if (isHizziMrp) {
-                        mrpTv.setText(Html.fromHtml(Util.addCurrencySymbol() + Util.format(Double.valueOf(Double.parseDouble(mrp.trim()))) + this.more));
+                        mrpTv.setText(Html.fromHtml(Util.addCurrencySymbol() + Util.format(Double.parseDouble(mrp.trim())) + this.more));
                     } else {
-                        mrpTv.setText(String.format("%s%s", new Object[]{Util.addCurrencySymbol(), Util.format(Double.valueOf(Double.parseDouble(mrp.trim())))}));
+                        mrpTv.setText(String.format("%s%s", Util.addCurrencySymbol(), Util.format(Double.parseDouble(mrp.trim()))));
                     }
                     // strike-through
-                    mrpTv.setPaintFlags(mrpTv.getPaintFlags() | 16);
+                    mrpTv.setPaintFlags(mrpTv.getPaintFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
                 }
                 // When the currency symbol is "$", the MRP row is always hidden. This check runs
                 // after the show step, so it overrides it.
@@ -3167,37 +3154,28 @@ public class MyItemRecyclerViewAdapter extends RecyclerView.Adapter<RecyclerView
 
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        ViewHolder5 viewHolder51;
-        ViewHolder3 viewHolder31;
-        ViewHolder2 viewHolder21;
-        ViewHolder1 viewHolder12;
         // Type 1 picks among three layouts by feature flag. The horizontal grid flag is checked
         // first, so it wins over the card layout flag.
         if (viewType == 1) {
             if (UILApplication.getAppFeatures().isShow_horizontal_grid_item()) {
-                viewHolder12 = new ViewHolder1(LayoutInflater.from(parent.getContext()).inflate(R.layout.grid_item_horozontal, parent, false));
+                return new ViewHolder1(LayoutInflater.from(parent.getContext()).inflate(R.layout.grid_item_horozontal, parent, false));
             } else if (!UILApplication.getAppFeatures().isShow_product_card_layout()) {
-                viewHolder12 = new ViewHolder1(LayoutInflater.from(parent.getContext()).inflate(R.layout.products_layout_item, parent, false));
+                return new ViewHolder1(LayoutInflater.from(parent.getContext()).inflate(R.layout.products_layout_item, parent, false));
             } else {
-                viewHolder12 = new ViewHolder1(LayoutInflater.from(parent.getContext()).inflate(R.layout.products_layout_item1, parent, false));
+                return new ViewHolder1(LayoutInflater.from(parent.getContext()).inflate(R.layout.products_layout_item1, parent, false));
             }
-            return viewHolder12;
         } else if (viewType == 2) {
-            viewHolder21 = new ViewHolder2(LayoutInflater.from(parent.getContext()).inflate(R.layout.type_product_1, parent, false));
-            return viewHolder21;
+            return new ViewHolder2(LayoutInflater.from(parent.getContext()).inflate(R.layout.type_product_1, parent, false));
         } else if (viewType == 3) {
-            viewHolder31 = new ViewHolder3(LayoutInflater.from(parent.getContext()).inflate(R.layout.item_grid_image1, parent, false));
-            return viewHolder31;
+            return new ViewHolder3(LayoutInflater.from(parent.getContext()).inflate(R.layout.item_grid_image1, parent, false));
         } else if (viewType == 4) {
             // Type 4 reuses ViewHolder1 with an image-centred layout, so that layout must provide
             // the views ViewHolder1 binds.
-            viewHolder12 = new ViewHolder1(LayoutInflater.from(parent.getContext()).inflate(R.layout.products_image_layout_item, parent, false));
-            return viewHolder12;
+            return new ViewHolder1(LayoutInflater.from(parent.getContext()).inflate(R.layout.products_image_layout_item, parent, false));
         } else if (viewType != 5) {
             return null;
         } else {
-            viewHolder51 = new ViewHolder5(LayoutInflater.from(parent.getContext()).inflate(R.layout.product_item_gradient, parent, false));
-            return viewHolder51;
+            return new ViewHolder5(LayoutInflater.from(parent.getContext()).inflate(R.layout.product_item_gradient, parent, false));
         }
     }
 
@@ -3348,23 +3326,23 @@ public class MyItemRecyclerViewAdapter extends RecyclerView.Adapter<RecyclerView
         // An empty details string leaves mLyt untouched; the bind has emptied it already.
         if (!adddetails.equalsIgnoreCase("")) {
             List<String> dataFieldsToShow = new ArrayList<>();
-            String mMyArray = UILApplication.getAppFeatures().getProduct_data_additional_field_to_show_in_grid();
+            String fieldsSetting = UILApplication.getAppFeatures().getProduct_data_additional_field_to_show_in_grid();
             // The configured field list is split on commas without trimming, so "A, B" yields "
             // B", which will not match key "B". A single entry is trimmed.
-            if (mMyArray.contains(",")) {
-                dataFieldsToShow.addAll(Arrays.asList(mMyArray.split(",")));
+            if (fieldsSetting.contains(",")) {
+                dataFieldsToShow.addAll(Arrays.asList(fieldsSetting.split(",")));
             } else {
-                dataFieldsToShow.add(mMyArray.trim());
+                dataFieldsToShow.add(fieldsSetting.trim());
             }
             // The details must be a flat JSON object. A nested object or array value makes
             // getAsString throw.
-            JsonObject obj = (JsonObject) new Gson().fromJson(adddetails, JsonObject.class);
+            JsonObject details = new Gson().fromJson(adddetails, JsonObject.class);
             // Previous rows are cleared first because recycled views would otherwise keep fields
             // from an earlier product.
             mLyt.removeAllViews();
-            for (Map.Entry<String, JsonElement> entrySet : obj.entrySet()) {
-                String key = entrySet.getKey();
-                String val = entrySet.getValue().getAsString();
+            for (Map.Entry<String, JsonElement> entry : details.entrySet()) {
+                String key = entry.getKey();
+                String val = entry.getValue().getAsString();
                 // Only configured keys with non-empty values are shown, in the JSON's own key
                 // order.
                 if (!val.isEmpty() && dataFieldsToShow.contains(key)) {
@@ -3375,22 +3353,22 @@ public class MyItemRecyclerViewAdapter extends RecyclerView.Adapter<RecyclerView
     }
 
     public void addAdditionalField(String title, String value, LinearLayout mLyt, Product product) {
-        LinearLayout layout = (LinearLayout) ((LayoutInflater) UILApplication.getAppContext().getSystemService("layout_inflater")).inflate(R.layout.additional_data_item, null);
-        TextView titleTv = (TextView) layout.findViewById(R.id.data_field_title_textview1);
-        TextView valueTv = (TextView) layout.findViewById(R.id.data_field_textview1);
-        Typeface tyface = Typeface.createFromAsset(UILApplication.getAppContext().getAssets(), AppProperty.fontStyle);
+        LinearLayout layout = (LinearLayout) ((LayoutInflater) UILApplication.getAppContext().getSystemService(Context.LAYOUT_INFLATER_SERVICE)).inflate(R.layout.additional_data_item, null);
+        TextView titleTv = layout.findViewById(R.id.data_field_title_textview1);
+        TextView valueTv = layout.findViewById(R.id.data_field_textview1);
+        Typeface typeface = Typeface.createFromAsset(UILApplication.getAppContext().getAssets(), AppProperty.fontStyle);
         // Products with more than one data entry get the "more" tag appended as HTML.
         if (product.getProductDataList().size() > 1) {
-            valueTv.setText(Html.fromHtml(String.format("%s %s", new Object[]{value, this.more})));
+            valueTv.setText(Html.fromHtml(String.format("%s %s", value, this.more)));
         } else {
             valueTv.setText(value);
         }
         // The MRP field replaces the text set above with currency plus the raw value, so the
         // "more" tag is dropped for it.
         if (title.equalsIgnoreCase(UILApplication.getAppContext().getString(R.string.mrp))) {
-            valueTv.setText(String.format("%s%s", new Object[]{Util.addCurrencySymbol(), value}));
+            valueTv.setText(String.format("%s%s", Util.addCurrencySymbol(), value));
         }
-        valueTv.setTypeface(tyface);
+        valueTv.setTypeface(typeface);
         // A field row is only attached when its value is non-empty.
         if (!value.isEmpty()) {
             // This one long title is shortened to fit the grid cell.
@@ -3399,7 +3377,7 @@ public class MyItemRecyclerViewAdapter extends RecyclerView.Adapter<RecyclerView
             } else {
                 titleTv.setText(title);
             }
-            titleTv.setTypeface(tyface);
+            titleTv.setTypeface(typeface);
             mLyt.addView(layout);
         }
     }
@@ -3554,7 +3532,7 @@ public class MyItemRecyclerViewAdapter extends RecyclerView.Adapter<RecyclerView
         ImageButton mStockManagerIv;
         ImageButton mUpdateProductIb;
         @BindView(R.id.available_colors_tv)
-        ImageView mAvailableColorsTv;
+        ImageView mAvailableColorsIv;
         @BindView(R.id.stock_lyt)
         LinearLayout mStockLyt;
         @BindView(R.id.stock_tv)
@@ -3690,7 +3668,7 @@ public class MyItemRecyclerViewAdapter extends RecyclerView.Adapter<RecyclerView
             ButterKnife.bind(this, v);
             // Done after binding so the manual lookup sits beside the bound views. The visibility
             // calls below dereference it without a null check.
-            mUpdateProductIb = (ImageButton) v.findViewById(R.id.update_product_webview_iv);
+            mUpdateProductIb = v.findViewById(R.id.update_product_webview_iv);
 
             // Util.isAdmin() is checked first, so the permission list is only consulted for
             // non-admins. That list must be non-null when it is reached.
@@ -3708,9 +3686,9 @@ public class MyItemRecyclerViewAdapter extends RecyclerView.Adapter<RecyclerView
             // aborts holder creation.
             Typeface mFont = Typeface.createFromAsset(UILApplication.getAppContext().getAssets(), AppProperty.fontStyle);
             // The font is applied to the mylayout subtree, not to itemView. Views outside that
-            // container keep the default typeface, and the cast requires mylayout to be a
+            // container keep the default typeface, and the lookup requires mylayout to be a
             // ViewGroup.
-            ViewGroup mlayout = (ViewGroup) v.findViewById(R.id.mylayout);
+            ViewGroup mlayout = v.findViewById(R.id.mylayout);
             mWs.setFont(mlayout, mFont);
             // More info is hidden at creation. Binding code has to make it visible again if it is
             // ever needed.
@@ -3860,7 +3838,7 @@ public class MyItemRecyclerViewAdapter extends RecyclerView.Adapter<RecyclerView
             Typeface mFont = Typeface.createFromAsset(UILApplication.getAppContext().getAssets(), AppProperty.fontStyle);
             // mylayout is not bound in this holder, so it is looked up by hand. A missing view
             // here gives null, which is then passed to setFont.
-            ViewGroup mlayout = (ViewGroup) view.findViewById(R.id.mylayout);
+            ViewGroup mlayout = view.findViewById(R.id.mylayout);
             imageView.setScaleType(UILApplication.getAppFeatures().getProductScaleTYpe());
             moreInfo.setVisibility(View.GONE);
             mWs.setFont(mlayout, mFont);
@@ -3954,23 +3932,23 @@ public class MyItemRecyclerViewAdapter extends RecyclerView.Adapter<RecyclerView
             // This load is outside the try block below. A missing font asset still fails here
             // before the guarded section is reached.
             Typeface mFont = Typeface.createFromAsset(UILApplication.getAppContext().getAssets(), AppProperty.fontStyle);
-            ViewGroup mLayout = (ViewGroup) view.findViewById(R.id.mylayout);
+            ViewGroup mLayout = view.findViewById(R.id.mylayout);
             mWs.setFont(mLayout, mFont);
             imageView.setScaleType(UILApplication.getAppFeatures().getProductScaleTYpe());
 
-            // This second load uses the same AppProperty.fontStyle asset, so faceBold is the same
+            // This second load uses the same AppProperty.fontStyle asset, so face is the same
             // face as mFont. Any exception is only printed, and the holder is still created with
             // whatever typefaces were already applied.
             try {
-                Typeface faceBold = Typeface.createFromAsset(UILApplication.getAppContext().getAssets(), AppProperty.fontStyle);
-                name.setTypeface(faceBold);
-                dno.setTypeface(faceBold);
-                dnoText.setTypeface(faceBold);
-                priceTitle.setTypeface(faceBold);
-                price.setTypeface(faceBold);
-                discount_price.setTypeface(faceBold);
-                watermark.setTypeface(faceBold);
-                colorTv.setTypeface(faceBold);
+                Typeface face = Typeface.createFromAsset(UILApplication.getAppContext().getAssets(), AppProperty.fontStyle);
+                name.setTypeface(face);
+                dno.setTypeface(face);
+                dnoText.setTypeface(face);
+                priceTitle.setTypeface(face);
+                price.setTypeface(face);
+                discount_price.setTypeface(face);
+                watermark.setTypeface(face);
+                colorTv.setTypeface(face);
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -4002,7 +3980,7 @@ public class MyItemRecyclerViewAdapter extends RecyclerView.Adapter<RecyclerView
             // A font asset failure is not caught here either. Holder creation throws if the asset
             // cannot be loaded.
             Typeface mFont = Typeface.createFromAsset(UILApplication.getAppContext().getAssets(), AppProperty.fontStyle);
-            ViewGroup mlayout = (ViewGroup) view.findViewById(R.id.mylayout);
+            ViewGroup mlayout = view.findViewById(R.id.mylayout);
             mWs.setFont(mlayout, mFont);
 
         }
