@@ -18,7 +18,6 @@ import android.widget.Toast;
 import androidx.core.content.ContextCompat;
 
 import com.milalor.util.PreferenceManager;
-import com.pellaro.dclist.AppProperty;
 import com.pellaro.digitalcatalogue.base.BaseContextActivity;
 import com.pellaro.views.AdvancedWebView;
 
@@ -41,7 +40,6 @@ public class MainActivity3E extends BaseContextActivity implements AdvancedWebVi
 	}
 
 	private void init() {
-		boolean hasDeepLink = AppProperty.hasDeepLink;
 		loadWebView();
 	}
 
@@ -55,17 +53,17 @@ public class MainActivity3E extends BaseContextActivity implements AdvancedWebVi
 
 	@Override
 	public void onPageError(int errorCode, String description, String failingUrl) {
-		Toast.makeText(this.mContext, "Error", 0).show();
+		Toast.makeText(this.mContext, "Error", Toast.LENGTH_SHORT).show();
 	}
 
 	@Override
 	public void onDownloadRequested(String url, String suggestedFilename, String mimeType, long contentLength, String contentDisposition, String userAgent) {
-		Toast.makeText(this.mContext, "Error", 1).show();
+		Toast.makeText(this.mContext, "Error", Toast.LENGTH_LONG).show();
 	}
 
 	@Override
 	public void onExternalPageRequest(String url) {
-		Toast.makeText(this.mContext, "onExternalPageRequest(url = " + url + ")", 0).show();
+		Toast.makeText(this.mContext, "onExternalPageRequest(url = " + url + ")", Toast.LENGTH_SHORT).show();
 	}
 
 	private void loadWebView() {
