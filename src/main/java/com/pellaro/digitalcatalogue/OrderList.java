@@ -103,13 +103,10 @@ public class OrderList extends BaseActivity {
 			mStatus = "";
 		}
 
-		UILApplication application = (UILApplication) OrderList.this
-				.getApplication();
-
-		mEDTSearch = (EditText) findViewById(R.id.search);
+		mEDTSearch = findViewById(R.id.search);
 		mEDTSearch.setVisibility(View.GONE);
 
-		toolbar = (Toolbar) findViewById(R.id.toolbar);
+		toolbar = findViewById(R.id.toolbar);
 		setSupportActionBar(toolbar);
 
 		getSupportActionBar().setTitle("Order List");
@@ -149,16 +146,16 @@ public class OrderList extends BaseActivity {
 		deepLinkHandler();
 	}
 
-	private void changeOrders(String selectedPosition) {
+	private void changeOrders(String selectedStatus) {
 		AppProperty.currentCounter = 0;
 		//Creating a new TabFragment for the selected status
-		FragmentTransaction fragmentManager = getSupportFragmentManager().beginTransaction();
+		FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
 		TabFragment mFragment =  new TabFragment();
 		Bundle arguments = new Bundle();
-		arguments.putString("SELECTED",selectedPosition);
+		arguments.putString("SELECTED",selectedStatus);
 		//Lets pass the object to the fragment
 		mFragment.setArguments(arguments);
-		fragmentManager.replace(R.id.order_frame,mFragment).commitAllowingStateLoss();
+		transaction.replace(R.id.order_frame,mFragment).commitAllowingStateLoss();
 	}
 
 	private void getSearch() {
@@ -216,7 +213,7 @@ public class OrderList extends BaseActivity {
 	private void setFont() {
 		try {
 			Typeface font = Typeface.createFromAsset(getAssets(), AppProperty.fontStyle);
-			ViewGroup contentRoot = (ViewGroup) findViewById(R.id.mymainlayout);
+			ViewGroup contentRoot = findViewById(R.id.mymainlayout);
 			wsObj.setFont(contentRoot, font);
 
 		}catch (Exception e){
@@ -225,7 +222,7 @@ public class OrderList extends BaseActivity {
 	}
 
 	@Override
-	protected void grandPermission(int requestCode, boolean block_status) {
+	protected void grandPermission(int requestCode, boolean granted) {
 
 	}
 
