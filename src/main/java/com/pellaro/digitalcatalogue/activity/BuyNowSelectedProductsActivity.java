@@ -37,12 +37,10 @@ import com.pellaro.customization.listner.AddMultiSizeListner;
 import com.pellaro.customization.multiselect.activities.AlbumSelectActivity;
 import com.pellaro.customization.multiselect.models.Image;
 import com.pellaro.dclist.AppProperty;
-import com.pellaro.dclist.Cart;
 import com.pellaro.dclist.ClientConfig;
 import com.pellaro.dclist.Constants;
 import com.pellaro.dclist.MessageList;
 import com.pellaro.dclist.Product;
-import com.pellaro.dclist.ProductData;
 import com.pellaro.digitalcatalogue.BaseActivity;
 import com.pellaro.digitalcatalogue.MainActivity;
 import com.pellaro.digitalcatalogue.R;
@@ -128,10 +126,10 @@ public class BuyNowSelectedProductsActivity extends BaseActivity {
     private void init() {
         mContext = BuyNowSelectedProductsActivity.this;
         dbHelper = DatabaseHelper.getHelper(mContext);
-        mToolbar = (Toolbar) findViewById(R.id.toolbar);
-        mProductRv = (RecyclerView) findViewById(R.id.product_rv);
+        mToolbar = findViewById(R.id.toolbar);
+        mProductRv = findViewById(R.id.product_rv);
         setSupportActionBar(mToolbar);
-        mLoader = (ProgressBar) findViewById(R.id.loadmoreindicator);
+        mLoader = findViewById(R.id.loadmoreindicator);
         mLoader.getIndeterminateDrawable().setColorFilter(ContextCompat.getColor(mContext, R.color.app_theme), PorterDuff.Mode.SRC_IN);
         mLoader.setVisibility(ProgressBar.VISIBLE);
         // Products are loaded only when online. Offline, a message is shown and the list stays
@@ -185,8 +183,8 @@ public class BuyNowSelectedProductsActivity extends BaseActivity {
                                 // findViewHolderForAdapterPosition returns a holder only for rows
                                 // currently laid out. The tapped row is expected to be one of
                                 // them.
-                                EditText mText = (EditText) mProductRv.findViewHolderForAdapterPosition(position).itemView.findViewById(R.id.edtQty);
-                                TextSwitcher mWather = (TextSwitcher) mProductRv.findViewHolderForAdapterPosition(position).itemView.findViewById(R.id.quantityTextSwitcher);
+                                EditText mText = mProductRv.findViewHolderForAdapterPosition(position).itemView.findViewById(R.id.edtQty);
+                                TextSwitcher mWather = mProductRv.findViewHolderForAdapterPosition(position).itemView.findViewById(R.id.quantityTextSwitcher);
                                 mWather.setInAnimation(slideInAnimation);
                                 mWather.setOutAnimation(slideOutAnimation);
                                 addToCartSingleSize(position, mText, mWather);
@@ -195,8 +193,8 @@ public class BuyNowSelectedProductsActivity extends BaseActivity {
                             break;
                         case R.id.sub:
                             selectedPos = position;
-                            EditText mText = (EditText) mProductRv.findViewHolderForAdapterPosition(position).itemView.findViewById(R.id.edtQty);
-                            TextSwitcher mWather = (TextSwitcher) mProductRv.findViewHolderForAdapterPosition(position).itemView.findViewById(R.id.quantityTextSwitcher);
+                            EditText mText = mProductRv.findViewHolderForAdapterPosition(position).itemView.findViewById(R.id.edtQty);
+                            TextSwitcher mWather = mProductRv.findViewHolderForAdapterPosition(position).itemView.findViewById(R.id.quantityTextSwitcher);
                             Animation slideInAnimation1 = AnimationUtils.loadAnimation(mContext, R.anim.slide_in_bottom);
                             Animation slideOutAnimation1 = AnimationUtils.loadAnimation(mContext, R.anim.slide_out_top);
                             mWather.setInAnimation(slideInAnimation1);
@@ -291,8 +289,8 @@ public class BuyNowSelectedProductsActivity extends BaseActivity {
 
                         case R.id.edtQty:
                         case R.id.quantityTextSwitcher:
-                            EditText mText1 = (EditText) mProductRv.findViewHolderForAdapterPosition(position).itemView.findViewById(R.id.edtQty);
-                            TextSwitcher mWather1 = (TextSwitcher) mProductRv.findViewHolderForAdapterPosition(position).itemView.findViewById(R.id.quantityTextSwitcher);
+                            EditText mText1 = mProductRv.findViewHolderForAdapterPosition(position).itemView.findViewById(R.id.edtQty);
+                            TextSwitcher mWather1 = mProductRv.findViewHolderForAdapterPosition(position).itemView.findViewById(R.id.quantityTextSwitcher);
                             mWather1.setInAnimation(slideInAnimation);
                             mWather1.setOutAnimation(slideOutAnimation);
                             showQuantityDialog(mText1, position, mWather1, false);
@@ -300,8 +298,8 @@ public class BuyNowSelectedProductsActivity extends BaseActivity {
 
                         case R.id.add_product_btn:
                             isFromAdd = true;
-                            EditText mText2 = (EditText) mProductRv.findViewHolderForAdapterPosition(position).itemView.findViewById(R.id.edtQty);
-                            TextSwitcher mWather2 = (TextSwitcher) mProductRv.findViewHolderForAdapterPosition(position).itemView.findViewById(R.id.quantityTextSwitcher);
+                            EditText mText2 = mProductRv.findViewHolderForAdapterPosition(position).itemView.findViewById(R.id.edtQty);
+                            TextSwitcher mWather2 = mProductRv.findViewHolderForAdapterPosition(position).itemView.findViewById(R.id.quantityTextSwitcher);
                             mWather2.setInAnimation(slideInAnimation);
                             mWather2.setOutAnimation(slideOutAnimation);
                             addToCartSingleSize(position, mText2, mWather2);
@@ -342,8 +340,8 @@ public class BuyNowSelectedProductsActivity extends BaseActivity {
         mImagesList = new ArrayList<>();
         // Images already attached to the cart are preloaded only for a product with exactly one
         // size entry, keyed by that entry's id.
-        if (mProduct.getProductDataList() != null && mProduct.getProductDataList().size() == 1 && CartManager.getInstance().getCartImagesList(((ProductData) mProduct.getProductDataList().get(0)).getId()) != null) {
-            mImagesList.addAll(CartManager.getInstance().getCartImagesList(((ProductData) mProduct.getProductDataList().get(0)).getId()));
+        if (mProduct.getProductDataList() != null && mProduct.getProductDataList().size() == 1 && CartManager.getInstance().getCartImagesList(mProduct.getProductDataList().get(0).getId()) != null) {
+            mImagesList.addAll(CartManager.getInstance().getCartImagesList(mProduct.getProductDataList().get(0).getId()));
         }
         new OrderDetailsDialog().makeDialog(this, mProduct, String.valueOf(AppProperty.buyerUserID), AppProperty.buyerPriceType, true, replaceMode, new OrderDetailsLister() {
             @Override
@@ -435,7 +433,7 @@ public class BuyNowSelectedProductsActivity extends BaseActivity {
 
         // The starting quantity comes from the on-screen field when there is one. Otherwise it
         // comes from the total of the first cart line for this product, and otherwise it is 0.
-        double currentQty = Double.parseDouble((mText != null) ? mText.getText().toString() : (AppProperty.orderedCart.get((selectedProductId)) != null) ? String.valueOf(((Cart) AppProperty.orderedCart.get((selectedProductId)).getCarts().get(0)).getCartTotQty()) : String.valueOf(0));
+        double currentQty = Double.parseDouble((mText != null) ? mText.getText().toString() : (AppProperty.orderedCart.get((selectedProductId)) != null) ? String.valueOf(AppProperty.orderedCart.get((selectedProductId)).getCarts().get(0).getCartTotQty()) : String.valueOf(0));
         double plus = 1;
         // A multiplexer of 0 or 1 means a step of 1. Any other value is the step size, so with a
         // multiplexer of 6 the quantity goes 0, 6, 12.
