@@ -184,26 +184,26 @@ public class BuyNowSelectedProductsActivity extends BaseActivity {
                                 // currently laid out. The tapped row is expected to be one of
                                 // them.
                                 EditText mText = mProductRv.findViewHolderForAdapterPosition(position).itemView.findViewById(R.id.edtQty);
-                                TextSwitcher mWather = mProductRv.findViewHolderForAdapterPosition(position).itemView.findViewById(R.id.quantityTextSwitcher);
-                                mWather.setInAnimation(slideInAnimation);
-                                mWather.setOutAnimation(slideOutAnimation);
-                                addToCartSingleSize(position, mText, mWather);
+                                TextSwitcher mQtySwitcher = mProductRv.findViewHolderForAdapterPosition(position).itemView.findViewById(R.id.quantityTextSwitcher);
+                                mQtySwitcher.setInAnimation(slideInAnimation);
+                                mQtySwitcher.setOutAnimation(slideOutAnimation);
+                                addToCartSingleSize(position, mText, mQtySwitcher);
                             }
                             mItemProductAdapter.notifyItemChanged(position);
                             break;
                         case R.id.sub:
                             selectedPos = position;
                             EditText mText = mProductRv.findViewHolderForAdapterPosition(position).itemView.findViewById(R.id.edtQty);
-                            TextSwitcher mWather = mProductRv.findViewHolderForAdapterPosition(position).itemView.findViewById(R.id.quantityTextSwitcher);
+                            TextSwitcher mQtySwitcher = mProductRv.findViewHolderForAdapterPosition(position).itemView.findViewById(R.id.quantityTextSwitcher);
                             Animation slideInAnimation1 = AnimationUtils.loadAnimation(mContext, R.anim.slide_in_bottom);
                             Animation slideOutAnimation1 = AnimationUtils.loadAnimation(mContext, R.anim.slide_out_top);
-                            mWather.setInAnimation(slideInAnimation1);
-                            mWather.setOutAnimation(slideOutAnimation1);
+                            mQtySwitcher.setInAnimation(slideInAnimation1);
+                            mQtySwitcher.setOutAnimation(slideOutAnimation1);
                             // An empty field is treated as 0 so that Double.parseDouble does not
                             // throw on "".
                             if (mText.getText().toString().equals("")) {
                                 mText.setText("0");
-                                mWather.setText("0");
+                                mQtySwitcher.setText("0");
                             }
                             double currentQty = Double.parseDouble(mText.getText().toString());
                             double minus = 1;
@@ -230,7 +230,7 @@ public class BuyNowSelectedProductsActivity extends BaseActivity {
                             // instead of storing a zero-quantity line.
                             if (currentQty == 0) {
                                 mText.setText(String.format("%s", currentQty));
-                                mWather.setText(String.format("%s", currentQty));
+                                mQtySwitcher.setText(String.format("%s", currentQty));
                                 if (AppProperty.orderedCart.get((selectedProductId)) != null) {
                                     // Cart state is held in several parallel structures. The same
                                     // index i is removed from itemData and, in POS mode, from
@@ -265,7 +265,7 @@ public class BuyNowSelectedProductsActivity extends BaseActivity {
                                     removeItem();
                                 }
                                 mText.setText(String.format("%s", currentQty));
-                                mWather.setText(String.format("%s", currentQty));
+                                mQtySwitcher.setText(String.format("%s", currentQty));
                                 setOf = 1;
                                 // When the product is already in the cart, the new quantity
                                 // replaces the old one instead of being added to it.
@@ -290,19 +290,19 @@ public class BuyNowSelectedProductsActivity extends BaseActivity {
                         case R.id.edtQty:
                         case R.id.quantityTextSwitcher:
                             EditText mText1 = mProductRv.findViewHolderForAdapterPosition(position).itemView.findViewById(R.id.edtQty);
-                            TextSwitcher mWather1 = mProductRv.findViewHolderForAdapterPosition(position).itemView.findViewById(R.id.quantityTextSwitcher);
-                            mWather1.setInAnimation(slideInAnimation);
-                            mWather1.setOutAnimation(slideOutAnimation);
-                            showQuantityDialog(mText1, position, mWather1, false);
+                            TextSwitcher mQtySwitcher1 = mProductRv.findViewHolderForAdapterPosition(position).itemView.findViewById(R.id.quantityTextSwitcher);
+                            mQtySwitcher1.setInAnimation(slideInAnimation);
+                            mQtySwitcher1.setOutAnimation(slideOutAnimation);
+                            showQuantityDialog(mText1, position, mQtySwitcher1, false);
                             break;
 
                         case R.id.add_product_btn:
                             isFromAdd = true;
                             EditText mText2 = mProductRv.findViewHolderForAdapterPosition(position).itemView.findViewById(R.id.edtQty);
-                            TextSwitcher mWather2 = mProductRv.findViewHolderForAdapterPosition(position).itemView.findViewById(R.id.quantityTextSwitcher);
-                            mWather2.setInAnimation(slideInAnimation);
-                            mWather2.setOutAnimation(slideOutAnimation);
-                            addToCartSingleSize(position, mText2, mWather2);
+                            TextSwitcher mQtySwitcher2 = mProductRv.findViewHolderForAdapterPosition(position).itemView.findViewById(R.id.quantityTextSwitcher);
+                            mQtySwitcher2.setInAnimation(slideInAnimation);
+                            mQtySwitcher2.setOutAnimation(slideOutAnimation);
+                            addToCartSingleSize(position, mText2, mQtySwitcher2);
                             isFromAdd = false;
                             mItemProductAdapter.notifyItemChanged(position);
                             break;
@@ -335,7 +335,7 @@ public class BuyNowSelectedProductsActivity extends BaseActivity {
         bottomSheetDialogFragment.show((MainActivity.mainActivity).getSupportFragmentManager(), bottomSheetDialogFragment.getTag());
     }
 
-    private void showQuantityDialog(EditText mText, int mPosition, TextSwitcher mWather, boolean replaceMode) {
+    private void showQuantityDialog(EditText mText, int mPosition, TextSwitcher mQtySwitcher, boolean replaceMode) {
         mProduct = Constants.productsToDisplay.get(mPosition);
         mImagesList = new ArrayList<>();
         // Images already attached to the cart are preloaded only for a product with exactly one
@@ -354,7 +354,7 @@ public class BuyNowSelectedProductsActivity extends BaseActivity {
                 int qtyStep = (mProduct.getMultiplexer() > 1) ? mProduct.getMultiplexer() : 1;
                 mText.setText(String.valueOf(cart.getQuantity() - qtyStep));
                 mText.setSelection(mText.getText().length());
-                mWather.setText(String.valueOf(cart.getQuantity() - qtyStep));
+                mQtySwitcher.setText(String.valueOf(cart.getQuantity() - qtyStep));
                 mProduct.setFoodType((cart.getFoodType()));
                 mProduct.setRemarks(cart.getRemarks());
                 mProduct.setHeightWidth(cart.getHeightWidth());
@@ -364,7 +364,7 @@ public class BuyNowSelectedProductsActivity extends BaseActivity {
                     mSalePrice = cart.getmPrice();
                 }
                 getPriceSlab(mPosition, String.valueOf(cart.getQuantity()));
-                addToCartSingleSize(mPosition, mText, mWather);
+                addToCartSingleSize(mPosition, mText, mQtySwitcher);
                 Util.hideKeyboard(mContext);
             }
 
@@ -407,7 +407,7 @@ public class BuyNowSelectedProductsActivity extends BaseActivity {
         newFragment.show(MainActivity.activity.getFragmentManager(), "dialog");
     }
 
-    private void addToCartSingleSize(int position, EditText mText, TextSwitcher mWather) {
+    private void addToCartSingleSize(int position, EditText mText, TextSwitcher mQtySwitcher) {
         Product s = Constants.productsToDisplay.get(position);
         selectedPos = position;
         selectedProductId = s.getProductId();
@@ -419,7 +419,7 @@ public class BuyNowSelectedProductsActivity extends BaseActivity {
         // An empty field is set to "0" so the parse below gets a number.
         if (mText != null && mText.getText().toString().equals("")) {
             mText.setText("0");
-            mWather.setText("0");
+            mQtySwitcher.setText("0");
         }
 
         if(ClientConfig.enablestockModuleLogin){
@@ -457,7 +457,7 @@ public class BuyNowSelectedProductsActivity extends BaseActivity {
 
             if (mText != null) {
                 mText.setText(String.format("%s", currentQty));
-                mWather.setText(String.format("%s", currentQty));
+                mQtySwitcher.setText(String.format("%s", currentQty));
             }
 
             if (AppProperty.orderedCart.get((selectedProductId)) != null) {
@@ -499,10 +499,10 @@ public class BuyNowSelectedProductsActivity extends BaseActivity {
 
                 removeItem();
             }
-            if (mText != null && mWather != null) {
+            if (mText != null && mQtySwitcher != null) {
 
                 mText.setText(String.format("%s", currentQty));
-                mWather.setText(String.format("%s", currentQty));
+                mQtySwitcher.setText(String.format("%s", currentQty));
                 getPriceSlab(position, mText.getText().toString().trim());
                 mItemProductAdapter.notifyItemChanged(position);
             }
