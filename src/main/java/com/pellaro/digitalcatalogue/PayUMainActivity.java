@@ -76,17 +76,14 @@ public class PayUMainActivity extends Activity {
 
 		setData(quoteRequestClient, orderAmount);
 
-		WebView mPaymentWebView = (WebView) findViewById(R.id.webviewPayment);
+		WebView mPaymentWebView = findViewById(R.id.webviewPayment);
 		mPaymentWebView.getSettings().setJavaScriptEnabled(true);
 		mPaymentWebView.getSettings().setDomStorageEnabled(true);
 		mPaymentWebView.getSettings().setLoadWithOverviewMode(true);
 		mPaymentWebView.getSettings().setUseWideViewPort(true);
 
-		String url = paymentUrl;
-		StringBuilder sURL = new StringBuilder().append(url);
-
 		try {
-			mPaymentWebView.postUrl(sURL.toString(),
+			mPaymentWebView.postUrl(paymentUrl,
 					getPostString().getBytes("UTF-8"));
 		} catch (UnsupportedEncodingException e1) {
 			e1.printStackTrace();
