@@ -87,7 +87,7 @@ public class PdfViewerActivity extends AppCompatActivity  {
 			}
 		}
 
-		PDFView pdfView = (PDFView)findViewById(R.id.pdf_viewer);
+		PDFView pdfView = findViewById(R.id.pdf_viewer);
 
 		File encFile = new File(Util.FILE_PATH_ENCRYPT, (path.startsWith("en"))? path : "en" + path);
 
