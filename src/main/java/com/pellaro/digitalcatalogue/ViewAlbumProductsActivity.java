@@ -60,7 +60,7 @@ public class ViewAlbumProductsActivity extends BaseActivity {
             actionBar.setDisplayHomeAsUpEnabled(true);
         }
 
-        mRvProducts = (RecyclerView) findViewById(R.id.product_recycler);
+        mRvProducts = findViewById(R.id.product_recycler);
         mSpnAlbum = findViewById(R.id.album_spn);
         //set layout manager
         mLayoutManager = new LinearLayoutManager(mContext);
@@ -99,7 +99,7 @@ public class ViewAlbumProductsActivity extends BaseActivity {
             if ( wsobj.isOnline()) {
                 AppProperty.currentCounter = 0;
                 Constants.productData.clear();
-                new GetAllBlogProducts().execute(PRODUCTIDS);
+                new LoadAlbumProducts().execute(PRODUCTIDS);
             }
         }
 
@@ -127,7 +127,7 @@ public class ViewAlbumProductsActivity extends BaseActivity {
      * Fetches on a background thread; onPostExecute refreshes the adapter and dismisses the dialog
      * on the main thread.
      */
-    public class GetAllBlogProducts extends AsyncTask<String, String, String> {
+    public class LoadAlbumProducts extends AsyncTask<String, String, String> {
 
         @Override
         protected void onPreExecute() {
