@@ -204,14 +204,14 @@ public class UILApplication extends Application {
         mAppCustomerList.addAll(customers);
     }
 
-    public static void addCustomersToMap(Customer customers) {
+    public static void addCustomersToMap(Customer customer) {
 
         if (mCustomerMap == null) {
             mCustomerMap = new SparseArray<>();
         }
         // The user id must parse as an int, or NumberFormatException is thrown; an entry with the
         // same id is replaced.
-        mCustomerMap.put(Integer.parseInt(customers.getCustUserId()), customers);
+        mCustomerMap.put(Integer.parseInt(customer.getCustUserId()), customer);
 
     }
 
