@@ -9,6 +9,7 @@ import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.ProgressBar;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.milalor.util.Util;
 import com.pellaro.async.SyncCustomerData;
@@ -83,7 +84,7 @@ public class CustomerSelectionDialog extends BaseActivity {
     /** Downloads the customers again, keeps the reply in customerlist.txt and shows them. */
     private void syncCustomers() {
         if (!wsObj.isOnline()) {
-            wsObj.displayMessage(null, MessageList.msgNoInternetConn, 0);
+            wsObj.displayMessage(null, MessageList.msgNoInternetConn, Toast.LENGTH_SHORT);
             return;
         }
         mProgressBar.setVisibility(View.VISIBLE);

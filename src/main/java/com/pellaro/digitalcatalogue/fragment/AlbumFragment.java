@@ -8,6 +8,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ProgressBar;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.LinearLayoutManager;
@@ -52,14 +53,14 @@ public class AlbumFragment extends BaseFragment {
             new LoadAlbums().execute();
         } else {
             mProgressBar.setVisibility(View.GONE);
-            wsObj.displayMessage(null, MessageList.msgNoInternetConn, 0);
+            wsObj.displayMessage(null, MessageList.msgNoInternetConn, Toast.LENGTH_SHORT);
         }
         return view;
     }
 
     private void openAlbum(Album album) {
         if (album.getProductIds().isEmpty()) {
-            wsObj.displayMessage(null, "No products in this album", 0);
+            wsObj.displayMessage(null, "No products in this album", Toast.LENGTH_SHORT);
             return;
         }
         Intent intent = new Intent(getActivity(), ViewAlbumProductsActivity.class);

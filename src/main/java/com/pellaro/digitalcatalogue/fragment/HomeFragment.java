@@ -12,6 +12,7 @@ import android.widget.ArrayAdapter;
 import android.widget.GridView;
 import android.widget.ProgressBar;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.annotation.NonNull;
 
@@ -333,7 +334,7 @@ public class HomeFragment extends BaseFragment {
         protected void onPostExecute(int[] result) {
             Util.removeProgressDialog();
             wsObj.displayMessage(null, result[1] == 0 ? "No offline orders to sync"
-                    : result[0] + " of " + result[1] + " offline orders synced", 1);
+                    : result[0] + " of " + result[1] + " offline orders synced", Toast.LENGTH_LONG);
         }
     }
 
@@ -454,9 +455,9 @@ public class HomeFragment extends BaseFragment {
             if (complete) {
                 PreferenceManager.setPreference(UILApplication.getAppContext(), "last_sync_date_time",
                         new SimpleDateFormat("dd-MM-yyyy hh:mm a", Locale.getDefault()).format(new Date()));
-                wsObj.displayMessage(null, "Offline data synced", 1);
+                wsObj.displayMessage(null, "Offline data synced", Toast.LENGTH_LONG);
             } else {
-                wsObj.displayMessage(null, MessageList.error_fetching_data, 1);
+                wsObj.displayMessage(null, MessageList.error_fetching_data, Toast.LENGTH_LONG);
             }
         }
     }

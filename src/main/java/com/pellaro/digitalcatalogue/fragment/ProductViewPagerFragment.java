@@ -7,6 +7,7 @@ import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.Toast;
 
 import androidx.annotation.NonNull;
 
@@ -79,7 +80,7 @@ public class ProductViewPagerFragment extends ProductListFragment {
                 if (body != null && "success".equalsIgnoreCase(body.getStatus()) && body.getData() != null) {
                     Constants.existingProductList.put(mCategoryId, new ArrayList<>(body.getData()));
                 } else if (body != null && body.getMessage() != null && !body.getMessage().isEmpty()) {
-                    wsObj.displayMessage(null, body.getMessage(), 0);
+                    wsObj.displayMessage(null, body.getMessage(), Toast.LENGTH_SHORT);
                 }
                 if (getView() != null) {
                     initAdapter(false);
@@ -88,7 +89,7 @@ public class ProductViewPagerFragment extends ProductListFragment {
 
             @Override
             public void onFailure(@NonNull Call<ProductResponse> call, @NonNull Throwable t) {
-                wsObj.displayMessage(null, MessageList.msgErrorinConn, 0);
+                wsObj.displayMessage(null, MessageList.msgErrorinConn, Toast.LENGTH_SHORT);
                 if (getView() != null) {
                     initAdapter(false);
                 }

@@ -4,6 +4,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.widget.EditText;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.appcompat.app.AppCompatActivity;
 
@@ -62,9 +63,9 @@ public class AddInvoice extends AppCompatActivity {
                     }
                 }
             }
-            wsObj.displayMessage(null, "No Items Found", 0);
+            wsObj.displayMessage(null, "No Items Found", Toast.LENGTH_SHORT);
         } else if (!wsObj.isOnline()) {
-            wsObj.displayMessage(null, MessageList.msgNoInternetConn, 0);
+            wsObj.displayMessage(null, MessageList.msgNoInternetConn, Toast.LENGTH_SHORT);
         } else {
             ScannerActivity.searchProduct(this, code, this::addToCart);
         }
@@ -79,7 +80,7 @@ public class AddInvoice extends AppCompatActivity {
                 AppProperty.orderedCart.containsKey(productId), 0, false, 1, AppProperty.selDepartment, null,
                 product.getSeller(), "0", new CartParams(product.getFoodType()));
         if (AppProperty.orderedCart.containsKey(productId)) {
-            wsObj.displayMessage(null, product.getName() + " added to cart", 0);
+            wsObj.displayMessage(null, product.getName() + " added to cart", Toast.LENGTH_SHORT);
             mCodeEdt.setText("");
         }
     }
