@@ -4,7 +4,6 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
-import android.view.MenuItem;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.LinearLayout;
@@ -250,8 +249,7 @@ abstract class ProductListFragment extends BaseFragment {
             updateSelectionCount();
             if (MainActivity.mMenu != null) {
                 for (int i = 0; i < MainActivity.mMenu.size(); i++) {
-                    MenuItem item = MainActivity.mMenu.getItem(i);
-                    item.setVisible(false);
+                    MainActivity.mMenu.getItem(i).setVisible(false);
                 }
             }
         } else if (MainActivity.mainActivity != null) {
