@@ -378,7 +378,7 @@ public class HomeFragment extends BaseFragment {
                 APIInterface api = api();
                 for (Category category : RefreshData.readCategories()) {
                     try {
-                        ProductResponse response = api.getProductById(category.getCategoryId()).execute().body();
+                        ProductResponse response = api.getProductsByCategory(category.getCategoryId()).execute().body();
                         if (response == null || response.getData() == null) {
                             complete = false;
                             continue;

@@ -73,7 +73,7 @@ public class ProductViewPagerFragment extends ProductListFragment {
         mProgressBar.setVisibility(View.VISIBLE);
         APIInterface api = APIClient.getClient(String.format("%s%s/", ClientConfig.REST_HOSTNAME, ClientConfig.merchantPath))
                 .create(APIInterface.class);
-        api.getProductById(mCategoryId).enqueue(new Callback<ProductResponse>() {
+        api.getProductsByCategory(mCategoryId).enqueue(new Callback<ProductResponse>() {
             @Override
             public void onResponse(@NonNull Call<ProductResponse> call, @NonNull Response<ProductResponse> response) {
                 ProductResponse body = response.body();

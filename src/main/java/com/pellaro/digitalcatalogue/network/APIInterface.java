@@ -52,7 +52,7 @@ public interface APIInterface {
 
     @FormUrlEncoded
     @POST("apirequest/product/load")
-    Call<ProductResponse> getProductById(@Field("categoryId") int catId);
+    Call<ProductResponse> getProductsByCategory(@Field("categoryId") int catId);
 
     @FormUrlEncoded
     @POST("apirequest/product/loadwithinfo")
