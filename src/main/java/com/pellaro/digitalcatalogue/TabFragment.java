@@ -120,7 +120,7 @@ public class TabFragment extends BaseFragment {
         }
         mLoading = true;
         mProgressBar.setVisibility(View.VISIBLE);
-        mApiInterface.searchUser(mOrderStatus, "", AppProperty.currentCounter, PAGE_SIZE).enqueue(new Callback<VoucherSearchResponse>() {
+        mApiInterface.searchVoucher(mOrderStatus, "", AppProperty.currentCounter, PAGE_SIZE).enqueue(new Callback<VoucherSearchResponse>() {
             @Override
             public void onResponse(Call<VoucherSearchResponse> call, Response<VoucherSearchResponse> response) {
                 mLoading = false;

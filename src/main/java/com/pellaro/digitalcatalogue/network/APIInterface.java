@@ -133,7 +133,7 @@ public interface APIInterface {
 
     @FormUrlEncoded
     @POST("apirequest/search/voucher")
-    Call<VoucherSearchResponse> searchUser(@Field("orderStatus") String orderStatus, @Field("searchString") String searchString, @Field("start") int start, @Field("limit") int limit);
+    Call<VoucherSearchResponse> searchVoucher(@Field("orderStatus") String orderStatus, @Field("searchString") String searchString, @Field("start") int start, @Field("limit") int limit);
 
     @FormUrlEncoded
     @POST("apirequest/freetrial/add")
