@@ -32,6 +32,6 @@ public interface APIInterfaceMcq {
                                             @Field("tid") int tid,
                                             @Field("uid") int uid,
                                             @Field("password") String password,
-                                            @Field("data") String orderdata);
+                                            @Field("data") String answers);
 
 }
