@@ -1,6 +1,7 @@
 package com.pellaro.async;
 
 import android.os.AsyncTask;
+import android.widget.Toast;
 
 import com.pellaro.dclist.MessageList;
 import com.pellaro.dclist.Product;
@@ -31,7 +32,7 @@ public class GetProductSuggestionImagePager extends AsyncTask<String, Void, Arra
     protected void onPostExecute(ArrayList<Product> suggestions) {
         Product product = ProductManager.getInstance().getProductById(mProductId);
         if (product == null || suggestions.isEmpty()) {
-            wsObj.displayMessage(null, MessageList.no_data_found, 0);
+            wsObj.displayMessage(null, MessageList.no_data_found, Toast.LENGTH_SHORT);
             return;
         }
         product.setProductSuggestionsList(suggestions);

@@ -6,6 +6,7 @@ import android.widget.Button;
 import android.widget.EditText;
 import android.widget.ImageButton;
 import android.widget.LinearLayout;
+import android.widget.Toast;
 
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.Toolbar;
@@ -126,7 +127,7 @@ abstract class CustomizationPreviewActivity extends AppCompatActivity {
     private boolean addToCart() {
         double qty = getQuantity();
         if (qty <= 0) {
-            wsObj.displayMessage(null, "Please enter the quantity", 0);
+            wsObj.displayMessage(null, "Please enter the quantity", Toast.LENGTH_SHORT);
             return false;
         }
         int productId = mProduct.getProductId();
@@ -145,7 +146,7 @@ abstract class CustomizationPreviewActivity extends AppCompatActivity {
 
     private void openCart() {
         if (AppProperty.orderedCart.isEmpty()) {
-            wsObj.displayMessage(null, "No Items added to Cart", 0);
+            wsObj.displayMessage(null, "No Items added to Cart", Toast.LENGTH_SHORT);
             return;
         }
         setResult(RESULT_OK);

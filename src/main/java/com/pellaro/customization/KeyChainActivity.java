@@ -5,6 +5,7 @@ import android.os.Bundle;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.appcompat.app.AppCompatActivity;
 
@@ -53,7 +54,7 @@ public class KeyChainActivity extends AppCompatActivity {
                 startActivityForResult(new Intent(Intent.ACTION_GET_CONTENT).setType("image/*"), REQUEST_PHOTO));
         findViewById(R.id.preview_btn).setOnClickListener(v -> {
             if (mPhoto == null) {
-                new WebServices().displayMessage(null, "Please choose a photo", 0);
+                new WebServices().displayMessage(null, "Please choose a photo", Toast.LENGTH_SHORT);
                 return;
             }
             Intent preview = new Intent(this, getPreviewClass());
