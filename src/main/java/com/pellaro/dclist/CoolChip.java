@@ -10,10 +10,10 @@ import com.tylersuehr.chips.Chip;
  * subtitle.
  */
 public class CoolChip extends Chip {
-    private final String coolName;
+    private final String name;
 
     public CoolChip(String name) {
-        this.coolName = name;
+        this.name = name;
     }
 
     /**
@@ -29,7 +29,7 @@ public class CoolChip extends Chip {
         return null;
     }
     @Override public String getTitle() {
-        return coolName;
+        return name;
     }
     @Override public String getSubtitle() {
         return null;
