@@ -13,7 +13,7 @@ import android.widget.Toast;
 
 import androidx.core.app.NotificationCompat;
 
-import com.airbnb.lottie.R;
+import com.bizmate.picasso.R;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.pellaro.dclist.AppProperty;
 import com.pellaro.dclist.QuoteDetails;
@@ -239,7 +239,7 @@ public class NewOrderBroadcastReceiver  extends BroadcastReceiver {
             com.bizmate.picasso.R.drawable.c_appicon);
       }
 
-      mContentView.setTextViewText(butterknife.R.id.title, "New Order Received");
+      mContentView.setTextViewText(R.id.title, "New Order Received");
 
       StringBuilder sb = new StringBuilder();
       sb.append(
@@ -248,7 +248,7 @@ public class NewOrderBroadcastReceiver  extends BroadcastReceiver {
       sb.append("Total Amt: " + totAmt + "\n");
       sb.append("Total Qty: " + AppProperty.selectedQuoteDetails.getTotalQty() + "\n");
 
-      mContentView.setTextViewText(butterknife.R.id.text, sb.toString());
+      mContentView.setTextViewText(R.id.text, sb.toString());
       mBuilder.setCustomContentView(mContentView);
       mBuilder.setCustomBigContentView(mContentView);
 
@@ -281,7 +281,7 @@ public class NewOrderBroadcastReceiver  extends BroadcastReceiver {
             com.bizmate.picasso.R.drawable.c_appicon);
       }
 
-      mContentView.setTextViewText(butterknife.R.id.title,
+      mContentView.setTextViewText(R.id.title,
           "Order ID:" + AppProperty.selectedQuoteDetails.getPoNumber());
 
       StringBuilder sb = new StringBuilder();
@@ -289,7 +289,7 @@ public class NewOrderBroadcastReceiver  extends BroadcastReceiver {
       sb.append("Price: " + price1 + "\n");
       sb.append("Qty: " + quoteDetail.getQuantity() + "\n");
 
-      mContentView.setTextViewText(butterknife.R.id.text, sb.toString());
+      mContentView.setTextViewText(R.id.text, sb.toString());
 
       mContentView.setOnClickPendingIntent(com.bizmate.picasso.R.id.approveUser, pPrevIntent);
       mContentView.setOnClickPendingIntent(com.bizmate.picasso.R.id.rejectUser, pNextDataIntent);

@@ -12,7 +12,7 @@ import android.widget.RemoteViews;
 
 import androidx.core.app.NotificationCompat;
 
-import com.airbnb.lottie.R;
+import com.bizmate.picasso.R;
 import com.pellaro.digitalcatalogue.SplashScreen;
 import com.pellaro.digitalcatalogue.UILApplication;
 
@@ -171,8 +171,8 @@ public class NotificationBroadcastReceiver extends BroadcastReceiver {
 		// below dereference both without a null check.
 		if(mContentView != null) {
 			mContentView.setImageViewResource(R.id.image, com.bizmate.picasso.R.drawable.c_alert_notify);
-			mContentView.setTextViewText(butterknife.R.id.title, title);
-			mContentView.setTextViewText(butterknife.R.id.text, message);
+			mContentView.setTextViewText(R.id.title, title);
+			mContentView.setTextViewText(R.id.text, message);
 			mContentView.setOnClickPendingIntent(com.bizmate.picasso.R.id.open, openLinkPending);
 			mContentView.setOnClickPendingIntent(com.bizmate.picasso.R.id.view_product, viewProductPending);
 			// Both buttons are hidden first and then shown only where they apply. This keeps a
@@ -199,8 +199,8 @@ public class NotificationBroadcastReceiver extends BroadcastReceiver {
 
 			mContentView = new RemoteViews(context.getPackageName(), com.bizmate.picasso.R.layout.item_common_notification);
 			mContentView.setImageViewResource(R.id.image, com.bizmate.picasso.R.drawable.c_alert_notify);
-			mContentView.setTextViewText(butterknife.R.id.title, title);
-			mContentView.setTextViewText(butterknife.R.id.text, message);
+			mContentView.setTextViewText(R.id.title, title);
+			mContentView.setTextViewText(R.id.text, message);
 
 			// The same RemoteViews serves as both the collapsed and the expanded layout.
 			mBuilder.setCustomContentView(mContentView);
