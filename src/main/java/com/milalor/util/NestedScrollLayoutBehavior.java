@@ -60,7 +60,7 @@ public class NestedScrollLayoutBehavior extends CoordinatorLayout.Behavior<Neste
    * GONE, as CoordinatorLayout passes no nested scrolls to GONE children, so it could not come back.
    */
   private void animateOut(final NestedScrollView scrollView) {
-    if (Build.VERSION.SDK_INT >= 14) {
+    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.ICE_CREAM_SANDWICH) {
       ViewCompat.animate(scrollView)
           .translationY(168)
           .alpha(0.0f)
@@ -115,7 +115,7 @@ public class NestedScrollLayoutBehavior extends CoordinatorLayout.Behavior<Neste
     // to their resting values.
     view.setVisibility(View.VISIBLE);
 
-    if (Build.VERSION.SDK_INT >= 14) {
+    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.ICE_CREAM_SANDWICH) {
       ViewCompat.animate(view)
           .translationY(0.0f)
           .scaleX(1.0f)

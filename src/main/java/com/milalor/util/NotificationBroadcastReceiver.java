@@ -188,9 +188,9 @@ public class NotificationBroadcastReceiver extends BroadcastReceiver {
 			}
 			// Below API 11 the notification built earlier is reposted. Otherwise the builder
 			// builds a new one.
-			if (Build.VERSION.SDK_INT < 11) {
+			if (Build.VERSION.SDK_INT < Build.VERSION_CODES.HONEYCOMB) {
 				mNotificationManager.notify(NOTI_TAG, 1, notification);
-			}else if (Build.VERSION.SDK_INT >= 11) {
+			}else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
 				mNotificationManager.notify(NOTI_TAG, 1, mBuilder.build());
 			}
 		} else {
