@@ -75,7 +75,7 @@ public class NotificationBroadcastReceiver extends BroadcastReceiver {
 					notification = null;
 					nextIntent  = new Intent();
 					try {
-						nextIntent.setAction("android.intent.action.VIEW");
+						nextIntent.setAction(Intent.ACTION_VIEW);
 						// A null link makes Uri.parse throw, and the empty catch swallows that
 						// failure.
 						Uri data = Uri.parse(link);
@@ -93,7 +93,7 @@ public class NotificationBroadcastReceiver extends BroadcastReceiver {
 			case "openlink":
 				nextIntent = new Intent();
 				try {
-					nextIntent.setAction("android.intent.action.VIEW");
+					nextIntent.setAction(Intent.ACTION_VIEW);
 					Uri data = Uri.parse(link);
 					nextIntent.setData(data);
 					nextIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
