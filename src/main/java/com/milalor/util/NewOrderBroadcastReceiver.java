@@ -140,7 +140,7 @@ public class NewOrderBroadcastReceiver  extends BroadcastReceiver {
       newPos = 0;
     }
     QuoteDetails quoteDetail =
-        (QuoteDetails) AppProperty.selectedQuoteDetails.getQuoteDetails().get(newPos);
+        AppProperty.selectedQuoteDetails.getQuoteDetails().get(newPos);
 
     final Intent prevIntent = new Intent(BROADCAST_TAG);
     prevIntent.putExtra("type", "prevdata");
