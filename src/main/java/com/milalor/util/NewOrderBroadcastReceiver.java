@@ -177,7 +177,7 @@ public class NewOrderBroadcastReceiver  extends BroadcastReceiver {
     orderPaymentIntent.putExtra("currentArrayPos", newPos);
     orderPaymentIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK
         | Intent.FLAG_ACTIVITY_CLEAR_TASK);
-    PendingIntent pOPrderIntent = PendingIntent.getBroadcast(ctx, 3, orderPaymentIntent,
+    PendingIntent pOrderPaymentIntent = PendingIntent.getBroadcast(ctx, 3, orderPaymentIntent,
         PendingIntent.FLAG_UPDATE_CURRENT);
 
     double price1 = quoteDetail.getPrice1();
@@ -296,7 +296,7 @@ public class NewOrderBroadcastReceiver  extends BroadcastReceiver {
       mContentView.setOnClickPendingIntent(com.bizmate.picasso.R.id.openOrder, pOpenOrderIntent);
       // The payment button gets its intent on every update, but is visible only for pending orders
       // when the app feature enables it.
-      mContentView.setOnClickPendingIntent(com.bizmate.picasso.R.id.payment, pOPrderIntent);
+      mContentView.setOnClickPendingIntent(com.bizmate.picasso.R.id.payment, pOrderPaymentIntent);
 
       mContentView.setViewVisibility(com.bizmate.picasso.R.id.approveUser, View.VISIBLE);
       mContentView.setViewVisibility(com.bizmate.picasso.R.id.rejectUser, View.VISIBLE);
