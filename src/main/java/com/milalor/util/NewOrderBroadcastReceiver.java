@@ -180,37 +180,37 @@ public class NewOrderBroadcastReceiver  extends BroadcastReceiver {
     PendingIntent pOrderPaymentIntent = PendingIntent.getBroadcast(ctx, 3, orderPaymentIntent,
         PendingIntent.FLAG_UPDATE_CURRENT);
 
-    double price1 = quoteDetail.getPrice1();
+    double price = quoteDetail.getPrice1();
     double totAmt = AppProperty.selectedQuoteDetails.getTotalAmt1();
     // Price type 1, and any value outside 2 to 7, uses the first price column and total.
     if (AppProperty.selectedQuoteDetails.getPriceType() > 1) {
       switch (AppProperty.selectedQuoteDetails.getPriceType()) {
         case 2:
-          price1 = quoteDetail.getPrice2();
+          price = quoteDetail.getPrice2();
           totAmt = AppProperty.selectedQuoteDetails.getTotalAmt2();
           break;
         case 3:
-          price1 = quoteDetail.getPrice3();
+          price = quoteDetail.getPrice3();
           totAmt = AppProperty.selectedQuoteDetails.getTotalAmt3();
           break;
         case 4:
-          price1 = quoteDetail.getPrice4();
+          price = quoteDetail.getPrice4();
           totAmt = AppProperty.selectedQuoteDetails.getTotalAmt4();
           break;
         case 5:
-          price1 = quoteDetail.getPrice5();
+          price = quoteDetail.getPrice5();
           totAmt = AppProperty.selectedQuoteDetails.getTotalAmt5();
           break;
         case 6:
-          price1 = quoteDetail.getPrice6();
+          price = quoteDetail.getPrice6();
           totAmt = AppProperty.selectedQuoteDetails.getTotalAmt6();
           break;
         case 7:
-          price1 = quoteDetail.getPrice7();
+          price = quoteDetail.getPrice7();
           totAmt = AppProperty.selectedQuoteDetails.getTotalAmt7();
           break;
         default:
-          price1 = quoteDetail.getPrice1();
+          price = quoteDetail.getPrice1();
           totAmt = AppProperty.selectedQuoteDetails.getTotalAmt1();
           break;
       }
@@ -286,7 +286,7 @@ public class NewOrderBroadcastReceiver  extends BroadcastReceiver {
 
       StringBuilder sb = new StringBuilder();
       sb.append("Product: " + quoteDetail.getProductName() + "\n");
-      sb.append("Price: " + price1 + "\n");
+      sb.append("Price: " + price + "\n");
       sb.append("Qty: " + quoteDetail.getQuantity() + "\n");
 
       mContentView.setTextViewText(R.id.text, sb.toString());
