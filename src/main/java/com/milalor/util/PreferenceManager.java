@@ -93,10 +93,10 @@ public class PreferenceManager {
         prefs.edit().putBoolean(key, value).apply();
     }
 
-    public static boolean getUserBooleanPreference(Context context, String key, boolean value) {
+    public static boolean getUserBooleanPreference(Context context, String key, boolean defaultValue) {
         SharedPreferences prefs = context.getSharedPreferences(USER_PROFILE_PREFERENCE,
                 context.MODE_PRIVATE);
-        return prefs.getBoolean(key, value);
+        return prefs.getBoolean(key, defaultValue);
     }
 
     public static void setUserIntPreference(Context context, String key, int value) {
@@ -105,10 +105,10 @@ public class PreferenceManager {
         prefs.edit().putInt(key, value).apply();
     }
 
-    public static int getUserIntPreference(Context context, String key, int value) {
+    public static int getUserIntPreference(Context context, String key, int defaultValue) {
         SharedPreferences prefs = context.getSharedPreferences(USER_PROFILE_PREFERENCE,
                 context.MODE_PRIVATE);
-        return prefs.getInt(key, value);
+        return prefs.getInt(key, defaultValue);
     }
 
     /**
