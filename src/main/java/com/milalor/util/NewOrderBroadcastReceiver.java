@@ -13,7 +13,7 @@ import android.widget.Toast;
 
 import androidx.core.app.NotificationCompat;
 
-import com.airbnb.lottie.R;
+import com.bizmate.picasso.R;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.pellaro.dclist.AppProperty;
 import com.pellaro.dclist.QuoteDetails;
@@ -140,7 +140,7 @@ public class NewOrderBroadcastReceiver  extends BroadcastReceiver {
       newPos = 0;
     }
     QuoteDetails quoteDetail =
-        (QuoteDetails) AppProperty.selectedQuoteDetails.getQuoteDetails().get(newPos);
+        AppProperty.selectedQuoteDetails.getQuoteDetails().get(newPos);
 
     final Intent prevIntent = new Intent(BROADCAST_TAG);
     prevIntent.putExtra("type", "prevdata");
@@ -177,40 +177,40 @@ public class NewOrderBroadcastReceiver  extends BroadcastReceiver {
     orderPaymentIntent.putExtra("currentArrayPos", newPos);
     orderPaymentIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK
         | Intent.FLAG_ACTIVITY_CLEAR_TASK);
-    PendingIntent pOPrderIntent = PendingIntent.getBroadcast(ctx, 3, orderPaymentIntent,
+    PendingIntent pOrderPaymentIntent = PendingIntent.getBroadcast(ctx, 3, orderPaymentIntent,
         PendingIntent.FLAG_UPDATE_CURRENT);
 
-    double price1 = quoteDetail.getPrice1();
+    double price = quoteDetail.getPrice1();
     double totAmt = AppProperty.selectedQuoteDetails.getTotalAmt1();
     // Price type 1, and any value outside 2 to 7, uses the first price column and total.
     if (AppProperty.selectedQuoteDetails.getPriceType() > 1) {
       switch (AppProperty.selectedQuoteDetails.getPriceType()) {
         case 2:
-          price1 = quoteDetail.getPrice2();
+          price = quoteDetail.getPrice2();
           totAmt = AppProperty.selectedQuoteDetails.getTotalAmt2();
           break;
         case 3:
-          price1 = quoteDetail.getPrice3();
+          price = quoteDetail.getPrice3();
           totAmt = AppProperty.selectedQuoteDetails.getTotalAmt3();
           break;
         case 4:
-          price1 = quoteDetail.getPrice4();
+          price = quoteDetail.getPrice4();
           totAmt = AppProperty.selectedQuoteDetails.getTotalAmt4();
           break;
         case 5:
-          price1 = quoteDetail.getPrice5();
+          price = quoteDetail.getPrice5();
           totAmt = AppProperty.selectedQuoteDetails.getTotalAmt5();
           break;
         case 6:
-          price1 = quoteDetail.getPrice6();
+          price = quoteDetail.getPrice6();
           totAmt = AppProperty.selectedQuoteDetails.getTotalAmt6();
           break;
         case 7:
-          price1 = quoteDetail.getPrice7();
+          price = quoteDetail.getPrice7();
           totAmt = AppProperty.selectedQuoteDetails.getTotalAmt7();
           break;
         default:
-          price1 = quoteDetail.getPrice1();
+          price = quoteDetail.getPrice1();
           totAmt = AppProperty.selectedQuoteDetails.getTotalAmt1();
           break;
       }
@@ -239,7 +239,7 @@ public class NewOrderBroadcastReceiver  extends BroadcastReceiver {
             com.bizmate.picasso.R.drawable.c_appicon);
       }
 
-      mContentView.setTextViewText(butterknife.R.id.title, "New Order Received");
+      mContentView.setTextViewText(R.id.title, "New Order Received");
 
       StringBuilder sb = new StringBuilder();
       sb.append(
@@ -248,7 +248,7 @@ public class NewOrderBroadcastReceiver  extends BroadcastReceiver {
       sb.append("Total Amt: " + totAmt + "\n");
       sb.append("Total Qty: " + AppProperty.selectedQuoteDetails.getTotalQty() + "\n");
 
-      mContentView.setTextViewText(butterknife.R.id.text, sb.toString());
+      mContentView.setTextViewText(R.id.text, sb.toString());
       mBuilder.setCustomContentView(mContentView);
       mBuilder.setCustomBigContentView(mContentView);
 
@@ -281,22 +281,22 @@ public class NewOrderBroadcastReceiver  extends BroadcastReceiver {
             com.bizmate.picasso.R.drawable.c_appicon);
       }
 
-      mContentView.setTextViewText(butterknife.R.id.title,
+      mContentView.setTextViewText(R.id.title,
           "Order ID:" + AppProperty.selectedQuoteDetails.getPoNumber());
 
       StringBuilder sb = new StringBuilder();
       sb.append("Product: " + quoteDetail.getProductName() + "\n");
-      sb.append("Price: " + price1 + "\n");
+      sb.append("Price: " + price + "\n");
       sb.append("Qty: " + quoteDetail.getQuantity() + "\n");
 
-      mContentView.setTextViewText(butterknife.R.id.text, sb.toString());
+      mContentView.setTextViewText(R.id.text, sb.toString());
 
       mContentView.setOnClickPendingIntent(com.bizmate.picasso.R.id.approveUser, pPrevIntent);
       mContentView.setOnClickPendingIntent(com.bizmate.picasso.R.id.rejectUser, pNextDataIntent);
       mContentView.setOnClickPendingIntent(com.bizmate.picasso.R.id.openOrder, pOpenOrderIntent);
       // The payment button gets its intent on every update, but is visible only for pending orders
       // when the app feature enables it.
-      mContentView.setOnClickPendingIntent(com.bizmate.picasso.R.id.payment, pOPrderIntent);
+      mContentView.setOnClickPendingIntent(com.bizmate.picasso.R.id.payment, pOrderPaymentIntent);
 
       mContentView.setViewVisibility(com.bizmate.picasso.R.id.approveUser, View.VISIBLE);
       mContentView.setViewVisibility(com.bizmate.picasso.R.id.rejectUser, View.VISIBLE);

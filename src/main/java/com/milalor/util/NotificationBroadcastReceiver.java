@@ -12,7 +12,7 @@ import android.widget.RemoteViews;
 
 import androidx.core.app.NotificationCompat;
 
-import com.airbnb.lottie.R;
+import com.bizmate.picasso.R;
 import com.pellaro.digitalcatalogue.SplashScreen;
 import com.pellaro.digitalcatalogue.UILApplication;
 
@@ -75,7 +75,7 @@ public class NotificationBroadcastReceiver extends BroadcastReceiver {
 					notification = null;
 					nextIntent  = new Intent();
 					try {
-						nextIntent.setAction("android.intent.action.VIEW");
+						nextIntent.setAction(Intent.ACTION_VIEW);
 						// A null link makes Uri.parse throw, and the empty catch swallows that
 						// failure.
 						Uri data = Uri.parse(link);
@@ -93,7 +93,7 @@ public class NotificationBroadcastReceiver extends BroadcastReceiver {
 			case "openlink":
 				nextIntent = new Intent();
 				try {
-					nextIntent.setAction("android.intent.action.VIEW");
+					nextIntent.setAction(Intent.ACTION_VIEW);
 					Uri data = Uri.parse(link);
 					nextIntent.setData(data);
 					nextIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
@@ -171,8 +171,8 @@ public class NotificationBroadcastReceiver extends BroadcastReceiver {
 		// below dereference both without a null check.
 		if(mContentView != null) {
 			mContentView.setImageViewResource(R.id.image, com.bizmate.picasso.R.drawable.c_alert_notify);
-			mContentView.setTextViewText(butterknife.R.id.title, title);
-			mContentView.setTextViewText(butterknife.R.id.text, message);
+			mContentView.setTextViewText(R.id.title, title);
+			mContentView.setTextViewText(R.id.text, message);
 			mContentView.setOnClickPendingIntent(com.bizmate.picasso.R.id.open, openLinkPending);
 			mContentView.setOnClickPendingIntent(com.bizmate.picasso.R.id.view_product, viewProductPending);
 			// Both buttons are hidden first and then shown only where they apply. This keeps a
@@ -188,9 +188,9 @@ public class NotificationBroadcastReceiver extends BroadcastReceiver {
 			}
 			// Below API 11 the notification built earlier is reposted. Otherwise the builder
 			// builds a new one.
-			if (Build.VERSION.SDK_INT < 11) {
+			if (Build.VERSION.SDK_INT < Build.VERSION_CODES.HONEYCOMB) {
 				mNotificationManager.notify(NOTI_TAG, 1, notification);
-			}else if (Build.VERSION.SDK_INT >= 11) {
+			}else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
 				mNotificationManager.notify(NOTI_TAG, 1, mBuilder.build());
 			}
 		} else {
@@ -199,8 +199,8 @@ public class NotificationBroadcastReceiver extends BroadcastReceiver {
 
 			mContentView = new RemoteViews(context.getPackageName(), com.bizmate.picasso.R.layout.item_common_notification);
 			mContentView.setImageViewResource(R.id.image, com.bizmate.picasso.R.drawable.c_alert_notify);
-			mContentView.setTextViewText(butterknife.R.id.title, title);
-			mContentView.setTextViewText(butterknife.R.id.text, message);
+			mContentView.setTextViewText(R.id.title, title);
+			mContentView.setTextViewText(R.id.text, message);
 
 			// The same RemoteViews serves as both the collapsed and the expanded layout.
 			mBuilder.setCustomContentView(mContentView);
