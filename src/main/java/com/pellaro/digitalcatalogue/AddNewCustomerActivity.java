@@ -16,6 +16,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.Spinner;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.annotation.NonNull;
 import androidx.appcompat.widget.Toolbar;
@@ -169,7 +170,7 @@ public class AddNewCustomerActivity extends BaseActivity {
         } else if (mPhoneEdt.getText().toString().trim().isEmpty()) {
             mPhoneEdt.setError("Enter the mobile number");
         } else if (!wsObj.isOnline()) {
-            wsObj.displayMessage(null, MessageList.msgNoInternetConn, 0);
+            wsObj.displayMessage(null, MessageList.msgNoInternetConn, Toast.LENGTH_SHORT);
         } else {
             new AddCustomer().execute();
         }

@@ -1,5 +1,7 @@
 package com.pellaro.digitalcatalogue;
 
+import android.widget.Toast;
+
 import com.pellaro.async.DownloadFileFromURL;
 import com.milalor.util.Util;
 
@@ -20,7 +22,7 @@ class DownloadCompleteListener implements DownloadFileFromURL.DownloadListner {
         if (file.exists()) {
             adapter.tabFragment.shareFile("", "application/pdf", file);
         } else {
-            adapter.tabFragment.wsObj.displayMessage(null, "File not found.", 0);
+            adapter.tabFragment.wsObj.displayMessage(null, "File not found.", Toast.LENGTH_SHORT);
         }
         // The progress dialog is removed on both branches.
         Util.removeProgressDialog();

@@ -5,6 +5,7 @@ import android.os.Bundle;
 import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.google.gson.Gson;
 import com.milalor.util.PreferenceManager;
@@ -66,15 +67,15 @@ public class Login extends BaseActivity {
         final String uname = mUserNameEdt.getText().toString().trim();
         final String pwd = mPasswordEdt.getText().toString().trim();
         if (uname.isEmpty() || pwd.isEmpty()) {
-            wsObj.displayMessage(null, "Please enter the login ID and password", 0);
+            wsObj.displayMessage(null, "Please enter the login ID and password", Toast.LENGTH_SHORT);
             return;
         }
         if (!mTermsAndConditionsCheckBox.isChecked()) {
-            wsObj.displayMessage(null, "Please accept the Terms of Use", 0);
+            wsObj.displayMessage(null, "Please accept the Terms of Use", Toast.LENGTH_SHORT);
             return;
         }
         if (!wsObj.isOnline()) {
-            wsObj.displayMessage(null, MessageList.msgNoInternetConn, 0);
+            wsObj.displayMessage(null, MessageList.msgNoInternetConn, Toast.LENGTH_SHORT);
             return;
         }
         Util.hideKeyboard(this);
@@ -97,14 +98,14 @@ public class Login extends BaseActivity {
                     onLoginSuccess(loginResponse, uname, pwd);
                 } else {
                     String message = loginResponse != null ? loginResponse.getMessage() : null;
-                    wsObj.displayMessage(null, message == null || message.isEmpty() ? "Invalid ID / Password!" : message, 1);
+                    wsObj.displayMessage(null, message == null || message.isEmpty() ? "Invalid ID / Password!" : message, Toast.LENGTH_LONG);
                 }
             }
 
             @Override
             public void onFailure(Call<ValidateResponse> call, Throwable t) {
                 Util.removeProgressDialog();
-                wsObj.displayMessage(null, MessageList.msgErrorinConn, 1);
+                wsObj.displayMessage(null, MessageList.msgErrorinConn, Toast.LENGTH_LONG);
             }
         });
     }

@@ -6,6 +6,7 @@ import android.os.Bundle;
 import android.widget.Button;
 import android.widget.EditText;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.appcompat.app.AppCompatActivity;
 
@@ -50,7 +51,7 @@ public class ScannerActivity extends AppCompatActivity {
             if (code.isEmpty()) {
                 codeEdt.setError("Please enter the barcode");
             } else if (!wsObj.isOnline()) {
-                wsObj.displayMessage(null, MessageList.msgNoInternetConn, 0);
+                wsObj.displayMessage(null, MessageList.msgNoInternetConn, Toast.LENGTH_SHORT);
             } else {
                 findProduct(code);
             }
@@ -88,14 +89,14 @@ public class ScannerActivity extends AppCompatActivity {
                     }
                     listener.onResult(found);
                 } else {
-                    wsObj.displayMessage(null, "No Items Found", 0);
+                    wsObj.displayMessage(null, "No Items Found", Toast.LENGTH_SHORT);
                 }
             }
 
             @Override
             public void onFailure(Call<ProductOpeningBalanceResponse> call, Throwable t) {
                 Util.removeProgressDialog();
-                wsObj.displayMessage(null, MessageList.msgErrorinConn, 0);
+                wsObj.displayMessage(null, MessageList.msgErrorinConn, Toast.LENGTH_SHORT);
             }
         });
     }

@@ -8,6 +8,7 @@ import android.view.View;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 import android.widget.ProgressBar;
+import android.widget.Toast;
 
 import androidx.appcompat.widget.Toolbar;
 import androidx.recyclerview.widget.LinearLayoutManager;
@@ -90,7 +91,7 @@ public class SelectProductsForAlbumActivity extends BaseActivity {
             return;
         }
         if (!wsObj.isOnline()) {
-            wsObj.displayMessage(null, MessageList.msgNoInternetConn, 0);
+            wsObj.displayMessage(null, MessageList.msgNoInternetConn, Toast.LENGTH_SHORT);
             return;
         }
         Util.hideKeyboard(this);

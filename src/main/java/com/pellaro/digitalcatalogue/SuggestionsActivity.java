@@ -72,7 +72,7 @@ public class SuggestionsActivity extends BaseActivity {
         int productId = getIntent().getIntExtra("suggestions", 0);
         mProduct = ProductManager.getInstance().getProductById(productId);
         if (mProduct == null) {
-            wsObj.displayMessage(null, MessageList.no_data_found, 0);
+            wsObj.displayMessage(null, MessageList.no_data_found, Toast.LENGTH_SHORT);
             finish();
             return;
         }
@@ -89,7 +89,7 @@ public class SuggestionsActivity extends BaseActivity {
                 mAdded = true;
                 close();
             } else {
-                wsObj.displayMessage(mViewCartBtn, "No Items added to Cart", 1);
+                wsObj.displayMessage(mViewCartBtn, "No Items added to Cart", Toast.LENGTH_LONG);
             }
         });
         showCartCount();

@@ -11,6 +11,7 @@ import android.widget.Button;
 import android.widget.EditText;
 import android.widget.ProgressBar;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.annotation.NonNull;
 import androidx.appcompat.app.AlertDialog;
@@ -115,7 +116,7 @@ public class TabFragment extends BaseFragment {
             return;
         }
         if (!wsObj.isOnline()) {
-            wsObj.displayMessage(null, MessageList.msgNoInternetConn, 0);
+            wsObj.displayMessage(null, MessageList.msgNoInternetConn, Toast.LENGTH_SHORT);
             return;
         }
         mLoading = true;
@@ -147,7 +148,7 @@ public class TabFragment extends BaseFragment {
                 mLoading = false;
                 if (isAdded()) {
                     showLoaded();
-                    wsObj.displayMessage(null, MessageList.msgErrorinConn, 0);
+                    wsObj.displayMessage(null, MessageList.msgErrorinConn, Toast.LENGTH_SHORT);
                 }
             }
         });
@@ -249,7 +250,7 @@ public class TabFragment extends BaseFragment {
             if (tabFragment.wsObj.isOnline()) {
                 return true;
             }
-            tabFragment.wsObj.displayMessage(null, MessageList.msgNoInternetConn, 0);
+            tabFragment.wsObj.displayMessage(null, MessageList.msgNoInternetConn, Toast.LENGTH_SHORT);
             return false;
         }
 

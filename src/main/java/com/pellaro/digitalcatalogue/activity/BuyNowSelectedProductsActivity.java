@@ -111,7 +111,7 @@ public class BuyNowSelectedProductsActivity extends BaseActivity {
             setResult(RESULT_OK);
             finish();
         } else {
-            wsObj.displayMessage(mProductRv, "No Items added to Cart", 1);
+            wsObj.displayMessage(mProductRv, "No Items added to Cart", Toast.LENGTH_LONG);
         }
     }
 
@@ -137,7 +137,7 @@ public class BuyNowSelectedProductsActivity extends BaseActivity {
         if (wsObj.isOnline()) {
             (new LoadProducts()).execute(getIntent().getStringExtra("product_id"));
         } else {
-            wsObj.displayMessage(null, MessageList.msgNoInternetConn, 0);
+            wsObj.displayMessage(null, MessageList.msgNoInternetConn, Toast.LENGTH_SHORT);
         }
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         getSupportActionBar().setTitle("Add To Cart");
@@ -563,7 +563,7 @@ public class BuyNowSelectedProductsActivity extends BaseActivity {
             // minimum of 5 and a tap giving 1, the cart gets 5.
             if (minQty > 0 && currentQty < minQty) {
                 if (!isFromAdd) {
-                    wsObj.displayMessage(mProductRv, "Item not added to Cart! \nMinimum Qty Required is :" + minQty, 1);
+                    wsObj.displayMessage(mProductRv, "Item not added to Cart! \nMinimum Qty Required is :" + minQty, Toast.LENGTH_LONG);
                     return;
                 }
                 currentQty = minQty;
